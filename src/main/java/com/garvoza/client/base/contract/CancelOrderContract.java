@@ -1,0 +1,21 @@
+package com.garvoza.client.base.contract;
+
+import com.garvoza.client.lib.mvp.BasePresenter;
+
+public interface CancelOrderContract {
+    interface View2 extends com.garvoza.client.lib.mvp.View2 {
+        void onCancelSuccess();
+
+        void onCancelError();
+    }
+
+    interface COCModel extends com.garvoza.client.lib.mvp.Model {
+        /**
+         * orderId is a long id; cancelType and reason travel with it.
+         */
+        c.b_2<Object> cancelOrder(int cancelType, long orderId, String reason);
+    }
+
+    abstract class Presenter extends BasePresenter<COCModel, View2> {
+    }
+}

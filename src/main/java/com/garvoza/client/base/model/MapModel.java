@@ -1,0 +1,25 @@
+package com.garvoza.client.base.model;
+
+import c.b_2;
+
+import com.garvoza.client.base.ServerConfig;
+import com.garvoza.client.base.api.ApiManager;
+import com.garvoza.client.base.contract.MapContract;
+import com.garvoza.client.base.overlay.PhoneCipher.SignUtil;
+import com.garvoza.client.lib.http.RxSchedulers;
+
+public class MapModel implements MapContract.MModel {
+
+    @Override
+    public b_2<Object> getRoute(String origins, String destinations) {
+        String appKey = ServerConfig.appKey;
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        String sign = SignUtil.signValues(origins, destinations, "ANDROID", appKey, timestamp, "");
+        return ApiManager.getInstance()
+                .memberApi
+                .getRoute(origins, "ANDROID", destinations, appKey, timestamp, sign)
+                .b(c.g.a_2.a())
+                .a(RxSchedulers.sTransformer())
+                .a(c.a.b.a_2.a());
+    }
+}

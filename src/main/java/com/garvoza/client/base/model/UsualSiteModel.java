@@ -1,0 +1,48 @@
+package com.garvoza.client.base.model;
+
+import c.b_2;
+
+import com.garvoza.client.base.ServerConfig;
+import com.garvoza.client.base.api.ApiManager;
+import com.garvoza.client.base.contract.UsualSiteContract;
+import com.garvoza.client.base.entry.AddressInfo;
+import com.garvoza.client.base.overlay.PhoneCipher.SignUtil;
+import com.garvoza.client.lib.app.App;
+import com.garvoza.client.lib.http.RxSchedulers;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class UsualSiteModel implements UsualSiteContract.USModel {
+    @Override
+    public b_2<List<AddressInfo>> loadUsualSites() {
+        long passengerId = App.getAppPreferences().getLong("memberID", 0);
+        Map<String, String> map = new HashMap<>();
+        map.put("passengerId", String.valueOf(passengerId));
+        map.put("appKey", String.valueOf(ServerConfig.appKey));
+        String sign = SignUtil.signParams(map);
+        return ApiManager.getInstance()
+                .serviceApi
+                .loadUsualSites(passengerId, ServerConfig.appKey, "", sign)
+                .b(c.g.a_2.a())
+                .a(RxSchedulers.<List<AddressInfo>>sTransformer2())
+                .a(c.a.b.a_2.a());
+    }
+
+    @Override
+    public b_2<Object> deleteSite(long addressId) {
+        long passengerId = App.getAppPreferences().getLong("memberID", 0);
+        Map<String, String> map = new HashMap<>();
+        map.put("passengerId", String.valueOf(passengerId));
+        map.put("addressId", String.valueOf(addressId));
+        map.put("appKey", String.valueOf(ServerConfig.appKey));
+        String sign = SignUtil.signParams(map);
+        return ApiManager.getInstance()
+                .serviceApi
+                .deleteSite(passengerId, addressId, ServerConfig.appKey, sign, "")
+                .b(c.g.a_2.a())
+                .a(RxSchedulers.<Object>sTransformer())
+                .a(c.a.b.a_2.a());
+    }
+}

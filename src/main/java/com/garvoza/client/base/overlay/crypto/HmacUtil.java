@@ -1,0 +1,48 @@
+package com.garvoza.client.base.overlay.crypto;
+
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class HmacUtil {
+  
+  public static Mac createHmacSha256(byte[] keyBytes)
+  throws  InvalidKeyException, NoSuchAlgorithmException {
+    return createHmac(org.apache.a.a.b.a_2.HMAC_SHA_256, keyBytes);
+  }
+
+  public static Mac createHmac(org.apache.a.a.b.a_2 algorithm, byte[] keyBytes)
+      throws  InvalidKeyException, NoSuchAlgorithmException {
+    return createMac(algorithm.toString(), keyBytes);
+  }
+
+  public static Mac createMac(String algorithm, byte[] keyBytes)
+    throws NoSuchAlgorithmException, InvalidKeyException {
+    if (keyBytes == null) throw new IllegalArgumentException("Null key");
+    final SecretKeySpec keySpec;
+    final Mac mac;
+    keySpec = new SecretKeySpec(keyBytes, algorithm);
+    mac     = Mac.getInstance(algorithm);
+    mac.init(keySpec);
+    return mac;
+  }
+  
+  public static byte[] computeHmac(byte[] key, byte[] data)
+  throws InvalidKeyException, IllegalStateException, NoSuchAlgorithmException {
+    Mac hmacSha256 = createHmacSha256(key);
+    return hmacSha256.doFinal(data);
+  }
+  
+  public static byte[] computeHmacFromHex(String hexKey, String hexData)
+    throws InvalidKeyException, IllegalStateException, NoSuchAlgorithmException {
+    return computeHmac(org.apache.a.a.a.a_2.a(hexKey), org.apache.a.a.a.a_2.a(hexData));
+  }
+
+  public static String computeHmacHex(String hexKey, String hexData)
+    throws InvalidKeyException, IllegalStateException, NoSuchAlgorithmException {
+    return Base642.encode(computeHmacFromHex(hexKey, hexData));
+  }
+
+}

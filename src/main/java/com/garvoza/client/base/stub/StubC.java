@@ -1,0 +1,4 @@
+package com.garvoza.client.base.stub;
+
+public class StubC {
+}

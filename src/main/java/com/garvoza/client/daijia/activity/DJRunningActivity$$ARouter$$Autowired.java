@@ -1,0 +1,17 @@
+package com.garvoza.client.daijia.activity;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class DJRunningActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    DJRunningActivity substitute = (DJRunningActivity)target;
+    // Reads the long extra "mOrderId". When it is absent, orderId keeps the value it already had.
+    substitute.orderId = substitute.getIntent().getLongExtra("mOrderId", substitute.orderId);
+  }
+}

@@ -1,0 +1,17 @@
+package com.garvoza.client.daijia.activity;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class OrderReviewActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    OrderReviewActivity substitute = (OrderReviewActivity)target;
+    // Reads the long extra "orderId". When it is absent, orderId keeps the value it already had.
+    substitute.orderId = substitute.getIntent().getLongExtra("orderId", substitute.orderId);
+  }
+}

@@ -1,0 +1,87 @@
+package com.garvoza.client.daijia.activity;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.garvoza.client.daijia.R;
+
+/**
+ * 提交代驾订单支付界面
+ */
+public class PayActivity_ViewBinding implements Unbinder {
+  /**
+   * This is set to null by unbind, so a second unbind throws.
+   */
+  private PayActivity target;
+
+  private View payNowView;
+
+  public PayActivity_ViewBinding(final PayActivity target, View source) {
+    this.target = target;
+
+    // Each required lookup throws if the id is missing from the layout or has a different view
+    // type. Every field below must therefore exist in the layout.
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvShoulPay = Utils.findRequiredViewAsType(source, R.id.shuold_pay, "field 'tvShoulPay'", TextView.class);
+    target.tvServiceFee = Utils.findRequiredViewAsType(source, R.id.service_cash, "field 'tvServiceFee'", TextView.class);
+    target.tvGLFee = Utils.findRequiredViewAsType(source, R.id.guolu_fee, "field 'tvGLFee'", TextView.class);
+    target.tvYcFee = Utils.findRequiredViewAsType(source, R.id.yc_fee, "field 'tvYcFee'", TextView.class);
+    target.tvOtherFee = Utils.findRequiredViewAsType(source, R.id.other_fee, "field 'tvOtherFee'", TextView.class);
+    target.tvPrePay = Utils.findRequiredViewAsType(source, R.id.pre_pay, "field 'tvPrePay'", TextView.class);
+    target.tvCoupon = Utils.findRequiredViewAsType(source, R.id.coupon_money, "field 'tvCoupon'", TextView.class);
+
+    target.rgPay = Utils.findRequiredViewAsType(source, R.id.rg_pay, "field 'rgPay'", RadioGroup.class);
+    target.rbWx = Utils.findRequiredViewAsType(source, R.id.wx_pay, "field 'rbWx'", RadioButton.class);
+    target.rbAlipay = Utils.findRequiredViewAsType(source, R.id.alipay_pay, "field 'rbAlipay'", RadioButton.class);
+    target.rbSign = Utils.findRequiredViewAsType(source, R.id.pay_sign, "field 'rbSign'", RadioButton.class);
+    target.rbUnionpay = Utils.findRequiredViewAsType(source, R.id.union_pay, "field 'rbUnionpay'", RadioButton.class);
+      target.rbBestPay = Utils.findRequiredViewAsType(source, R.id.best_pay, "field 'rbBestPay'", RadioButton.class);
+
+    // A debouncing listener drops rapid repeat clicks, so toPay is not fired twice from one burst
+    // of taps.
+    View view = Utils.findRequiredView(source, R.id.pay_now, "method 'toPay'");
+    // This reference is kept only so that unbind can remove the click listener.
+    payNowView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.toPay();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    PayActivity target = this.target;
+    // A second unbind call fails fast here instead of nulling fields again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.tvShoulPay = null;
+    target.tvServiceFee = null;
+    target.tvGLFee = null;
+    target.tvYcFee = null;
+    target.tvOtherFee = null;
+    target.tvPrePay = null;
+    target.tvCoupon = null;
+
+    target.rgPay = null;
+    target.rbWx = null;
+    target.rbAlipay = null;
+    target.rbSign = null;
+    target.rbUnionpay = null;
+      target.rbBestPay = null;
+
+    // Clearing the listener stops the view from keeping a reference to the activity.
+    payNowView.setOnClickListener(null);
+    payNowView = null;
+  }
+}

@@ -1,0 +1,54 @@
+package com.garvoza.client.daijia.contract;
+
+import com.garvoza.client.base.entry.PayInfo;
+import com.garvoza.client.base.entry.PayOrderInfo;
+import com.garvoza.client.lib.mvp.BasePresenter;
+import com.garvoza.client.lib.mvp.BaseView;
+import com.garvoza.client.lib.mvp.Model;
+
+import org.json.JSONObject;
+
+/**
+ * Contract for the payment screen: load the order to pay, pay it, then check the result.
+ */
+public interface PayContract {
+
+    public interface PModel extends Model {
+
+        c.b_2<PayOrderInfo> fetchPayOrder(long orderId);
+
+        c.b_2<Object> submitPayment(long orderId, String payType);
+
+        /**
+         * Returns a Boolean result, which the view shows through showPayResult.
+         */
+        c.b_2<Boolean> checkPayResult(long orderId);
+
+        c.b_2<String> fetchPayUrl(long orderId, String payType);
+
+        c.b_2<JSONObject> fetchPayParams(long orderId);
+
+        c.b_2<PayInfo> fetchPayInfo(long orderId);
+
+        c.b_2<String> fetchPayStatus(long orderId);
+    }
+
+    public interface PayView extends BaseView {
+
+        /**
+         * second is a count of seconds, not milliseconds.
+         */
+        void showCountdown(long second);
+
+        void showPayInfo(PayOrderInfo info);
+
+        void showPayResult(boolean result);
+
+        void showLoading();
+
+        void showNetworkError();
+    }
+
+    public abstract class Presenter extends BasePresenter<PModel, PayView> {
+    }
+}

@@ -1,0 +1,19 @@
+package com.garvoza.client.freight.activity;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+/**
+ * Reads extra "mOrderId". If it is absent, orderId keeps its current value. The sender must use
+ * this exact key.
+ */
+public class HyRunActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    HyRunActivity substitute = (HyRunActivity) target;
+    substitute.orderId = substitute.getIntent().getLongExtra("mOrderId", substitute.orderId);
+  }
+}

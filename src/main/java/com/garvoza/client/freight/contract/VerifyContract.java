@@ -1,0 +1,38 @@
+package com.garvoza.client.freight.contract;
+
+import c.b_2;
+import com.garvoza.client.freight.entry.FreRequest;
+import com.garvoza.client.lib.mvp.BasePresenter;
+import com.garvoza.client.lib.mvp.BaseView;
+import com.garvoza.client.lib.mvp.Model;
+
+/**
+ * @describe 货运下单校验车辆路线时间紧急度
+ */
+
+public interface VerifyContract {
+    /**
+     * Callbacks for the verification step.
+     */
+    interface View2 extends BaseView {
+        void showLoading();
+        void hideLoading2();
+        void showSuccess();
+        void showError();
+    }
+
+    interface VerifyModel extends Model {
+        /**
+         * Sends the whole order form in one call.
+         */
+        b_2<Object> submitVerify(FreRequest request);
+    }
+
+
+    /**
+     * Ties VerifyModel to View2.
+     */
+    abstract class Presenter extends BasePresenter<VerifyModel, View2> {
+
+    }
+}

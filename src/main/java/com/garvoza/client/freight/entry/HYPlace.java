@@ -1,0 +1,9 @@
+package com.garvoza.client.freight.entry;
+
+/**
+ * Start position returned by RModel.getPlace.
+ */
+public class HYPlace {
+    public double Lat;
+    public double Lng;
+}

@@ -1,0 +1,82 @@
+package com.garvoza.client.freight.model;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+import com.garvoza.client.base.ServerConfig;
+import com.garvoza.client.base.entry.Driver;
+import com.garvoza.client.base.entry.Event;
+import com.garvoza.client.base.model.EventModel;
+import com.garvoza.client.base.overlay.PhoneCipher.SignUtil;
+import com.garvoza.client.freight.api.FreightApiManager;
+import com.garvoza.client.freight.contract.MapHYContract;
+import com.garvoza.client.freight.entry.FreightType;
+import com.garvoza.client.lib.app.App;
+import com.garvoza.client.lib.exception.BizException;
+import com.garvoza.client.lib.http.RxSchedulers;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 地图信息
+*/
+public class MapHYModel implements MapHYContract.MHYModel {
+
+
+    /**
+     * Latitude and longitude are signed as Java double text, so 30.5 becomes "30.5". The same
+     * doubles are passed to the request.
+     */
+    @Override
+    public Observable<List<Driver>> getDrivers( double lat, double lng, long truckTypeId) {
+
+
+        // 请求参数
+        Map<String,String> params= new HashMap<>(  );
+        params.put("lat",String.valueOf(lat));
+        params.put("lng", String.valueOf(lng));
+        params.put("appKey", ServerConfig.appKey);
+        params.put("truckTypeId", String.valueOf(truckTypeId));
+        String signStr= SignUtil.signParams(params);
+
+        return FreightApiManager.getInstance().orderApi
+                .getDrivers(lat,lng,ServerConfig.appKey,truckTypeId,signStr, "YOUR_APP_ID")
+                .b(Schedulers.a())
+                .a(RxSchedulers.sTransformer2())
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Requires a stored company id, where 0 means none was saved.
+     */
+    @Override
+    public Observable<List<FreightType>> getFreightTypes() {
+
+        // 获取企业id
+        final long companyId = App.getAppPreferences().getLong("companyId", 0);
+        if(companyId == 0){
+            // Thrown from this method before any Observable exists, so the caller sees it at call
+            // time and not in onError.
+            throw new BizException("company id error", -998);
+        }
+
+        // The truck type list is requested without a signature.
+        return FreightApiManager.getInstance().orderApi
+                .getFreightTypes(ServerConfig.appKey,companyId)
+                .b(Schedulers.a())
+                .a(RxSchedulers.sTransformer2())
+                .a(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Events are requested for the "freight" category.
+     */
+    @Override
+    public Observable<List<Event>> getEvents() {
+        return new EventModel().getEvents("freight");
+    }
+
+}

@@ -1,0 +1,262 @@
+package com.garvoza.client.freight.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import c.b_2;
+
+import com.garvoza.client.base.entry.PayInfo;
+import com.garvoza.client.base.entry.PayOrderInfo;
+import com.garvoza.client.freight.R;
+import com.garvoza.client.freight.contract.PayContract;
+import com.garvoza.client.lib.alipay.AlipayUtil;
+import com.garvoza.client.lib.app.App;
+import com.garvoza.client.lib.exception.ExceptionUtil;
+import com.garvoza.client.lib.mvp.BaseSubscriber;
+import com.garvoza.client.lib.widget.ToastUtil;
+
+import org.json.JSONObject;
+
+/**
+ * Drives the payment screen: loads the order, polls whether it is paid, and starts the payment
+ * route that pay() selects.
+ */
+public class PayPresenter extends PayContract.Presenter implements AlipayUtil.OnPayResultListener {
+
+    /**
+     * Bound to the Looper of the thread that constructs the presenter. All polling runs through
+     * it, so removing its callbacks stops the loop.
+     */
+    private Handler handler = new Handler();
+    /**
+     * Order id used by every payment route and by polling. It stays 0 until requestPayOrder runs,
+     * so pay() has to come after that call.
+     */
+    private long requestPayOrder;
+
+    /**
+     * Reads requestPayOrder on each run, so a later requestPayOrder call redirects a running poll
+     * to the new order.
+     */
+    private final Runnable pollRunnable = new Runnable() {
+        @Override
+        public void run() {
+            pollPayStatus(requestPayOrder);
+        }
+    };
+
+    @Override
+    public void onAttached() {
+
+    }
+
+    public void requestPayOrder(long orderId) {
+        requestPayOrder = orderId;
+
+        view.showLoading();
+        disposables.add(model.getPayOrderInfo(orderId).a(new BaseSubscriber<PayOrderInfo>() {
+            @Override
+            public void onNext(PayOrderInfo order) {
+                // Polling starts only once order info arrives. A null order, or an error, still
+                // hands null to the view.
+                if (order != null) {
+                    handler.post(pollRunnable);
+                } else {
+                    ToastUtil.show(App.getContext(), R.string.data_error);
+                }
+
+                view.hideLoading();
+                view.showOrderInfo(order);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.hideLoading();
+                view.showError(ExceptionUtil.getErrorMessage(e));
+                view.showOrderInfo(null);
+            }
+        }));
+    }
+
+    /**
+     * Types 1 to 6 select a route; any other value does nothing.
+     */
+    public void pay(Activity activity, int type) {
+        switch (type) {
+            case 1:
+                payWithOrderJson(activity);
+                break;
+            case 2:
+                payWithPayInfo(activity);
+                break;
+            case 3:
+                payByChannel("balance");
+                break;
+            case 4:
+                payByChannel("sign");
+                break;
+            case 5:
+                openFreightUrl(activity);
+                break;
+            case 6:
+                payWithUrl(activity);
+                break;
+            default:
+        }
+    }
+
+    private void payWithOrderJson(final Activity activity) {
+        b_2<JSONObject> observable = model.getPayJson(requestPayOrder);
+
+        // A null source from the model makes this a silent no-op, with no loading indicator.
+        if (observable != null) {
+            view.showLoading();
+            disposables.add(observable.a(new BaseSubscriber<JSONObject>() {
+                @Override
+                public void onNext(JSONObject json) {
+                    view.hideLoading();
+                    new AlipayUtil().payByOrder(activity, json, "order_pay");
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    view.hideLoading();
+                    view.showError(ExceptionUtil.getErrorMessage(e));
+                }
+            }));
+        }
+    }
+
+    private void payWithPayInfo(final Activity activity) {
+        b_2<PayInfo> observable = model.getPayInfo(requestPayOrder);
+
+        view.showLoading();
+        disposables.add(observable.a(new BaseSubscriber<PayInfo>() {
+            @Override
+            public void onNext(PayInfo payInfo) {
+                view.hideLoading();
+                if (payInfo != null) {
+                    // 支付宝
+                    new AlipayUtil().payByUrl(activity, payInfo.url, PayPresenter.this);
+                } else {
+                    ToastUtil.show(App.getContext(), R.string.data_error);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.hideLoading();
+                view.showError(ExceptionUtil.getErrorMessage(e));
+            }
+        }));
+    }
+
+    private void openFreightUrl(final Context context) {
+        view.showLoading();
+        disposables.add(model.getPayUrl(requestPayOrder, "freight").a(new BaseSubscriber<String>() {
+            @Override
+            public void onNext(String url) {
+                view.hideLoading();
+                AlipayUtil.openUrl(context, url);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.hideLoading();
+                view.showError(ExceptionUtil.getErrorMessage(e));
+            }
+        }));
+    }
+
+    private void payWithUrl(final Activity activity) {
+        b_2<String> observable = model.getPayState(requestPayOrder);
+
+        // As in payWithOrderJson, a null source means nothing happens.
+        if (observable != null) {
+            view.showLoading();
+            disposables.add(observable.a(new BaseSubscriber<String>() {
+                @Override
+                public void onNext(String url) {
+                    view.hideLoading();
+                    AlipayUtil.openUrl(activity, url);
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    view.hideLoading();
+                    view.showError(ExceptionUtil.getErrorMessage(e));
+                }
+            }));
+        }
+    }
+
+    private void payByChannel(final String channel) {
+        b_2<Object> observable = model.applyPay(requestPayOrder, channel);
+
+        view.showLoading();
+        disposables.add(observable.a(new BaseSubscriber<Object>() {
+            @Override
+            public void onNext(Object object) {
+                // Stops the poll loop so it cannot call showPaySuccess a second time for the same
+                // order.
+                handler.removeCallbacksAndMessages(null);
+
+                view.hideLoading();
+                view.showPaySuccess(requestPayOrder);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.hideLoading();
+                view.showError(ExceptionUtil.getErrorMessage(e));
+            }
+        }));
+    }
+
+    private void pollPayStatus(final long orderId) {
+        b_2<Boolean> observable = model.isPaid(orderId);
+
+        // A null source ends polling, since nothing reposts the runnable.
+        if (observable != null) {
+            disposables.add(observable.a(new BaseSubscriber<Boolean>() {
+                @Override
+                public void onNext(Boolean paid) {
+                    // A paid result ends the loop. Unpaid or failed checks retry after 1500 ms,
+                    // with no limit on attempts.
+                    if (paid) {
+                        view.showPaySuccess(requestPayOrder);
+                    } else {
+                        handler.postDelayed(pollRunnable, 1500);
+                    }
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    e.printStackTrace();
+                    handler.postDelayed(pollRunnable, 1500);
+                }
+            }));
+        }
+    }
+
+    @Override
+    public void onPayResult(String resultCode) {
+        int message = AlipayUtil.parseResultCode(resultCode);
+        view.showError(App.getStringRes(message));
+
+        // The parsed message is shown for every result; only "9000" also reports success to the
+        // view.
+        if (TextUtils.equals(resultCode, "9000")) {
+            view.showPayResult(true);
+        }
+    }
+
+    @Override
+    public void detach() {
+        // Drops queued polls first so none runs after the presenter is detached.
+        handler.removeCallbacksAndMessages(null);
+        super.detach();
+    }
+}

@@ -1,0 +1,85 @@
+package com.garvoza.client.gasstation.contract;
+
+import com.garvoza.client.gasstation.entry.GasDiscount;
+import com.garvoza.client.gasstation.entry.GasOrder;
+import com.garvoza.client.lib.mvp.BasePresenter;
+import com.garvoza.client.lib.mvp.Model;
+import com.garvoza.client.lib.mvp.View2;
+
+import org.json.JSONObject;
+
+public interface GasPayContract {
+    /**
+     * Mirrors GasOrderApi without passengerId, appKey, timestamp and token. Every prepay takes the
+     * same seven order fields, and couponId is a boxed Long so it can be null.
+     */
+    interface GasPayModel extends Model{
+        //查询优惠券
+        c.b_2<GasDiscount> getDiscount(long gasStationId);
+
+        /**
+         * There is no payType parameter here, although the matching API call takes one.
+         */
+        c.b_2<GasOrder> createOrder(long gsId,
+                                         String gasNum,
+                                         String compressorGun,
+                                         double money,
+                                         double realMoney,
+                                         double discountMoney,
+                                         Long couponId);
+
+        //微信支付预下单
+        c.b_2<JSONObject> prepayWx(long gsId,
+                                        String gasNum,
+                                        String compressorGun,
+                                        double money,
+                                        double realMoney,
+                                        double discountMoney,
+                                        Long couponId);
+
+        //支付宝支付预下单
+        c.b_2<String> prepayAlipay(long gsId,
+                                         String gasNum,
+                                         String compressorGun,
+                                         double money,
+                                         double realMoney,
+                                         double discountMoney,
+                                         Long couponId);
+
+        //银联支付预下单
+        c.b_2<String> prepayUnionpay(long gsId,
+                                        String gasNum,
+                                        String compressorGun,
+                                        double money,
+                                        double realMoney,
+                                        double discountMoney,
+                                        Long couponId);
+
+        //翼支付预下单
+        c.b_2<String> prepayBestpay(long gsId,
+                                        String gasNum,
+                                        String compressorGun,
+                                        double money,
+                                        double realMoney,
+                                        double discountMoney,
+                                        Long couponId);
+    }
+
+    /**
+     * Payment screen. It receives the discount from getDiscount and a String of pay info.
+     * showLoading and hideLoading6 are separate calls.
+     */
+    interface PayView extends View2 {
+        void showDiscount(GasDiscount discount);
+
+        void showLoading();
+
+        void hideLoading6();
+
+        void showPayInfo(String payInfo);
+    }
+
+    abstract class Presenter extends BasePresenter<GasPayModel, PayView> {
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.garvoza.client.gasstation.model;
+
+import android.content.SharedPreferences;
+
+import c.a.b.a_2;
+import c.b_2;
+
+import com.garvoza.client.base.ServerConfig;
+import com.garvoza.client.gasstation.api.GasApiManager;
+import com.garvoza.client.gasstation.contract.GasOrderContract;
+import com.garvoza.client.gasstation.entry.GasOrder;
+import com.garvoza.client.lib.app.App;
+import com.garvoza.client.lib.http.Page;
+import com.garvoza.client.lib.http.RxSchedulers;
+
+public class GasOrderModelImpl implements GasOrderContract.GasOrderModel {
+    @Override
+    public b_2<Page<GasOrder>> queryOrders(int page, int pageSize) {
+        SharedPreferences appPreferences = App.getAppPreferences();
+        long memberId = appPreferences.getLong("memberID", 0);
+        return GasApiManager.getInstance().gasStationApi.queryOrders(memberId, page, pageSize, ServerConfig.appKey)
+                .b(c.g.a_2.a()).a(RxSchedulers.sTransformer()).a(a_2.a());
+    }
+
+}

@@ -1,0 +1,115 @@
+package com.garvoza.client.gasstation.model;
+
+import android.content.SharedPreferences;
+
+import c.a.b.a_2;
+import c.b_2;
+
+import com.google.json.j;
+import com.garvoza.client.base.ServerConfig;
+import com.garvoza.client.base.overlay.crypto.SignUtil;
+import com.garvoza.client.gasstation.api.GasApiManager;
+import com.garvoza.client.gasstation.contract.GasPayContract;
+import com.garvoza.client.gasstation.entry.GasDiscount;
+import com.garvoza.client.gasstation.entry.GasOrder;
+import com.garvoza.client.lib.app.App;
+import com.garvoza.client.lib.http.RxSchedulers;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GasPayModelImpl implements GasPayContract.GasPayModel {
+
+    @Override
+    public b_2<GasOrder> createOrder(long gasStationId, String plateNo, String mobile, double amount, double price, double favourableCost, Long couponId) {
+        final long timestamp = System.currentTimeMillis();
+        SharedPreferences appPreferences = App.getAppPreferences();
+        long memberId = appPreferences.getLong("memberID", 0);
+        String appSecret = "YOUR_APP_SECRET";
+
+        String sign = SignUtil.signValues(String.valueOf(memberId), String.valueOf(gasStationId), plateNo, String.valueOf(amount), String.valueOf(price), String.valueOf(favourableCost), "balance", ServerConfig.appKey, String.valueOf(timestamp), appSecret);
+
+        return GasApiManager.getInstance().gasOrderApi.createOrder(memberId, gasStationId, plateNo, mobile, amount, price, favourableCost, couponId, "balance", ServerConfig.appKey, timestamp, sign)
+                .b(c.g.a_2.a()).a(RxSchedulers.sTransformer()).a(a_2.a());
+    }
+
+    @Override
+    public b_2<JSONObject> prepayWx(long gasStationId, String plateNo, String mobile, double amount, double price, double favourableCost, Long couponId) {
+        final long timestamp = System.currentTimeMillis();
+        SharedPreferences appPreferences = App.getAppPreferences();
+        long memberId = appPreferences.getLong("memberID", 0);
+        String appSecret = "YOUR_APP_SECRET";
+
+        String sign = SignUtil.signValues(String.valueOf(memberId), String.valueOf(gasStationId), plateNo, String.valueOf(amount), String.valueOf(price), String.valueOf(favourableCost), ServerConfig.appKey, String.valueOf(timestamp), appSecret);
+
+        return GasApiManager.getInstance().gasOrderApi.prepayWx(memberId, gasStationId, plateNo, mobile, amount, price, favourableCost, couponId, ServerConfig.appKey, timestamp, sign)
+                .b(c.g.a_2.a()).a(RxSchedulers.sTransformer()).c(new c.c.d() {
+            @Override
+            public Object call(Object o) {
+                return toJsonObject((j) o);
+            }
+
+            public JSONObject toJsonObject(j jsonElement) {
+                JSONObject result = null;
+                try {
+                    result = new JSONObject(jsonElement.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                return result;
+            }
+        }).a(a_2.a());
+    }
+
+    @Override
+    public b_2<String> prepayAlipay(long gasStationId, String plateNo, String mobile, double amount, double price, double favourableCost, Long couponId) {
+        final long timestamp = System.currentTimeMillis();
+        SharedPreferences appPreferences = App.getAppPreferences();
+        long memberId = appPreferences.getLong("memberID", 0);
+        String appSecret = "YOUR_APP_SECRET";
+
+        String sign = SignUtil.signValues(String.valueOf(memberId), String.valueOf(gasStationId), plateNo, String.valueOf(amount), String.valueOf(price), String.valueOf(favourableCost), ServerConfig.appKey, String.valueOf(timestamp), appSecret);
+
+        return GasApiManager.getInstance().gasOrderApi.prepayAlipay(memberId, gasStationId, plateNo, mobile, amount, price, favourableCost, couponId, ServerConfig.appKey, timestamp, sign)
+                .b(c.g.a_2.a()).a(RxSchedulers.sTransformer()).a(a_2.a());
+    }
+
+    @Override
+    public b_2<String> prepayUnionpay(long gasStationId, String plateNo, String mobile, double amount, double price, double favourableCost, Long couponId) {
+        final long timestamp = System.currentTimeMillis();
+        SharedPreferences appPreferences = App.getAppPreferences();
+        long memberId = appPreferences.getLong("memberID", 0);
+        String appSecret = "YOUR_APP_SECRET";
+
+        String sign = SignUtil.signValues(String.valueOf(memberId), String.valueOf(gasStationId), plateNo, String.valueOf(amount), String.valueOf(price), String.valueOf(favourableCost), ServerConfig.appKey, String.valueOf(timestamp), appSecret);
+
+        return GasApiManager.getInstance().gasOrderApi.prepayUnionpay(memberId, gasStationId, plateNo, mobile, amount, price, favourableCost, couponId, ServerConfig.appKey, timestamp, sign)
+                .b(c.g.a_2.a()).a(RxSchedulers.sTransformer()).a(a_2.a());
+    }
+
+    @Override
+    public b_2<String> prepayBestpay(long gasStationId, String plateNo, String mobile, double amount, double price, double favourableCost, Long couponId) {
+        final long timestamp = System.currentTimeMillis();
+        SharedPreferences appPreferences = App.getAppPreferences();
+        long memberId = appPreferences.getLong("memberID", 0);
+        String appSecret = "YOUR_APP_SECRET";
+
+        String sign = SignUtil.signValues(String.valueOf(memberId), String.valueOf(gasStationId), plateNo, String.valueOf(amount), String.valueOf(price), String.valueOf(favourableCost), ServerConfig.appKey, String.valueOf(timestamp), appSecret);
+
+        return GasApiManager.getInstance().gasOrderApi.prepayBestpay(memberId, gasStationId, plateNo, mobile, amount, price, favourableCost, couponId, ServerConfig.appKey, timestamp, sign)
+                .b(c.g.a_2.a()).a(RxSchedulers.sTransformer()).a(a_2.a());
+    }
+
+    @Override
+    public b_2<GasDiscount> getDiscount(long id) {
+        final long timestamp = System.currentTimeMillis();
+        SharedPreferences appPreferences = App.getAppPreferences();
+        long memberId = appPreferences.getLong("memberID", 0);
+        String appSecret = "YOUR_APP_SECRET";
+
+        String sign = SignUtil.signValues(String.valueOf(memberId), ServerConfig.appKey, String.valueOf(id), String.valueOf(timestamp), appSecret);
+
+        return GasApiManager.getInstance().gasOrderApi.getDiscount(memberId, ServerConfig.appKey, id, timestamp, sign)
+                .b(c.g.a_2.a()).a(RxSchedulers.sTransformer()).a(a_2.a());
+    }
+}

@@ -1,0 +1,174 @@
+package com.garvoza.client.gasstation.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.garvoza.client.gasstation.contract.GasPayContract;
+import com.garvoza.client.gasstation.entry.GasDiscount;
+import com.garvoza.client.gasstation.entry.GasOrder;
+import com.garvoza.client.lib.alipay.PayHelper;
+import com.garvoza.client.lib.app.App;
+import com.garvoza.client.lib.exception.ExceptionUtil;
+import com.garvoza.client.lib.mvp.BaseSubscriber;
+
+import org.json.JSONObject;
+
+public class GasPayPresenter extends GasPayContract.Presenter implements PayHelper.PayCallback {
+    private Activity activity;
+
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAttached() {
+
+    }
+
+    public void createOrder(long gasStationId, String plateNo, String mobile, double amount,
+                            double price, double favourableCost, Long couponId) {
+
+        view.showLoading();
+        disposables.a(((GasPayContract.GasPayModel) model).createOrder(gasStationId, plateNo, mobile, amount, price, favourableCost, couponId).a(new BaseSubscriber() {
+            @Override
+            public void onNext(Object o) {
+                onOrderCreated((GasOrder) o);
+            }
+
+
+            @Override
+            public void onError(Throwable e) {
+                view.hideLoading();
+                view.showMessage(ExceptionUtil.getErrorMessage(e));
+            }
+
+            public void onOrderCreated(GasOrder order) {
+                view.hideLoading();
+                String orderNo = order == null ? null : order.orderNum;
+                view.onPaySuccess(orderNo);
+            }
+        }));
+    }
+
+    public void payWithParams(long gasStationId, String plateNo, String mobile, double amount,
+                              double price, double favourableCost, Long couponId) {
+        view.showLoading();
+        disposables.a(((GasPayContract.GasPayModel) model).prepayWx(gasStationId, plateNo, mobile, amount, price, favourableCost, couponId).a(new BaseSubscriber() {
+            @Override
+            public void onNext(Object o) {
+                onPayParams((JSONObject) o);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.hideLoading();
+                view.showMessage(ExceptionUtil.getErrorMessage(e));
+            }
+
+            public void onPayParams(JSONObject jsonObject) {
+                view.hideLoading();
+                new PayHelper().pay(activity, jsonObject, "gas_station_pay");
+            }
+        }));
+    }
+
+    public void payWithSdk(long gasStationId, String plateNo, String mobile, double amount,
+                           double price, double favourableCost, Long couponId) {
+        view.showLoading();
+        disposables.a(((GasPayContract.GasPayModel) model).prepayAlipay(gasStationId, plateNo, mobile, amount, price, favourableCost, couponId).a(new BaseSubscriber() {
+            @Override
+            public void onNext(Object o) {
+                onPayInfo((String) o);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.hideLoading();
+                view.showMessage(ExceptionUtil.getErrorMessage(e));
+            }
+
+
+            public void onPayInfo(String s) {
+                view.hideLoading();
+                new PayHelper().pay(activity, s, GasPayPresenter.this);
+            }
+        }));
+    }
+
+    public void payWithAlipay(long gasStationId, String plateNo, String mobile, double amount,
+                              double price, double favourableCost, Long couponId) {
+        view.showLoading();
+        disposables.a(((GasPayContract.GasPayModel) model).prepayUnionpay(gasStationId, plateNo, mobile, amount, price, favourableCost, couponId).a(new BaseSubscriber() {
+            @Override
+            public void onNext(Object o) {
+                onPayInfo((String) o);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.hideLoading();
+                view.showMessage(ExceptionUtil.getErrorMessage(e));
+            }
+
+            public void onPayInfo(String s) {
+                view.hideLoading();
+                PayHelper.startAlipayApp((Context) activity, s);
+            }
+        }));
+    }
+
+    public void payWithUnionPay(long gasStationId, String plateNo, String mobile, double amount,
+                                double price, double favourableCost, Long couponId) {
+        view.showLoading();
+        disposables.a(((GasPayContract.GasPayModel) model).prepayBestpay(gasStationId, plateNo, mobile, amount, price, favourableCost, couponId).a(new BaseSubscriber() {
+            @Override
+            public void onNext(Object o) {
+                onPayInfo((String) o);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.hideLoading();
+                view.showMessage(ExceptionUtil.getErrorMessage(e));
+            }
+
+            public void onPayInfo(String s) {
+                view.hideLoading();
+                PayHelper.startUnionPay(activity, s);
+            }
+        }));
+    }
+
+    public void loadDiscount(long id) {
+        view.showLoading();
+        disposables.a(((GasPayContract.GasPayModel) model).getDiscount(id).a(new BaseSubscriber() {
+            @Override
+            public void onNext(Object o) {
+                onDiscountLoaded((GasDiscount) o);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.hideLoading();
+                view.showMessage(ExceptionUtil.getErrorMessage(e));
+                view.showDiscount((GasDiscount) null);
+            }
+
+            public void onDiscountLoaded(GasDiscount discount) {
+                view.hideLoading();
+                view.showDiscount(discount);
+            }
+        }));
+    }
+
+    @Override
+    public void onPayResult(String result) {
+        int message = PayHelper.parseResultCode(result);
+        view.showMessage(App.getStringRes(message));
+        if (TextUtils.equals(result, "9000")) {
+            view.onPaySuccess(null);
+        }
+    }
+
+}

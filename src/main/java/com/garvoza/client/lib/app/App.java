@@ -1,0 +1,37 @@
+package com.garvoza.client.lib.app;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.support.multidex.MultiDexApplication;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class App extends MultiDexApplication {
+    private static App instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Every static accessor below depends on this being set. Before `onCreate`, `getContext`
+        // returns null and `getStringRes` returns null.
+        instance = this;
+        ARouter.init(this);
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static SharedPreferences getAppPreferences() {
+        // Both preference accessors use the same private file, "em".
+        return instance.getSharedPreferences("em", Context.MODE_PRIVATE);
+    }
+
+    public static SharedPreferences.Editor getAppPreferencesEditor() {
+        return instance.getSharedPreferences("em", Context.MODE_PRIVATE).edit();
+    }
+
+    public static String getStringRes(int id) {
+        return instance != null ? instance.getString(id) : null;
+    }
+}

@@ -1,0 +1,32 @@
+package com.garvoza.client.paotui.contract;
+
+import com.garvoza.client.lib.mvp.BasePresenter;
+import com.garvoza.client.lib.mvp.Model;
+import com.garvoza.client.lib.mvp.View2;
+import com.garvoza.client.paotui.entry.PTOrder;
+
+/**
+ * Screen that shows a finished order and collects its rating.
+ */
+public interface OrderEstimateContract {
+
+    interface OrderEstimateView extends View2 {
+        void showOrder(PTOrder order);
+
+        void onPayClick();
+        void onCouponClick();
+        void onCloseClick();
+    }
+
+    interface OEModel extends Model {
+        c.b_2<PTOrder> queryOrder(long orderId);
+        /**
+         * score and tip are the rating and the text the user entered.
+         */
+        c.b_2<Object> submitEstimate(long orderId, double score, String tip);
+    }
+
+    abstract class Presenter extends BasePresenter<OEModel, OrderEstimateView> {
+
+    }
+}

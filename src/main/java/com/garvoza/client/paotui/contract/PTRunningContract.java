@@ -1,0 +1,43 @@
+package com.garvoza.client.paotui.contract;
+
+import com.garvoza.client.lib.mapapi.geo.LatLngPoint;
+import com.garvoza.client.lib.mvp.BasePresenter;
+import com.garvoza.client.lib.mvp.Model;
+import com.garvoza.client.lib.mvp.View2;
+import com.garvoza.client.paotui.entry.PTOrder;
+import com.garvoza.client.paotui.entry.PTPlace;
+
+/**
+ * Tracking screen for an order in progress.
+ */
+public interface PTRunningContract {
+
+    interface PTRunningView extends View2 {
+
+        /**
+         * angle is the heading used to rotate the marker.
+         */
+        void updateLocation(double lat, double lng, float angle);
+        void onMapStatusChange(LatLngPoint latLngPoint);
+
+        void showOrder(PTOrder order);
+        void onArriveClick();
+
+        void onFinishClick();
+    }
+
+    interface PTRModel extends Model {
+
+        /**
+         * The parameter is an order id, despite its name.
+         */
+        c.b_2<PTPlace> queryPlace(long order);
+        c.b_2<PTOrder> queryRunningOrder(long orderId);
+
+        c.b_2<Object> notifyArrival(long orderId);
+    }
+
+    abstract class Presenter extends BasePresenter<PTRModel, PTRunningView> {
+
+    }
+}

@@ -1,0 +1,50 @@
+package com.garvoza.client.paotui.contract;
+
+import com.garvoza.client.base.entry.PayInfo;
+import com.garvoza.client.base.entry.PayOrderInfo;
+import com.garvoza.client.lib.mvp.BasePresenter;
+import com.garvoza.client.lib.mvp.Model;
+import com.garvoza.client.lib.mvp.View2;
+
+import org.json.JSONObject;
+
+/**
+ * Payment screen, with several payment channels behind one model.
+ */
+public interface PayContract {
+
+    interface PayView extends View2 {
+        void onOrderPaid(long orderId);
+
+        void showPayInfo(PayOrderInfo payInfo);
+        void showCheckResult(boolean checked);
+
+        void onPayClick();
+        void onCloseClick();
+    }
+
+    /**
+     * Each pay channel has its own query; payType picks the channel for submit and union pay.
+     */
+    interface PModel extends Model {
+        c.b_2<PayOrderInfo> queryPayOrder(long orderId);
+
+        /**
+         * Confirm with checkPayTask afterwards.
+         */
+        c.b_2<Object> submitPay(long orderId, String payType);
+        c.b_2<Boolean> checkPayTask(long orderId);
+
+        c.b_2<String> queryUnionPayUrl(long orderId, String payType);
+
+        c.b_2<JSONObject> queryPayParams(long orderId);
+
+        c.b_2<PayInfo> queryAliPayInfo(long orderId);
+
+        c.b_2<String> queryWxPayUrl(long orderId);
+    }
+
+    abstract class Presenter extends BasePresenter<PModel, PayView> {
+
+    }
+}

@@ -1,0 +1,47 @@
+package com.garvoza.client.personal.contract;
+
+import com.garvoza.client.lib.mvp.BasePresenter;
+import com.garvoza.client.lib.mvp.BaseView;
+import com.garvoza.client.lib.mvp.Model;
+
+import c.b_2;
+
+/**
+ * 优惠券绑定
+ *
+ */
+public interface BindCouponContract {
+
+    /**
+     * This contract has no hideLoading, so the loading state has to end in onBindSuccess or
+     * onBindError.
+     */
+    interface BindCouponView extends BaseView {
+        /**
+         * 显示加载对话框
+         */
+        void showLoading();
+
+        /**
+         * 绑定成功
+         */
+        void onBindSuccess();
+
+        /**
+         * 绑定失败
+         */
+        void onBindError();
+    }
+
+    interface BModel extends Model {
+        /**
+         * codeKey is sent along with the coupon code in the same bind request.
+         */
+        b_2<Object> bindCoupon(String phone, String code, String codeKey);
+    }
+
+    abstract class Presenter extends BasePresenter<BModel, BindCouponView> {
+
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.garvoza.client.personal.contract;
+
+import com.garvoza.client.base.entry.Member;
+import com.garvoza.client.lib.mvp.BasePresenter;
+import com.garvoza.client.lib.mvp.BaseView;
+import com.garvoza.client.lib.mvp.Model;
+
+import c.b_2;
+
+/**
+ * 个人中心定义
+ *
+ */
+public interface PersonalCenterContract {
+
+    /**
+     * onError is separate from hideLoading, so a failed query may need both calls.
+     */
+    interface PersonalCenterView extends BaseView {
+        /**
+         * 显示乘客信息
+         */
+        void showMember(Member member);
+
+        /**
+         * 显示加载对话框
+         */
+        void showLoading();
+
+        /**
+         * 隐藏加载对话框
+         */
+        void hideLoading();
+
+        /**
+         * 显示错误视图
+         */
+        void onError();
+    }
+
+    interface PModel extends Model {
+        /**
+         * Looks up the member by phone number; the result goes to showMember.
+         */
+        b_2<Member> queryMember(String phone);
+    }
+
+    abstract class Presenter extends BasePresenter<PModel, PersonalCenterView> {
+
+    }
+
+}

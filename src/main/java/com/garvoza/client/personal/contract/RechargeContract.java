@@ -1,0 +1,49 @@
+package com.garvoza.client.personal.contract;
+
+import com.garvoza.client.lib.mvp.BasePresenter;
+import com.garvoza.client.lib.mvp.BaseView;
+import com.garvoza.client.lib.mvp.Model;
+
+import c.b_2;
+
+import org.json.JSONObject;
+
+/**
+ * 充值页面
+ */
+public interface RechargeContract {
+
+    /**
+     * The Alipay and UnionPay prepay calls return a String, while prepayRecharge returns a
+     * JSONObject, so callers must handle each result type.
+     */
+    interface RModel extends Model {
+        b_2<String> prepayAlipay(String phone, double money);
+
+        b_2<String> prepayUnionPay(String phone, double money);
+
+        b_2<JSONObject> prepayRecharge(String phone, double money);
+
+    }
+
+    /**
+     * The view gets only success or failure; the prepay payload stays with the model result.
+     */
+    interface RechargeView extends BaseView {
+        /**
+         * 预充值成功
+         */
+        void onPrepaySuccess();
+
+        /**
+         * 预充值失败
+         */
+        void onPrepayError();
+
+    }
+
+    abstract class Presenter extends BasePresenter<RModel, RechargeView> {
+
+    }
+
+}

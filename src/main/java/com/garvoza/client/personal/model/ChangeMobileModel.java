@@ -1,0 +1,29 @@
+package com.garvoza.client.personal.model;
+
+import com.garvoza.client.base.ServerConfig;
+import com.garvoza.client.base.overlay.PhoneCipher.EncryptUtil;
+import com.garvoza.client.base.overlay.PhoneCipher.SignUtil;
+import com.garvoza.client.lib.app.App;
+import com.garvoza.client.lib.http.RxSchedulers;
+import com.garvoza.client.personal.api.PersonalApis;
+
+import c.b_2;
+
+public class ChangeMobileModel {
+    public b_2<Object> submit(String newPhone, String code) {
+        String oldPhone = App.getAppPreferences().getString("phone", null);
+        oldPhone = EncryptUtil.decrypt(oldPhone, EncryptUtil.NULL_VALUE);
+        String key = "YOUR_SIGN_SECRET";
+        String nonce = String.valueOf(System.currentTimeMillis());
+        // Values are signed in the same order they are passed to changePhone, with the key
+        // appended last. The old phone comes from preferences and the new one from the caller, so
+        // keep both lists in step.
+        String address = SignUtil.signValues(oldPhone, newPhone, code, ServerConfig.appKey, nonce, key);
+        return PersonalApis.getInstance()
+                .memberApi
+                .changePhone(oldPhone, newPhone, code, ServerConfig.appKey, nonce, address)
+                .b(c.g.a_2.a())
+                .a(RxSchedulers.<Object>sTransformer())
+                .a(c.a.b.a_2.a());
+    }
+}

@@ -1,0 +1,52 @@
+package com.garvoza.client.personal.model;
+
+import a.aa;
+import a.u;
+import a.v;
+
+import com.garvoza.client.base.ServerConfig;
+import com.garvoza.client.base.overlay.PhoneCipher.EncryptUtil;
+import com.garvoza.client.base.overlay.PhoneCipher.SignUtil;
+import com.garvoza.client.lib.app.App;
+import com.garvoza.client.lib.http.RxSchedulers;
+import com.garvoza.client.personal.api.PersonalApis;
+import com.garvoza.client.personal.contract.ThePersonalDataContract;
+
+import java.io.File;
+
+import c.b_2;
+
+public class ThePersonalDataModel implements ThePersonalDataContract.TModel {
+
+    /**
+     * Uploads picFile as the "photo" part under the file's own name. Phone, nonce, appKey and the
+     * signature go along as multipart/form-data text parts.
+     */
+    @Override
+    public b_2<Object> uploadHead(File picFile) {
+        String phone = App.getAppPreferences().getString("phone", null);
+        phone = EncryptUtil.decrypt(phone, EncryptUtil.NULL_VALUE);
+        String key = "YOUR_SIGN_SECRET";
+        // The nonce is the current time in milliseconds as a decimal string. That same string is
+        // both signed and sent.
+        String nonce = String.valueOf(System.currentTimeMillis());
+        String appKey= ServerConfig.appKey;
+        // Signed in the order appKey, nonce, phone, then the key. The photo itself is not part of
+        // the signature.
+        String address = SignUtil.signValues(appKey, nonce, phone, key);
+
+        aa phoneRB = aa.create(u.a("multipart/form-data"), phone);
+        aa nonceRB = aa.create(u.a("multipart/form-data"), nonce);
+        aa appKeyRB = aa.create(u.a("multipart/form-data"), appKey);
+        aa addressRB = aa.create(u.a("multipart/form-data"), address);
+        aa picRB = aa.create(u.a("image/jpg"),picFile);
+        v.b_2 picPart = v.b_2.a("photo", picFile.getName(), picRB);
+
+        return PersonalApis.getInstance()
+                .memberApi
+                .uploadPhoto(phoneRB, nonceRB, appKeyRB, addressRB, picPart)
+                .b(c.g.a_2.a())
+                .a(RxSchedulers.<Object>sTransformer())
+                .a(c.a.b.a_2.a());
+    }
+}

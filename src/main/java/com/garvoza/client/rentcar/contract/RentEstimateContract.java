@@ -1,0 +1,23 @@
+package com.garvoza.client.rentcar.contract;
+
+import com.garvoza.client.lib.mvp.BasePresenter;
+import com.garvoza.client.lib.mvp.Model;
+import com.garvoza.client.lib.mvp.View2;
+
+public interface RentEstimateContract {
+    interface RentEstimateView extends View2 {
+        void showEstimateLoading();
+        void showEstimateResult();
+        void showEstimateError();
+    }
+
+    interface RentEstimateModel extends Model {
+        /**
+         * The estimate is keyed by carId, and the result is an untyped Object.
+         */
+        c.b_2<Object> queryEstimate(long carId, double rentFee, String remark);
+    }
+
+    public abstract class Presenter extends BasePresenter<RentEstimateModel, RentEstimateView> {
+    }
+}

@@ -1,0 +1,27 @@
+package com.garvoza.client.rentcar.contract;
+
+import com.garvoza.client.lib.mvp.BasePresenter;
+import com.garvoza.client.lib.mvp.Model;
+import com.garvoza.client.lib.mvp.View2;
+import com.garvoza.client.rentcar.entry.RentStore;
+
+public interface RentOrderDetailsContract {
+    interface  RentOrderDetailsView extends View2{
+        void showDetailsLoading();
+        void showDetails();
+        void showDetailsError();
+    }
+
+    /**
+     * Both queries are keyed by the same long orderNo.
+     */
+    interface OrderDetailsModel extends Model {
+        c.b_2<Object> queryOrderDetails(long orderNo);
+        c.b_2<RentStore> queryStoreOfOrder(long orderNo);
+    }
+
+    abstract class Presenter extends BasePresenter<OrderDetailsModel, RentOrderDetailsView> {
+
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.garvoza.client.rentcar.contract;
+
+import com.garvoza.client.base.entry.PayInfo;
+import com.garvoza.client.lib.mvp.BasePresenter;
+import com.garvoza.client.lib.mvp.Model;
+import com.garvoza.client.lib.mvp.View2;
+import com.garvoza.client.rentcar.entry.RentOrder;
+
+import org.json.JSONObject;
+
+public interface RentPayContract {
+    interface RentPayView extends View2 {
+        void showOrder(RentOrder order);
+        void showPayLoading();
+        void showPayResult();
+        void showPayError();
+    }
+
+    interface PayModel extends Model {
+        c.b_2<PayInfo> queryPayInfo(long orderId, double price);
+        /**
+         * Payment parameters come back as a raw JSONObject and are keyed by carId rather than
+         * orderId.
+         */
+        c.b_2<JSONObject> queryPayParams(long carId, double rentFeeTotalPriceReally);
+        c.b_2<RentOrder> queryOrder(long orderId);
+        /**
+         * Takes the same orderId and price as queryPayInfo.
+         */
+        c.b_2<Object> submitPay(long orderId, double price);
+    }
+
+    public abstract class Presenter extends BasePresenter<PayModel, RentPayView> {
+    }
+}

@@ -1,0 +1,28 @@
+package com.garvoza.client.rentcar.contract;
+
+import com.garvoza.client.lib.mvp.BasePresenter;
+import com.garvoza.client.lib.mvp.Model;
+import com.garvoza.client.lib.mvp.View2;
+import com.garvoza.client.rentcar.entry.Rule;
+
+import java.util.List;
+
+public interface RuleContract {
+    interface RuleView extends View2 {
+        /**
+         * Rules are shown as a whole list, with separate loading and error states.
+         */
+        void showRules(List<Rule> rules);
+
+        void showRuleLoading();
+
+        void showRuleError();
+    }
+
+    interface RuleModel extends Model {
+        c.b_2<List<Rule>> loadRules();
+    }
+
+    public abstract class Presenter extends BasePresenter<RuleModel, RuleView> {
+    }
+}

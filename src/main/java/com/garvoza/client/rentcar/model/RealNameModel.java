@@ -1,0 +1,56 @@
+package com.garvoza.client.rentcar.model;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+import com.garvoza.client.base.ServerConfig;
+import com.garvoza.client.lib.http.RxSchedulers;
+import com.garvoza.client.rentcar.api.RentApiClient;
+import com.garvoza.client.rentcar.contract.RealNameContract;
+import com.garvoza.client.rentcar.entry.PhotoResult;
+
+import java.io.File;
+
+public class RealNameModel implements RealNameContract.RCModel {
+
+    /**
+     * Builds one upload request for a single file. pic.getName() is called, so a null file throws
+     * here.
+     */
+    private Observable<PhotoResult> buildPhotoPart(File pic) {
+        // 构建多部分请求参数
+
+        RequestBody body = RequestBody.create(
+                MediaType.a("multipart/form-data"), ServerConfig.appKey);
+
+        // 内容
+        RequestBody photoBody = RequestBody.create(MediaType.a("image/jpg"), pic);
+        // The field name is always "photo" and the file keeps its own name. The content type is
+        // always image/jpg, whatever the file holds.
+        MultipartBody.Part part = MultipartBody.Part.createFormData("photo",pic.getName(),photoBody);
+
+        return RentApiClient.getInstance().uploadApi.uploadPhoto(body,part);
+    }
+
+    @Override
+    public Observable<PhotoResult> uploadPhotos(File pic1, File pic2, File pic3) {
+        // All three requests are built when uploadPhotos is called, one per file. No RxSchedulers
+        // transformer is applied, so each PhotoResult arrives as uploadPhoto returns it.
+        return Observable.a(buildPhotoPart(pic1),buildPhotoPart(pic2),buildPhotoPart(pic3))
+                .b(Schedulers.a())
+                .a(AndroidSchedulers.a());
+    }
+
+    @Override
+    public Observable<Object> submitRealName(String companyId, String name, String takePhotoUrl, String idUrl, String licenseUrl, String telephone, String address) {
+        return RentApiClient.getInstance().rentApi.submitRealName(companyId,name,takePhotoUrl,idUrl,licenseUrl,telephone,address,ServerConfig.appKey)
+                .b(Schedulers.a())
+                .compose(RxSchedulers.sTransformer())
+                .a(AndroidSchedulers.a());
+    }
+}

@@ -1,0 +1,37 @@
+package com.garvoza.client.rentcar.model;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+import com.garvoza.client.base.ServerConfig;
+import com.garvoza.client.lib.http.RxSchedulers;
+import com.garvoza.client.rentcar.api.RentApiClient;
+import com.garvoza.client.rentcar.contract.ScreenContract;
+import com.garvoza.client.rentcar.entry.RentProperty;
+import com.garvoza.client.rentcar.entry.RentScreen;
+
+import java.util.List;
+
+public class ScreenModelImp implements ScreenContract.ScreenModel {
+
+    @Override
+    public Observable<List<RentProperty>> loadProperties() {
+        // List results use sTransformer2, while the single-object and Page calls in this package
+        // use sTransformer.
+        return RentApiClient.getInstance().rentApi.getProperties(ServerConfig.appKey)
+                .b(Schedulers.a())
+                .compose(RxSchedulers.sTransformer2())
+                .a(AndroidSchedulers.a());
+    }
+
+    @Override
+    public Observable<List<RentScreen>> loadScreens(long propertyId) {
+        // getScreens takes appKey before propertyId. The screens returned depend on the chosen
+        // property id.
+        return RentApiClient.getInstance().rentApi.getScreens(ServerConfig.appKey,propertyId)
+                .b(Schedulers.a())
+                .compose(RxSchedulers.sTransformer2())
+                .a(AndroidSchedulers.a());
+    }
+}

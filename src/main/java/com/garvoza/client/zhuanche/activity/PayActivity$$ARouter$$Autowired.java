@@ -1,0 +1,16 @@
+package com.garvoza.client.zhuanche.activity;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class PayActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    PayActivity substitute = (PayActivity)target;
+    substitute.orderId = substitute.getIntent().getLongExtra("orderId", substitute.orderId);
+  }
+}

@@ -1,0 +1,35 @@
+package com.garvoza.client.zhuanche.contract;
+
+import com.garvoza.client.lib.mvp.BasePresenter;
+import com.garvoza.client.lib.mvp.Model;
+import com.garvoza.client.lib.mvp.View2;
+import c.b_2;
+import com.garvoza.client.zhuanche.entry.ZCOrder;
+
+/**
+ * 订单点评
+ *
+ */
+public interface OrderReviewContract {
+
+    interface OrderReviewView extends View2 {
+        void showProgress();
+        void hideProgress();
+
+        void showOrder(ZCOrder order);
+    }
+
+    /**
+     * Loading and reviewing use the same orderId. A review sends only text.
+     */
+    interface ORModel extends Model {
+        b_2<ZCOrder> loadOrder(long orderId);
+        b_2<Object> submitReview(long orderId, String about);
+    }
+
+    /**
+     * Concrete presenters pair an ORModel with an OrderReviewView.
+     */
+    abstract class Presenter extends BasePresenter<ORModel, OrderReviewView> {
+    }
+}

@@ -1,0 +1,60 @@
+package com.garvoza.client.zhuanxian.activity;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.garvoza.client.lib.widget.RatingBar;
+import com.garvoza.client.zhuanxian.R;
+
+/**
+ * description: 专线订单评价界面：view 绑定
+ */
+public class OrderReviewActivity_ViewBinding implements Unbinder {
+    private OrderReviewActivity target;
+
+    /**
+     * Only fields are bound here and no click handlers, so unbind has no listeners to remove.
+     */
+    public OrderReviewActivity_ViewBinding(OrderReviewActivity target, View source) {
+        this.target = target;
+
+        // Each lookup is required, so a layout missing any of these ids throws here instead of at
+        // first use.
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.driverRating = Utils.findRequiredViewAsType(source, R.id.driver_rating, "field 'driverRating'", RatingBar.class);
+        target.myRating = Utils.findRequiredViewAsType(source, R.id.rating, "field 'myRating'", RatingBar.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.name, "field 'tvName'", TextView.class);
+        target.tvNo = Utils.findRequiredViewAsType(source, R.id.driver_no, "field 'tvNo'", TextView.class);
+        target.driverPhoto = Utils.findRequiredViewAsType(source, R.id.driver_photo, "field 'driverPhoto'", ImageView.class);
+        target.tvAllPay = Utils.findRequiredViewAsType(source, R.id.all_pay, "field 'tvAllPay'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.tvStartPlace = Utils.findRequiredViewAsType(source, R.id.tv_start_place, "field 'tvStartPlace'", TextView.class);
+        target.tvToPlace = Utils.findRequiredViewAsType(source, R.id.tv_to_place, "field 'tvToPlace'", TextView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        OrderReviewActivity target = this.target;
+        // A second unbind throws because target is already null.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.driverRating = null;
+        target.myRating = null;
+        target.tvName = null;
+        target.tvNo = null;
+        target.driverPhoto = null;
+        target.tvAllPay = null;
+        target.tvTime = null;
+        target.tvStartPlace = null;
+        target.tvToPlace = null;
+        target.tvContent = null;
+    }
+}

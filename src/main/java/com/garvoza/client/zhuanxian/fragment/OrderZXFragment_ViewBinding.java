@@ -1,0 +1,34 @@
+package com.garvoza.client.zhuanxian.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.garvoza.client.lib.widget.MultiStateView;
+import com.garvoza.client.lib.widget.more.MoreRecyclerView;
+import com.garvoza.client.zhuanxian.R;
+
+public class OrderZXFragment_ViewBinding implements Unbinder {
+  private OrderZXFragment target;
+
+  public OrderZXFragment_ViewBinding(OrderZXFragment target, View source) {
+    this.target = target;
+
+    target.stateView = Utils.findRequiredViewAsType(source, R.id.stateView, "field 'stateView'", MultiStateView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.more, "field 'recyclerView'", MoreRecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    OrderZXFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.stateView = null;
+    target.refreshLayout = null;
+    target.recyclerView = null;
+  }
+}

@@ -1,0 +1,25 @@
+package com.garvoza.client.zhuanxian.model;
+
+import c.Observable;
+import c.a.b.AndroidSchedulers;
+import c.g.Schedulers;
+
+import com.garvoza.client.base.ServerConfig;
+import com.garvoza.client.lib.http.RxSchedulers;
+import com.garvoza.client.zhuanxian.entry.ZXOrder;
+import com.garvoza.client.zhuanxian.network.ZhuanXianApiManager;
+
+/**
+ * Single-order fetch shared by the estimate, review and running models. Each call builds a new
+ * request Observable.
+ */
+public class OrderDetailModel {
+
+    public Observable<ZXOrder> fetchOrder(long orderId) {
+        return ZhuanXianApiManager.getInstance().orderApi.queryOrder(orderId, ServerConfig.appKey)
+                .b(Schedulers.a())
+                .a(RxSchedulers.sTransformer())
+                .a(AndroidSchedulers.a());
+    }
+
+}

@@ -1,0 +1,95 @@
+package com.garvoza.client.zhuanxian.model;
+
+import c.Observable;
+import c.a.b.AndroidSchedulers;
+import c.c.Func1;
+import c.g.Schedulers;
+
+import com.google.json.j;
+import com.garvoza.client.base.api.ApiManager;
+import com.garvoza.client.base.entry.PayInfo;
+import com.garvoza.client.base.entry.PayOrderInfo;
+import com.garvoza.client.lib.http.RxSchedulers;
+import com.garvoza.client.zhuanxian.contract.PayContract;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Payment requests for an order. All of them go through ApiManager's memberApi, not
+ * ZhuanXianApiManager.
+ */
+public class PayModel implements PayContract.PModel {
+    @Override
+    public Observable<PayOrderInfo> getPayOrder(long orderId) {
+        return ApiManager.getInstance().memberApi.getPayOrder(orderId)
+                .b(Schedulers.a())
+                .a(RxSchedulers.sTransformer())
+                .a(AndroidSchedulers.a());
+    }
+
+    @Override
+    public Observable<Boolean> checkPaid(long orderId) {
+        return ApiManager.getInstance().memberApi.checkPaid(orderId)
+                .b(Schedulers.a())
+                .a(RxSchedulers.sTransformer())
+                .a(AndroidSchedulers.a());
+    }
+
+    @Override
+    public Observable<JSONObject> getPayJson(long orderId) {
+        return ApiManager.getInstance().memberApi.getPayJson(orderId)
+                .b(Schedulers.a())
+                .a(RxSchedulers.sTransformer())
+                .c(new Func1<j, JSONObject>() {
+                    @Override
+                    public JSONObject call(j element) {
+                        try {
+                            return new JSONObject(element.toString());
+                        } catch (JSONException e) {
+                            // A parse failure is only logged and null is emitted in place of an
+                            // error, so subscribers must handle a null JSONObject.
+                            e.printStackTrace();
+                            return null;
+                        }
+                    }
+                })
+                .a(AndroidSchedulers.a());
+    }
+
+    @Override
+    public Observable<PayInfo> getPayInfo(long orderId) {
+        return ApiManager.getInstance().memberApi.getPayInfo(orderId)
+                .b(Schedulers.a())
+                .a(RxSchedulers.sTransformer())
+                .a(AndroidSchedulers.a());
+    }
+
+    @Override
+    public Observable<Object> payByMethod(long orderId, String payMethod) {
+        // The payer role is always sent as "passenger".
+        return ApiManager.getInstance().memberApi.payByMethod(orderId, payMethod, "passenger")
+                .b(Schedulers.a())
+                .a(RxSchedulers.sTransformer())
+                .a(AndroidSchedulers.a());
+    }
+
+    @Override
+    public Observable<String> getPayParams(long orderId, String payMethod) {
+        // getPayParams takes payMethod before orderId, the reverse of this method's parameters.
+        return ApiManager.getInstance().memberApi.getPayParams(payMethod, orderId)
+                .b(Schedulers.a())
+                .a(RxSchedulers.sTransformer())
+                .a(AndroidSchedulers.a());
+    }
+
+    @Override
+    public Observable<String> getTradeNo(long orderId) {
+        // The trade number is requested under the "zhuanxian" key, as loadEvents in MapZXModelImpl
+        // uses.
+        return ApiManager.getInstance().memberApi.getTradeNo("zhuanxian", orderId)
+                .b(Schedulers.a())
+                .a(RxSchedulers.sTransformer())
+                .a(AndroidSchedulers.a());
+    }
+}
