@@ -1,6 +1,7 @@
 package com.google.a;
 
-import com.google.json.JsonElement;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
 import com.google.gson.internal.bind.JsonTreeWriter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -29,7 +30,7 @@ public abstract class t<T> {
             @Override
             public void a(JsonWriter out, T value) throws IOException {
                 if (value == null) {
-                    out.f();
+                    out.nullValue();
                 } else {
                     t.this.a(out, value);
                 }
@@ -39,8 +40,8 @@ public abstract class t<T> {
             public T b(JsonReader in) throws IOException {
                 // On a null token, this path returns null without calling the enclosing adapter's
                 // b.
-                if (in.f() == JsonToken.NULL) {
-                    in.j();
+                if (in.peek() == JsonToken.NULL) {
+                    in.nextNull();
                     return null;
                 } else {
                     return t.this.b(in);
@@ -58,9 +59,9 @@ public abstract class t<T> {
         try {
             JsonTreeWriter jsonWriter = new JsonTreeWriter();
             a(jsonWriter, value);
-            return jsonWriter.a();
+            return jsonWriter.get();
         } catch (IOException e) {
-            throw new k(e);
+            throw new JsonIOException(e);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.garvoza.client.lib.exception;
 
-import com.google.json.r;
+import com.google.gson.JsonSyntaxException;
 import com.garvoza.client.lib.R;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.util.Logger;
@@ -31,7 +31,7 @@ public class ExceptionUtil {
             msg = App.getContext().getString(R.string.base_connect_time_out);
         } else if (t instanceof ConnectException) {
             msg = App.getContext().getString(R.string.base_connect_fail);
-        } else if (t instanceof r || t instanceof UnsupportedOperationException) {
+        } else if (t instanceof JsonSyntaxException || t instanceof UnsupportedOperationException) {
             msg = App.getContext().getString(R.string.base_data_error);
         } else {
             msg = App.getContext().getString(R.string.base_net_error);

@@ -1,10 +1,10 @@
 package com.garvoza.client.lib.http;
 
-import a.aa;
-import a.ab;
-import a.p;
-import a.t;
-import a.z;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.garvoza.client.lib.EncApi;
 
@@ -12,37 +12,37 @@ import java.io.IOException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 
-public class EncryptInterceptor implements t {
+public class EncryptInterceptor implements Interceptor {
   /**
    * X-type=sign is applied to the rewritten request or, when hookRequest gives nothing, to the
    * original one.
    */
-  @Override public ab intercept(a chain) throws IOException {
-    z request = chain.a();
+  @Override public Response intercept(Chain chain) throws IOException {
+    Request request = chain.request();
 
     RequestWrapper requestWrapper = hookRequest(request);
-    z afterHook;
+    Request afterHook;
     if (requestWrapper != null && requestWrapper.request != null) {
       afterHook = requestWrapper.request;
     } else {
       afterHook = request;
     }
-    afterHook = afterHook.e().b("X-type", "sign").a();
+    afterHook = afterHook.newBuilder().header("X-type", "sign").build();
 
-    return chain.a(afterHook);
+    return chain.proceed(afterHook);
   }
 
   /**
-   * A null result means "send unchanged". That happens for bodies other than p and for GET URLs
+   * A null result means "send unchanged". That happens for bodies other than FormBody and for GET URLs
    * without a query.
    */
-  private RequestWrapper hookRequest(z original) {
+  private RequestWrapper hookRequest(Request original) {
     RequestWrapper wrapper = null;
-    aa body = original.d();
+    RequestBody body = original.body();
     if (body == null) {
       wrapper = handleGet(original);
-    } else if (body instanceof p) {
-      wrapper = handlePost(original, (p) body);
+    } else if (body instanceof FormBody) {
+      wrapper = handlePost(original, (FormBody) body);
     }
 
     return wrapper;
@@ -51,25 +51,25 @@ public class EncryptInterceptor implements t {
   /**
    * Field names stay as they are and only the values go through encrypt, in the original order.
    */
-  private RequestWrapper handlePost(z original, p old) {
+  private RequestWrapper handlePost(Request original, FormBody old) {
     RequestWrapper wrapper = new RequestWrapper();
-    p.a b = new p.a();
-    for (int i = 0; i < old.a(); i++) {
-      String name = old.a(i);
-      String value = old.b(i);
+    FormBody.Builder b = new FormBody.Builder();
+    for (int i = 0; i < old.size(); i++) {
+      String name = old.encodedName(i);
+      String value = old.encodedValue(i);
       String enc = encrypt(value);
-      b.b(name, enc);
+      b.addEncoded(name, enc);
     }
 
-    wrapper.request = original.e().a(original.b(), b.a()).a();
+    wrapper.request = original.newBuilder().method(original.method(), b.build()).build();
 
     return wrapper;
   }
 
-  private RequestWrapper handleGet(z original) {
+  private RequestWrapper handleGet(Request original) {
     // Only the text after the first '?' is rewritten. An empty query leaves split with length 1,
     // so null is returned.
-    String _url = original.a() + "";
+    String _url = original.url() + "";
 
     String[] split = _url.split("[?]");
     if (split.length <= 1) return null;
@@ -96,7 +96,7 @@ public class EncryptInterceptor implements t {
     // Drops the final '&'. The loop always runs at least once here, so one is always present.
     builder.deleteCharAt(builder.length() - 1);
 
-    wrapper.request = original.e().a(builder.toString()).a();
+    wrapper.request = original.newBuilder().url(builder.toString()).build();
 
     return wrapper;
   }

@@ -2,9 +2,9 @@ package com.garvoza.client.lib.http;
 
 import android.text.TextUtils;
 
-import com.google.json.e;
-import com.google.json.m;
-import com.google.json.r;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -14,16 +14,16 @@ import java.util.List;
 public class GsonUtil {
 
   /**
-   * Returns null for empty input or when parsing throws r.
+   * Returns null for empty input or when parsing throws JsonSyntaxException.
    */
   public static <T> T parseJson(String json, Class<T> cls) {
     if (TextUtils.isEmpty(json)) return null;
 
-    e gson = new e();
+    Gson gson = new Gson();
     T result = null;
     try {
-      result = gson.a(json, cls);
-    } catch (r ex) {
+      result = gson.fromJson(json, cls);
+    } catch (JsonSyntaxException ex) {
       ex.printStackTrace();
     }
 
@@ -39,12 +39,12 @@ public class GsonUtil {
       return null;
     }
 
-    Type type = new com.google.a.c.a<ArrayList<m>>() {
-    }.b();
-    ArrayList<m> jsonElements = new e().a(result, type);
+    Type type = new com.google.gson.reflect.TypeToken<ArrayList<JsonElement>>() {
+    }.getType();
+    ArrayList<JsonElement> jsonElements = new Gson().fromJson(result, type);
     ArrayList<T> arrayList = new ArrayList<>();
-    for (m jsonElement : jsonElements) {
-      arrayList.add(new e().a(jsonElement, t));
+    for (JsonElement jsonElement : jsonElements) {
+      arrayList.add(new Gson().fromJson(jsonElement, t));
     }
     return arrayList;
   }
@@ -54,8 +54,8 @@ public class GsonUtil {
     List<T> list;
     try {
       // Arrays.asList gives a fixed-size list, so add and remove throw.
-      list = Arrays.asList(new e().a(result, type));
-    } catch (r ex) {
+      list = Arrays.asList(new Gson().fromJson(result, type));
+    } catch (JsonSyntaxException ex) {
       list = null;
       ex.printStackTrace();
     }
@@ -68,7 +68,7 @@ public class GsonUtil {
   public static String toJson(Object o) {
     String json = null;
     if (o != null) {
-      json = new e().a(o);
+      json = new Gson().toJson(o);
     }
     return json;
   }

@@ -1,6 +1,6 @@
 package com.garvoza.client.lib.http;
 
-import a.w;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -8,7 +8,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 public class HttpClient {
-  private w xkClient;
+  private OkHttpClient xkClient;
 
   /**
    * One instance, built on the first call. Every API created here shares xkClient.
@@ -18,21 +18,21 @@ public class HttpClient {
   }
 
   private HttpClient() {
-    a.b.a loggingInterceptor = new a.b.a();
-    loggingInterceptor.a(a.b.a.a.BODY);
+    okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
+    loggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
     EncryptInterceptor interceptor = new EncryptInterceptor();
 
     // Runs once, during construction of the single instance.
     new HttpDns(1).init();
 
     // Both timeouts are 16000 ms, which is 16 s.
-    xkClient = new w.a()
-        .b(16000L, TimeUnit.MILLISECONDS)
-        .a(16000L, TimeUnit.MILLISECONDS)
-        .a(interceptor)
-        .a(loggingInterceptor)
-        .a(true)
-        .a();
+    xkClient = new OkHttpClient.Builder()
+        .readTimeout(16000L, TimeUnit.MILLISECONDS)
+        .connectTimeout(16000L, TimeUnit.MILLISECONDS)
+        .addInterceptor(interceptor)
+        .addInterceptor(loggingInterceptor)
+        .retryOnConnectionFailure(true)
+        .build();
 
   }
 

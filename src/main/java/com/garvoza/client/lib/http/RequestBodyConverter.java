@@ -1,11 +1,11 @@
 package com.garvoza.client.lib.http;
 
-import a.aa;
-import a.u;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import com.google.a.d.c;
-import com.google.json.e;
-import com.google.json.t;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -14,28 +14,28 @@ import java.nio.charset.Charset;
 
 import retrofit2.Converter;
 
-final class RequestBodyConverter<T> implements Converter<T, aa> {
+final class RequestBodyConverter<T> implements Converter<T, RequestBody> {
   /**
    * Every request body is sent as UTF-8 JSON under this media type, whatever the Java type.
    */
-  private static final u MEDIA_TYPE = u.a("application/json; charset=UTF-8");
+  private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
   private static final Charset UTF_8 = Charset.forName("UTF-8");
-  private final e gson;
-  private final t<T> adapter;
+  private final Gson gson;
+  private final TypeAdapter<T> adapter;
 
-  RequestBodyConverter(e gson, t<T> adapter) {
+  RequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
     this.gson = gson;
     this.adapter = adapter;
   }
 
   @Override
-  public aa convert(T value) throws IOException {
-    b.c buffer = new b.c();
-    Writer writer = new OutputStreamWriter(buffer.c(), UTF_8);
-    c jsonWriter = gson.a(writer);
-    adapter.a(jsonWriter, value);
+  public RequestBody convert(T value) throws IOException {
+    okio.Buffer buffer = new okio.Buffer();
+    Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
+    JsonWriter jsonWriter = gson.newJsonWriter(writer);
+    adapter.write(jsonWriter, value);
     // Closed before the buffer is read so all written characters reach it.
     jsonWriter.close();
-    return aa.create(MEDIA_TYPE, buffer.n());
+    return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
   }
 }

@@ -1,11 +1,11 @@
 package com.garvoza.client.lib.http;
 
-import a.z;
+import okhttp3.Request;
 
 /**
  * Carrier for hookRequest. A null wrapper or a null request means the original is sent.
  */
 class RequestWrapper {
 
-  z request;
+  Request request;
 }

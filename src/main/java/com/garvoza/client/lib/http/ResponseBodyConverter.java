@@ -1,46 +1,46 @@
 package com.garvoza.client.lib.http;
 
-import a.ac;
+import okhttp3.ResponseBody;
 
 import android.util.Log;
 
-import com.google.json.e;
-import com.google.json.t;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.garvoza.client.lib.EncApi;
 
 import java.io.IOException;
 
 import retrofit2.Converter;
 
-final class ResponseBodyConverter<T> implements Converter<ac, T> {
-  private final e gson;
-  private final t<T> adapter;
+final class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+  private final Gson gson;
+  private final TypeAdapter<T> adapter;
 
-  ResponseBodyConverter(e gson, t<T> adapter) {
+  ResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
     this.gson = gson;
     this.adapter = adapter;
   }
 
   @Override
-  public T convert(ac value) throws IOException {
+  public T convert(ResponseBody value) throws IOException {
     try {
       String response = value.string();
 
       // The outer envelope is parsed first. Only its data field is decrypted.
-      JsonData data = gson.a(response, JsonData.class);
+      JsonData data = gson.fromJson(response, JsonData.class);
 
       if (data.data != null) {
         // toString yields the text handed to dec. The decrypted text is then parsed back into
         // generic JSON.
         String objStr = data.data.toString();
         String decryptedStr = EncApi.getInstance().dec(objStr);
-        data.data = gson.a(decryptedStr, Object.class);
+        data.data = gson.fromJson(decryptedStr, Object.class);
       }
       // The whole envelope is re-serialized so the typed adapter sees the plain form. It is also
       // logged at error level on every response.
-      String finalResStr = gson.a(data);
+      String finalResStr = gson.toJson(data);
       Log.e("Converter", finalResStr);
-      T result = adapter.a(finalResStr);
+      T result = adapter.fromJson(finalResStr);
 
       return result;
     } finally {

@@ -9,11 +9,11 @@ public class RxSchedulers {
   /**
    * @return transformer that runs the upstream on the io scheduler and delivers on the main thread
    */
-  public static <T> c.b.c<T, T> io_main() {
-    return new c.b.c<T, T>() {
+  public static <T> rx.Observable.Transformer<T, T> io_main() {
+    return new rx.Observable.Transformer<T, T>() {
       @Override
-      public c.b<T> call(c.b<T> tObservable) {
-        return tObservable.b(c.g.a.a()).a(c.a.b.a.a());
+      public rx.Observable<T> call(rx.Observable<T> tObservable) {
+        return tObservable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
       }
     };
   }
@@ -22,10 +22,10 @@ public class RxSchedulers {
    * An empty string or a parse failure both give null, which becomes a RuntimeException so the
    * error reaches the subscriber.
    */
-  public static <T> c.b.c<String, T> str_bean(final Class<T> cls) {
-    return new c.b.c<String, T>() {
-      @Override public c.b<T> call(c.b<String> stringObservable) {
-        return stringObservable.c(new c.c.d<String, T>() {
+  public static <T> rx.Observable.Transformer<String, T> str_bean(final Class<T> cls) {
+    return new rx.Observable.Transformer<String, T>() {
+      @Override public rx.Observable<T> call(rx.Observable<String> stringObservable) {
+        return stringObservable.map(new rx.functions.Func1<String, T>() {
           @Override public T call(String s) {
             T res = GsonUtil.parseJson(s, cls);
             if (res == null) {
@@ -38,10 +38,10 @@ public class RxSchedulers {
     };
   }
 
-  public static <T> c.b.c<EmResult<T>, T> sTransformer() {
-    return new c.b.c<EmResult<T>, T>() {
-      @Override public c.b<T> call(c.b<EmResult<T>> tObservable) {
-        return tObservable.c(new c.c.d<EmResult<T>, T>() {
+  public static <T> rx.Observable.Transformer<EmResult<T>, T> sTransformer() {
+    return new rx.Observable.Transformer<EmResult<T>, T>() {
+      @Override public rx.Observable<T> call(rx.Observable<EmResult<T>> tObservable) {
+        return tObservable.map(new rx.functions.Func1<EmResult<T>, T>() {
           @Override public T call(EmResult<T> t) {
             // Any non-zero code is an error. data is passed on as-is, even when null.
             if (t.code != 0) {
@@ -61,11 +61,11 @@ public class RxSchedulers {
     };
   }
 
-  public static <T> c.b.c<EmResult2<T>, List<T>> sTransformer2() {
-    return new c.b.c<EmResult2<T>, List<T>>() {
+  public static <T> rx.Observable.Transformer<EmResult2<T>, List<T>> sTransformer2() {
+    return new rx.Observable.Transformer<EmResult2<T>, List<T>>() {
       @Override
-      public c.b<List<T>> call(c.b<EmResult2<T>> result2Observable) {
-        return result2Observable.c(new c.c.d<EmResult2<T>, List<T>>() {
+      public rx.Observable<List<T>> call(rx.Observable<EmResult2<T>> result2Observable) {
+        return result2Observable.map(new rx.functions.Func1<EmResult2<T>, List<T>>() {
           @Override
           public List<T> call(EmResult2<T> tEmResult2) {
             if (tEmResult2.code != 0) {

@@ -3,7 +3,7 @@ package com.garvoza.client.lib.mvp;
 /**
  * Base for subscribers whose completion needs no handling; override onCompleted otherwise.
  */
-public abstract class BaseSubscriber<T> implements c.c_2<T> {
+public abstract class BaseSubscriber<T> implements rx.Observer<T> {
 
     // Completion is ignored by default.
     @Override

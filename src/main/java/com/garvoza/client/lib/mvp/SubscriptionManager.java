@@ -1,15 +1,15 @@
 package com.garvoza.client.lib.mvp;
 
-import c.i;
+import rx.Subscription;
 
 /**
  * Collects a presenter's subscriptions so that BasePresenter.detach() can cancel them together.
  */
 public class SubscriptionManager {
-    private c.h.b_2 subscriptions = new c.h.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
-    public void add(i subscription) {
-        subscriptions.a(subscription);
+    public void add(Subscription subscription) {
+        subscriptions.add(subscription);
     }
 
     public void clear() {

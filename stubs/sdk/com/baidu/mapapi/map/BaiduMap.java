@@ -1,0 +1,145 @@
+// Stand-in for the Baidu map SDK's BaiduMap: keeps the map state in plain fields. Overlays added
+// by addOverlay are kept in a list (Overlay.remove takes them out); animateMapStatus applies the
+// update at once and tells the status listener start/change/finish synchronously; the shown info
+// window and the my-location data are kept.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class BaiduMap {
+
+    /** Initial centre (Tiananmen, Beijing) and zoom of a new map. */
+    private static final LatLng DEFAULT_TARGET = new LatLng(39.915100, 116.403900);
+    private static final float DEFAULT_ZOOM = 12f;
+
+    private final MapView view;
+    private final UiSettings uiSettings = new UiSettings();
+    private final List<Overlay> overlays = new ArrayList<>();
+    private MapStatus mapStatus = new MapStatus(DEFAULT_TARGET, DEFAULT_ZOOM);
+    private OnMapStatusChangeListener statusListener;
+    private OnMarkerClickListener markerClickListener;
+    private InfoWindow infoWindow;
+    private MyLocationData myLocationData;
+    private boolean myLocationEnabled;
+    private boolean buildingsEnabled = true;
+
+    BaiduMap(MapView view) {
+        this.view = view;
+    }
+
+    public interface OnMapStatusChangeListener {
+        void onMapStatusChangeStart(MapStatus status);
+
+        void onMapStatusChange(MapStatus status);
+
+        void onMapStatusChangeFinish(MapStatus status);
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public void setBuildingsEnabled(boolean enabled) {
+        buildingsEnabled = enabled;
+    }
+
+    public void setMyLocationData(MyLocationData data) {
+        myLocationData = data;
+    }
+
+    public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
+        statusListener = listener;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    public void animateMapStatus(MapStatusUpdate update) {
+        if (update == null) {
+            return;
+        }
+        MapStatus old = mapStatus;
+        OnMapStatusChangeListener l = statusListener;
+        if (l != null) {
+            l.onMapStatusChangeStart(old);
+        }
+        mapStatus = update.apply(old, view.getWidth(), view.getHeight());
+        if (l != null) {
+            l.onMapStatusChange(mapStatus);
+            l.onMapStatusChangeFinish(mapStatus);
+        }
+    }
+
+    /** Adds a Marker (for MarkerOptions) or a Polyline (for PolylineOptions); null gives null. */
+    public Overlay addOverlay(OverlayOptions options) {
+        Overlay overlay;
+        if (options instanceof MarkerOptions) {
+            overlay = new Marker(this, (MarkerOptions) options);
+        } else if (options instanceof PolylineOptions) {
+            overlay = new Polyline(this, (PolylineOptions) options);
+        } else {
+            return null;
+        }
+        overlays.add(overlay);
+        return overlay;
+    }
+
+    void removeOverlay(Overlay overlay) {
+        overlays.remove(overlay);
+    }
+
+    public void showInfoWindow(InfoWindow window) {
+        infoWindow = window;
+    }
+
+    public void hideInfoWindow() {
+        infoWindow = null;
+    }
+
+    // ---- stand-in only: read the state in tests ----
+
+    /** The overlays on the map, in the order they were added. */
+    public List<Overlay> getOverlays() {
+        return Collections.unmodifiableList(new ArrayList<>(overlays));
+    }
+
+    public MapStatus getMapStatus() {
+        return mapStatus;
+    }
+
+    /** The info window shown, or null when hidden. */
+    public InfoWindow getInfoWindow() {
+        return infoWindow;
+    }
+
+    public MyLocationData getMyLocationData() {
+        return myLocationData;
+    }
+
+    public boolean isMyLocationEnabled() {
+        return myLocationEnabled;
+    }
+
+    public boolean isBuildingsEnabled() {
+        return buildingsEnabled;
+    }
+
+    /** Acts as a tap on a marker of this map: tells the marker-click listener, returns its answer. */
+    public boolean performMarkerClick(Marker marker) {
+        return markerClickListener != null && overlays.contains(marker)
+                && markerClickListener.onMarkerClick(marker);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Baidu map SDK's BitmapDescriptorFactory: each call returns a new
+// BitmapDescriptor that holds its source.
+package com.baidu.mapapi.map;
+
+import android.view.View;
+
+public final class BitmapDescriptorFactory {
+
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromAsset(String assetName) {
+        return new BitmapDescriptor(assetName, 0, null);
+    }
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(null, resourceId, null);
+    }
+
+    public static BitmapDescriptor fromView(View view) {
+        return new BitmapDescriptor(null, 0, view);
+    }
+}

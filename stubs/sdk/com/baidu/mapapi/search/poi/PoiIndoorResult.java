@@ -1,0 +1,11 @@
+// Stand-in for the Baidu search SDK's PoiIndoorResult: named by the listener only; the stand-in
+// never produces one.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiIndoorResult extends SearchResult {
+
+    PoiIndoorResult() {
+    }
+}

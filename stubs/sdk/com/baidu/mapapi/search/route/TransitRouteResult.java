@@ -1,0 +1,11 @@
+// Stand-in for the Baidu search SDK's TransitRouteResult: named by OnGetRoutePlanResultListener only; the
+// stand-in never produces one (only driving routes are offered).
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class TransitRouteResult extends SearchResult {
+
+    TransitRouteResult() {
+    }
+}
