@@ -19,7 +19,7 @@ for aar in "$aars"/*.aar; do
     unzip -q -o "$aar" -d "$out"
     dest=$target/classes
     case "$name" in monitor) dest=$target/test-classes ;; esac
-    [ -f "$out/classes.jar" ] && unzip -q -o "$out/classes.jar" -d "$dest" -x 'META-INF/*'
+    [ -f "$out/classes.jar" ] && unzip -q -o "$out/classes.jar" '*.class' -d "$dest"
   fi
   if [ -d "$out/res" ] && [ -n "$(ls -A "$out/res")" ]; then res_args+=(-S "$out/res"); fi
 done
