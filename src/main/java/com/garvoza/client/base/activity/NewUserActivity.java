@@ -1,6 +1,8 @@
 package com.garvoza.client.base.activity;
 
 import android.content.Intent;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -114,15 +116,15 @@ public class NewUserActivity extends GeneralActivity implements RadioGroup.OnChe
         String timestamp = String.valueOf(System.currentTimeMillis());
         String sign = SignUtil.signValues(introducer, ServerConfig.appKey, timestamp, "YOUR_APP_SECRET");
 
-        c.b_2<String> observable = ApiManager.getInstance()
+        rx.Observable<String> observable = ApiManager.getInstance()
                 .memberApi
                 .checkIntroducer(introducer, ServerConfig.appKey, timestamp, sign)
-                .b(c.g.a_2.a())
-                .a(RxSchedulers.<String>sTransformer())
-                .a(c.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.<String>sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
 
         // Kept in requestManager so onDestroy can drop it when the screen closes before the reply.
-        requestManager.add(observable.a(new BaseSubscriber<String>() {
+        requestManager.add(observable.subscribe(new BaseSubscriber<String>() {
             @Override public void onNext(String s) {
                 handleResult(s);
             }

@@ -18,7 +18,7 @@ public interface AddAddressContract {
     }
 
     interface AAModel extends com.garvoza.client.lib.mvp.Model {
-        c.b_2<Object> saveAddress(Site site);
+        rx.Observable<Object> saveAddress(Site site);
     }
 
     /**

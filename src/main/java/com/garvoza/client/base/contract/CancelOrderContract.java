@@ -13,7 +13,7 @@ public interface CancelOrderContract {
         /**
          * orderId is a long id; cancelType and reason travel with it.
          */
-        c.b_2<Object> cancelOrder(int cancelType, long orderId, String reason);
+        rx.Observable<Object> cancelOrder(int cancelType, long orderId, String reason);
     }
 
     abstract class Presenter extends BasePresenter<COCModel, View2> {

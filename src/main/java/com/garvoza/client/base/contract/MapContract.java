@@ -24,6 +24,6 @@ public interface MapContract {
         /**
          * Coordinates are passed as strings here, unlike moveCamera, which takes doubles.
          */
-        c.b_2<Object> getRoute(String originLatitude, String originLongitude);
+        rx.Observable<Object> getRoute(String originLatitude, String originLongitude);
     }
 }

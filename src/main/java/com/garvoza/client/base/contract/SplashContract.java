@@ -17,7 +17,7 @@ public interface SplashContract {
         /**
          * Both flags travel with the coordinates; authenticated matches onAuthChecked's argument.
          */
-        c.b_2<Settings> loadSettings(double latitude, double longitude,
+        rx.Observable<Settings> loadSettings(double latitude, double longitude,
                                      boolean authenticated, boolean opened);
     }
 }

@@ -15,8 +15,8 @@ public interface UsualSiteContract {
     }
 
     interface USModel extends com.garvoza.client.lib.mvp.Model {
-        c.b_2<List<AddressInfo>> loadUsualSites();
-        c.b_2<Object> deleteSite(long id);
+        rx.Observable<List<AddressInfo>> loadUsualSites();
+        rx.Observable<Object> deleteSite(long id);
     }
 
     abstract class Presenter extends BasePresenter<USModel, View2> {}

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.Subscription;
+import rx.Subscription;
 
 import com.garvoza.client.base.R;
 import com.garvoza.client.base.base.BaseFragment;
@@ -111,7 +111,7 @@ public class CodeFragment extends BaseFragment {
 
     private void loadImageCode() {
         // Tapping the picture calls this again to get a new image for the same phone.
-        Subscription subscription = LoginApi.getImageCode(phone).a(new BaseSubscriber() {
+        Subscription subscription = LoginApi.getImageCode(phone).subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object o) {
                 showImage((ImageCode)o);
@@ -138,7 +138,7 @@ public class CodeFragment extends BaseFragment {
             ToastUtil.show(getActivity(), "图形验证码为空");
             return;
         }
-        Subscription subscription = LoginApi.sendSmsCode(phone, picCode).a(new BaseSubscriber() {
+        Subscription subscription = LoginApi.sendSmsCode(phone, picCode).subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object o) {
                 onSmsSent((String)o);
@@ -165,7 +165,7 @@ public class CodeFragment extends BaseFragment {
             ToastUtil.show(getActivity(), "验证码不能为空");
             return;
         }
-        Subscription subscription = LoginApi.checkSmsCode(phone, code).a(new BaseSubscriber<Object>() {
+        Subscription subscription = LoginApi.checkSmsCode(phone, code).subscribe(new BaseSubscriber<Object>() {
 
             @Override
             public void onError(Throwable e) {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import c.Subscription;
+import rx.Subscription;
 
 import com.garvoza.client.base.R;
 import com.garvoza.client.base.base.BaseFragment;
@@ -90,7 +90,7 @@ public class InputPsFragment extends BaseFragment {
             ToastUtil.show(getActivity(), App.getStringRes(R.string.login_tips10));
             return;
         }
-        Subscription subscription = LoginApi.checkPassword(phone, password).a(new BaseSubscriber() {
+        Subscription subscription = LoginApi.checkPassword(phone, password).subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleResult((PsCKResult)o);

@@ -10,8 +10,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import c.Subscription;
-import c.c_2;
+import rx.Subscription;
+import rx.Observer;
 
 import com.garvoza.client.base.R;
 import com.garvoza.client.base.activity.MapActivity;
@@ -57,7 +57,7 @@ public class Login3Activity extends GeneralActivity {
         // Loading stays visible through login and the settings request. It is hidden on either
         // error or when settings complete.
         showLoading(true);
-        Subscription subscription = LoginApi.login(phone, smsCode, password).a(new BaseSubscriber() {
+        Subscription subscription = LoginApi.login(phone, smsCode, password).subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object o) {
                 saveMember((Member)o);
@@ -82,7 +82,7 @@ public class Login3Activity extends GeneralActivity {
     private void loadSettings() {
         SharedPreferences p = App.getAppPreferences();
         Subscription subscription =
-        LoginApi.getSettings(p.getFloat("lat", 0f), p.getFloat("lng", 0f)).a(new c_2() {
+        LoginApi.getSettings(p.getFloat("lat", 0f), p.getFloat("lng", 0f)).subscribe(new Observer() {
             @Override
             public void onNext(Object o) {
                 onSettings((Settings)o);

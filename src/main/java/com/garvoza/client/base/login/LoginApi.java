@@ -1,8 +1,10 @@
 package com.garvoza.client.base.login;
 
 import android.content.SharedPreferences;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
-import c.b_2;
+import rx.Observable;
 
 import com.garvoza.client.base.ServerConfig;
 import com.garvoza.client.base.api.ApiManager;
@@ -22,7 +24,7 @@ public class LoginApi {
     /**
      * 根据手机号判断是否是注册用户
      */
-    static b_2<CheckMemberRes> checkMember(String phone) {
+    static Observable<CheckMemberRes> checkMember(String phone) {
         String appKey = ServerConfig.appKey;
         String timestamp = String.valueOf(System.currentTimeMillis());
         String sign = SignUtil.signValues(appKey, timestamp, phone, "");
@@ -30,15 +32,15 @@ public class LoginApi {
                 .getInstance()
                 .memberApi
                 .checkMember(phone, sign, timestamp)
-                .b(c.g.a_2.a())
-                .a(RxSchedulers.<CheckMemberRes>sTransformer())
-                .a(c.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.<CheckMemberRes>sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 判断用户密码是否正确
      */
-    static b_2<PsCKResult> checkPassword(String phone, String password) {
+    static Observable<PsCKResult> checkPassword(String phone, String password) {
         String appKey = ServerConfig.appKey;
         String timestamp = String.valueOf(System.currentTimeMillis());
         String sign = SignUtil.signValues(password, appKey, timestamp, phone, "");
@@ -46,15 +48,15 @@ public class LoginApi {
                 .getInstance()
                 .memberApi
                 .checkPassword(phone, password, sign, timestamp)
-                .b(c.g.a_2.a())
-                .a(RxSchedulers.<PsCKResult>sTransformer())
-                .a(c.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.<PsCKResult>sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 用户登录
      */
-    static b_2<Member> login(String phone, String password, String smsCode) {
+    static Observable<Member> login(String phone, String password, String smsCode) {
         String deviceId = DeviceUtil.getDeviceId(App.getContext());
         String appKey = ServerConfig.appKey;
         String timestamp = String.valueOf(System.currentTimeMillis());
@@ -67,32 +69,32 @@ public class LoginApi {
                 .memberApi
                 .login(phone, password, deviceId, ServerConfig.appKey,
                         timestamp, sign, null, null, null, latitude, longitde, smsCode)
-                .b(c.g.a_2.a())
-                .a(RxSchedulers.<Member>sTransformer())
-                .a(c.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.<Member>sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 获取配置
      */
-    static b_2<Settings> getSettings(double lat, double lng) {
+    static Observable<Settings> getSettings(double lat, double lng) {
         //开始请求Token和配置信息
         return new SplashModel().loadSettings(lat, lng, false, true);
     }
 
-    public static b_2<Object> resetPassword(String phone, String smsCode) {
+    public static Observable<Object> resetPassword(String phone, String smsCode) {
         String timestamp = String.valueOf(System.currentTimeMillis());
         String sign = SignUtil.signValues(smsCode, timestamp, phone, ServerConfig.appKey, "");
 
         return ApiManager.getInstance()
                 .memberApi
                 .resetPassword(phone, smsCode, sign, timestamp)
-                .b(c.g.a_2.a())
-                .a(RxSchedulers.<Object>sTransformer())
-                .a(c.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.<Object>sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static b_2<ImageCode> getImageCode(String phone) {
+    public static Observable<ImageCode> getImageCode(String phone) {
         String timestamp = String.valueOf(System.currentTimeMillis());
         String sign = SignUtil.signValues(ServerConfig.appKey, timestamp, phone, "");
 
@@ -100,32 +102,32 @@ public class LoginApi {
                 .getInstance()
                 .memberApi
                 .getImageCode(phone, sign, timestamp)
-                .b(c.g.a_2.a())
-                .a(RxSchedulers.<ImageCode>sTransformer())
-                .a(c.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.<ImageCode>sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 经纬度反编码
      */
-    public static b_2<String> reverseGeocode(String latTM, String lngTM) {
+    public static Observable<String> reverseGeocode(String latTM, String lngTM) {
         SharedPreferences preferences = App.getAppPreferences();
         double latitude = preferences.getFloat("lat", 0);
         double longitde = preferences.getFloat("lng", 0);
         return ApiManager.getInstance().memberApi
                 .reverseGeocode(latTM, lngTM, longitde, latitude, ServerConfig.token)
-                .b(c.g.a_2.a())
-                .a(RxSchedulers.<String>sTransformer())
-                .a(c.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.<String>sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static b_2<Object> changePassword(String phone, String smsCode, String password) {
+    public static Observable<Object> changePassword(String phone, String smsCode, String password) {
         String timestamp = String.valueOf(System.currentTimeMillis());
         String sign = SignUtil.signValues(phone, smsCode, timestamp, password, ServerConfig.appKey, "");
         return ApiManager.getInstance().memberApi
                 .changePassword(phone, smsCode, password, sign, timestamp)
-                .b(c.g.a_2.a())
-                .a(RxSchedulers.<Object>sTransformer())
-                .a(c.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.<Object>sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.Subscription;
+import rx.Subscription;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garvoza.client.base.R;
@@ -114,7 +114,7 @@ public class PhoneFragment extends BaseFragment {
             ToastUtil.show(getActivity(), "未同意服务协议");
             return;
         }
-        Subscription subscription = LoginApi.checkMember(phone).a(new BaseSubscriber() {
+        Subscription subscription = LoginApi.checkMember(phone).subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object o) {
                 onMemberChecked((CheckMemberRes)o);

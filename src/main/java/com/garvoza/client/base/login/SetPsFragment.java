@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import c.i;
+import rx.Subscription;
 
 import com.garvoza.client.base.R;
 import com.garvoza.client.base.base.BaseFragment;
@@ -86,8 +86,8 @@ public class SetPsFragment extends BaseFragment {
     }
 
     private void resetPassword(String password) {
-        i subscribe = LoginApi.changePassword(phone, smsCode, password)
-                .a(new BaseSubscriber<Object>() {
+        Subscription subscribe = LoginApi.changePassword(phone, smsCode, password)
+                .subscribe(new BaseSubscriber<Object>() {
                     @Override
                     public void onError(Throwable t) {
                         t.printStackTrace();

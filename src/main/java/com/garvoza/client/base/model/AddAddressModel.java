@@ -1,6 +1,8 @@
 package com.garvoza.client.base.model;
 
-import c.b_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.garvoza.client.base.ServerConfig;
 import com.garvoza.client.base.api.ApiManager;
@@ -15,7 +17,7 @@ import java.util.Map;
 
 public class AddAddressModel implements AddAddressContract.AAModel {
     @Override
-    public b_2<Object> saveAddress(Site site) {
+    public Observable<Object> saveAddress(Site site) {
         long passengerId = App.getAppPreferences().getLong("memberID", 0);
         Map<String, String> map = new HashMap<>();
         map.put("passengerId", String.valueOf(passengerId));
@@ -34,8 +36,8 @@ public class AddAddressModel implements AddAddressContract.AAModel {
                         site.latitude,
                         site.longitude,
                         2, ServerConfig.appKey, sign, "")
-                .b(c.g.a_2.a())
-                .a(RxSchedulers.<Object>sTransformer())
-                .a(c.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.<Object>sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,8 +1,10 @@
 package com.garvoza.client.base.model;
 
 import android.content.SharedPreferences;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
-import c.b_2;
+import rx.Observable;
 
 import com.garvoza.client.base.ServerConfig;
 import com.garvoza.client.base.api.ApiManager;
@@ -18,8 +20,8 @@ import java.util.Map;
 public class CancelOrderModel implements CancelOrderContract.COCModel {
 
     @Override
-    public b_2<Object> cancelOrder(int type, long orderId, String cause) {
-        b_2<Object> observable = null;
+    public Observable<Object> cancelOrder(int type, long orderId, String cause) {
+        Observable<Object> observable = null;
         switch (type) {
             case 1:
                 observable = cancelByAction(orderId, cause);
@@ -41,7 +43,7 @@ public class CancelOrderModel implements CancelOrderContract.COCModel {
         return observable;
     }
 
-    private b_2<Object> cancelByCause(long orderId, String cause) {
+    private Observable<Object> cancelByCause(long orderId, String cause) {
         Map<String, String> map = new HashMap<>();
         map.put("orderId", String.valueOf(orderId));
         map.put("cause", cause);
@@ -50,9 +52,9 @@ public class CancelOrderModel implements CancelOrderContract.COCModel {
         return ApiManager.getInstance()
                 .serviceApi
                 .cancelByCause(orderId, cause, ServerConfig.appKey, sign, "")
-                .b(c.g.a_2.a())
-                .a(RxSchedulers.<Object>sTransformer())
-                .a(c.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.<Object>sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     //orderId: 订单id
@@ -60,7 +62,7 @@ public class CancelOrderModel implements CancelOrderContract.COCModel {
     //cause: 取消订单原因说明
     //appKey:必填 应用key
     //sign:校验码
-    private b_2<Object> cancelByAction(long orderId, String cause) {
+    private Observable<Object> cancelByAction(long orderId, String cause) {
         Map<String, String> map = new HashMap<>();
         map.put("orderId", String.valueOf(orderId));
         map.put("action", "cancel");
@@ -71,16 +73,16 @@ public class CancelOrderModel implements CancelOrderContract.COCModel {
                 .serviceApi
                 .cancelByAction(orderId, "cancel",
                         cause, ServerConfig.appKey, sign, "")
-                .b(c.g.a_2.a())
-                .a(RxSchedulers.<Object>sTransformer())
-                .a(c.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.<Object>sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     //orderId: 订单id
     //cause: 取消订单原因说明
     //appKey:必填 应用key
     //sign:校验码
-    private b_2<Object> cancelByOrder(long orderId, String cause) {
+    private Observable<Object> cancelByOrder(long orderId, String cause) {
         Map<String, String> map = new HashMap<>();
         map.put("orderId", String.valueOf(orderId));
         map.put("appKey", ServerConfig.appKey);
@@ -89,9 +91,9 @@ public class CancelOrderModel implements CancelOrderContract.COCModel {
         return ApiManager.getInstance()
                 .serviceApi
                 .cancelByOrder(orderId, ServerConfig.appKey, cause, sign, "")
-                .b(c.g.a_2.a())
-                .a(RxSchedulers.<Object>sTransformer())
-                .a(c.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.<Object>sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     //orderId: 订单id
@@ -100,7 +102,7 @@ public class CancelOrderModel implements CancelOrderContract.COCModel {
     //operator 操作人
     //appKey:必填 应用key
     //sign:校验码
-    private b_2<Object> cancelByOperator(long orderId, String cause) {
+    private Observable<Object> cancelByOperator(long orderId, String cause) {
         String operator = App.getAppPreferences().getString("user_name", null);
         Map<String, String> map = new HashMap<>();
         map.put("appKey", ServerConfig.appKey);
@@ -114,12 +116,12 @@ public class CancelOrderModel implements CancelOrderContract.COCModel {
                 .serviceApi
                 .cancelByOperator(orderId, ServerConfig.appKey,
                         cause, operator, "cancel", sign, "")
-                .b(c.g.a_2.a())
-                .a(RxSchedulers.<Object>sTransformer())
-                .a(c.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.<Object>sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private b_2<Object> cancelByPassenger(long orderId, String cause) {
+    private Observable<Object> cancelByPassenger(long orderId, String cause) {
         SharedPreferences share = App.getAppPreferences();
         String passengerName = share.getString("user_name", null);
         String phone = EncryptUtil.decrypt(share
@@ -128,8 +130,8 @@ public class CancelOrderModel implements CancelOrderContract.COCModel {
         return ApiManager.getInstance()
                 .passengerApi
                 .cancelByPassenger(ServerConfig.appKey, cause, orderId, passengerId, passengerName, phone)
-                .b(c.g.a_2.a())
-                .a(RxSchedulers.<Object>sTransformer())
-                .a(c.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.<Object>sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

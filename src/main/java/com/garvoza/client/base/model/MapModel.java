@@ -1,6 +1,8 @@
 package com.garvoza.client.base.model;
 
-import c.b_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.garvoza.client.base.ServerConfig;
 import com.garvoza.client.base.api.ApiManager;
@@ -11,15 +13,15 @@ import com.garvoza.client.lib.http.RxSchedulers;
 public class MapModel implements MapContract.MModel {
 
     @Override
-    public b_2<Object> getRoute(String origins, String destinations) {
+    public Observable<Object> getRoute(String origins, String destinations) {
         String appKey = ServerConfig.appKey;
         String timestamp = String.valueOf(System.currentTimeMillis());
         String sign = SignUtil.signValues(origins, destinations, "ANDROID", appKey, timestamp, "");
         return ApiManager.getInstance()
                 .memberApi
                 .getRoute(origins, "ANDROID", destinations, appKey, timestamp, sign)
-                .b(c.g.a_2.a())
-                .a(RxSchedulers.sTransformer())
-                .a(c.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

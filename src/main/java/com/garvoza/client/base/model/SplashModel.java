@@ -1,10 +1,12 @@
 package com.garvoza.client.base.model;
 
 import android.content.SharedPreferences;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import android.text.TextUtils;
 
-import c.b_2;
-import c.c.d;
+import rx.Observable;
+import rx.functions.Func1;
 
 import com.garvoza.client.base.ServerConfig;
 import com.garvoza.client.base.api.ApiManager;
@@ -23,27 +25,27 @@ public class SplashModel implements SplashContract.SModel {
     private long companyId;
 
     @Override
-    public b_2<Settings> loadSettings(final double lat, final double lng, boolean isSwitch,
+    public Observable<Settings> loadSettings(final double lat, final double lng, boolean isSwitch,
                                       boolean isRefreshToken) {
         //是否已经登录
         SharedPreferences preferences = App.getAppPreferences();
         boolean isLogin = preferences.getBoolean("login", false);
         Long memberCompanyId = isRefreshToken ? Long.valueOf(preferences.getLong("memberCompanyId", 0)) : null;
 
-        b_2 observable;
+        Observable observable;
         if (isLogin && !isSwitch && !isRefreshToken) {
             companyId = preferences.getLong("companyId", 0);
-            observable = b_2.a(Long.valueOf(companyId))
-                    .b(c.g.a_2.a())
-                    .a(c.g.a_2.a());
+            observable = Observable.a(Long.valueOf(companyId))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io());
         } else {
             observable = ApiManager
                     .getInstance()
                     .memberApi
                     .getCompany(ServerConfig.token, lat, lng, memberCompanyId)
-                    .b(c.g.a_2.a())
-                    .a(c.g.a_2.a())
-                    .a(RxSchedulers.<Company>sTransformer())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .compose(RxSchedulers.<Company>sTransformer())
                     .c(new d() {
                         @Override
                         public Object call(Object o) {
@@ -70,12 +72,12 @@ public class SplashModel implements SplashContract.SModel {
                 return fetchSettings((Long) o);
             }
 
-            public b_2<Settings> fetchSettings(Long aLong) {
+            public Observable<Settings> fetchSettings(Long aLong) {
                 return ApiManager
                         .getInstance()
                         .memberApi
                         .getSettings(ServerConfig.token, lat, lng, SplashModel.this.companyId)
-                        .a(RxSchedulers.<Settings>sTransformer());
+                        .compose(RxSchedulers.<Settings>sTransformer());
             }
         })
                 .c(new d() {
@@ -89,7 +91,7 @@ public class SplashModel implements SplashContract.SModel {
                         return setting;
                     }
                 })
-                .a(c.a.b.a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private void saveSettings(Settings settings) {

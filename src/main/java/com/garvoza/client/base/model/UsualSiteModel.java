@@ -1,6 +1,8 @@
 package com.garvoza.client.base.model;
 
-import c.b_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.garvoza.client.base.ServerConfig;
 import com.garvoza.client.base.api.ApiManager;
@@ -16,7 +18,7 @@ import java.util.Map;
 
 public class UsualSiteModel implements UsualSiteContract.USModel {
     @Override
-    public b_2<List<AddressInfo>> loadUsualSites() {
+    public Observable<List<AddressInfo>> loadUsualSites() {
         long passengerId = App.getAppPreferences().getLong("memberID", 0);
         Map<String, String> map = new HashMap<>();
         map.put("passengerId", String.valueOf(passengerId));
@@ -25,13 +27,13 @@ public class UsualSiteModel implements UsualSiteContract.USModel {
         return ApiManager.getInstance()
                 .serviceApi
                 .loadUsualSites(passengerId, ServerConfig.appKey, "", sign)
-                .b(c.g.a_2.a())
-                .a(RxSchedulers.<List<AddressInfo>>sTransformer2())
-                .a(c.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.<List<AddressInfo>>sTransformer2())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public b_2<Object> deleteSite(long addressId) {
+    public Observable<Object> deleteSite(long addressId) {
         long passengerId = App.getAppPreferences().getLong("memberID", 0);
         Map<String, String> map = new HashMap<>();
         map.put("passengerId", String.valueOf(passengerId));
@@ -41,8 +43,8 @@ public class UsualSiteModel implements UsualSiteContract.USModel {
         return ApiManager.getInstance()
                 .serviceApi
                 .deleteSite(passengerId, addressId, ServerConfig.appKey, sign, "")
-                .b(c.g.a_2.a())
-                .a(RxSchedulers.<Object>sTransformer())
-                .a(c.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.<Object>sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -25,23 +25,23 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("api/daijia/review")
-    c.b_2<EmResult<Object>> submitReview(@Field("orderId") long orderId, @Field("score") double score, @Field("content") String content, @Field("appKey") String appKey,
+    rx.Observable<EmResult<Object>> submitReview(@Field("orderId") long orderId, @Field("score") double score, @Field("content") String content, @Field("appKey") String appKey,
                                               @Field("driverId") long driverId, @Field("phone") String phone, @Field("sign") String sign,@Field("appId") String appId);
 
     /**
      * aliprepay and wxprepay take the same parameters. Only the path and the response type differ.
      */
     @GET("api/daijia/aliprepay")
-    c.b_2<EmResult<PayInfo>> aliPrepay(@Query("orderId") long orderId, @Query("budgetPay") double budgetPay, @Query("appKey") String appKey,
+    rx.Observable<EmResult<PayInfo>> aliPrepay(@Query("orderId") long orderId, @Query("budgetPay") double budgetPay, @Query("appKey") String appKey,
                                             @Query("sign") String sign,@Query("appId") String appId);
 
     @GET("api/daijia/findOrders")
-    c.b_2<EmResult<Page<DJOrder>>> findOrders(@Query("passengerId") long passengerId, @Query("page") int page, @Query("rows") int rows,
+    rx.Observable<EmResult<Page<DJOrder>>> findOrders(@Query("passengerId") long passengerId, @Query("page") int page, @Query("rows") int rows,
                                                    @Query("appKey") String appKey,@Query("appId") String appId,@Query("sign") String sign);
 
 
     @GET("api/daijia/balanceSignPay")
-    c.b_2<EmResult<Object>> balanceSignPay(@Query("orderId") long orderId, @Query("passengerId") long passengerId,
+    rx.Observable<EmResult<Object>> balanceSignPay(@Query("orderId") long orderId, @Query("passengerId") long passengerId,
                                                 @Query("payType") String payType, @Query("appKey") String appKey, @Query("sign") String sign, @Query("appId") String appId);
 
 
@@ -51,7 +51,7 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("api/daijia/create")
-    c.b_2<EmResult<OrderResult>> createOrder(@Field("passengerId") long passengerId, @Field("passengerName") String passengerName,
+    rx.Observable<EmResult<OrderResult>> createOrder(@Field("passengerId") long passengerId, @Field("passengerName") String passengerName,
                                                   @Field("passengerPhone") String passengerPhone, @Field("companyId") long companyId,
                                                   @Field("channelName") String channelName, @Field("startAddress") String startAddress,
                                                   @Field("startAddressDetail") String startAddressDetail, @Field("endAddress") String endAddress,
@@ -61,23 +61,23 @@ public interface OrderApi {
                                                   @Field("couponId") long couponId, @Field("userPhone") String userPhone);
 
     @GET("api/daijia/findOne")
-    c.b_2<EmResult<DJOrder>> findOne(@Query("orderId") long orderId, @Query("appKey") String appKey, @Query("sign") String sign,@Query("appId") String appId);
+    rx.Observable<EmResult<DJOrder>> findOne(@Query("orderId") long orderId, @Query("appKey") String appKey, @Query("sign") String sign,@Query("appId") String appId);
 
     @GET("api/daijia/getNewPrice")
-    c.b_2<EmResult<Budget>> getNewPrice(@Query("passengerId") Long passengerId, @Query("startLat") double startLat,
+    rx.Observable<EmResult<Budget>> getNewPrice(@Query("passengerId") Long passengerId, @Query("startLat") double startLat,
                                              @Query("startLng") double startLng, @Query("mileage") double mileage,
                                              @Query("time") int time, @Query("appKey") String appKey, @Query("appId") String appId, @Query("acKey") String acKey);
 
     @GET("api/daijia/wxprepay")
-    c.b_2<EmResult<j>> wxPrepay(@Query("orderId") long orderId, @Query("budgetPay") double budgetPay, @Query("appKey") String appKey,
+    rx.Observable<EmResult<j>> wxPrepay(@Query("orderId") long orderId, @Query("budgetPay") double budgetPay, @Query("appKey") String appKey,
                                                @Query("sign") String sign,@Query("appId") String appId);
 
     /**
      * The driver place is looked up by employId, not by order.
      */
     @GET("api/daijia/getDriverPlace")
-    c.b_2<EmResult<DJPlace>> getDriverPlace(@Query("employId") long employId, @Query("appKey") String appKey, @Query("sign") String sign,@Query("appId") String appId);
+    rx.Observable<EmResult<DJPlace>> getDriverPlace(@Query("employId") long employId, @Query("appKey") String appKey, @Query("sign") String sign,@Query("appId") String appId);
 
     @GET("api/daijia/reminder")
-    c.b_2<EmResult<Object>> reminder(@Query("orderId") long orderId, @Query("appKey") String appKey, @Query("sign") String sign,@Query("appId") String appId);
+    rx.Observable<EmResult<Object>> reminder(@Query("orderId") long orderId, @Query("appKey") String appKey, @Query("sign") String sign,@Query("appId") String appId);
 }

@@ -18,7 +18,7 @@ public interface PaymentApi {
      */
     @FormUrlEncoded
     @POST("member/api/rest/v3/queryNearDrivers")
-    c.b_2<EmResult2<Driver>> queryNearDrivers(
+    rx.Observable<EmResult2<Driver>> queryNearDrivers(
             @Field("latitude") double latitude,
             @Field("longitude") double longitude,
             @Field("appKey") String appKey,
@@ -30,7 +30,7 @@ public interface PaymentApi {
      */
     @FormUrlEncoded
     @POST("api/daijia/unionpay/prepay")
-    c.b_2<EmResult<String>> unionpayPrepay(@Field("orderId") long orderId);
+    rx.Observable<EmResult<String>> unionpayPrepay(@Field("orderId") long orderId);
 
 
 
@@ -38,9 +38,9 @@ public interface PaymentApi {
      * A GET sends its values as URL query parameters.
      */
     @GET("api/daijia/listValidCouponsByPassenger")
-    c.b_2<EmResult2<Coupon2>> listValidCoupons(@Query("passengerId") long passengerId, @Query("appKey") String appKey);
+    rx.Observable<EmResult2<Coupon2>> listValidCoupons(@Query("passengerId") long passengerId, @Query("appKey") String appKey);
 
     @FormUrlEncoded
     @POST("api/daijia/bestpay/prepay")
-    c.b_2<EmResult<String>> bestpayPrepay(@Field("orderId") long orderId);
+    rx.Observable<EmResult<String>> bestpayPrepay(@Field("orderId") long orderId);
 }

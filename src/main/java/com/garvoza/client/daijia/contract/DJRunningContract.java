@@ -15,14 +15,14 @@ public interface DJRunningContract {
 
     public interface RModel extends Model {
 
-        c.b_2<DJOrder> fetchOrder(long orderId);
+        rx.Observable<DJOrder> fetchOrder(long orderId);
 
-        c.b_2<DJPlace> fetchPlace(long orderId);
+        rx.Observable<DJPlace> fetchPlace(long orderId);
 
         /**
          * The response value is typed as Object, so the view reacts only to success or failure.
          */
-        c.b_2<Object> requestCancel(long orderId);
+        rx.Observable<Object> requestCancel(long orderId);
     }
 
     public interface RunningView extends BaseView {

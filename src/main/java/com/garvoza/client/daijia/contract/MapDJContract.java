@@ -23,33 +23,33 @@ public interface MapDJContract {
 
     interface MDJModel extends Model {
 
-        c.b_2<String> fetchOrderStatus(long orderId);
+        rx.Observable<String> fetchOrderStatus(long orderId);
 
         /**
          * couponId is a boxed Long, so it may be null here, unlike the primitive couponId in
          * createOrder.
          */
-        c.b_2<Budget> fetchBudget(Long couponId, double lat, double lng, double distance, int serviceType);
+        rx.Observable<Budget> fetchBudget(Long couponId, double lat, double lng, double distance, int serviceType);
 
-        c.b_2<String> fetchPayUrl(long orderId);
+        rx.Observable<String> fetchPayUrl(long orderId);
 
-        c.b_2<JSONObject> fetchPayParams(long orderId, double cash);
+        rx.Observable<JSONObject> fetchPayParams(long orderId, double cash);
 
-        c.b_2<PayInfo> fetchPayInfo(long orderId, double cash);
+        rx.Observable<PayInfo> fetchPayInfo(long orderId, double cash);
 
-        c.b_2<Object> submitPayment(long orderId, String payType);
+        rx.Observable<Object> submitPayment(long orderId, String payType);
 
-        c.b_2<List<Driver>> fetchDrivers(double lat, double lng);
+        rx.Observable<List<Driver>> fetchDrivers(double lat, double lng);
 
-        c.b_2<List<Coupon2>> fetchCoupons(long orderId);
+        rx.Observable<List<Coupon2>> fetchCoupons(long orderId);
 
-        c.b_2<List<Event>> fetchEvents();
+        rx.Observable<List<Event>> fetchEvents();
 
         /**
          * startTime is in epoch milliseconds. MapDJ passes 0 as the couponId when no coupon is
          * chosen.
          */
-        c.b_2<OrderResult> createOrder(Site start, Site end,
+        rx.Observable<OrderResult> createOrder(Site start, Site end,
                                        long startTime, double estimatePrice,
                                        long couponId, String force);
     }

@@ -17,7 +17,7 @@ public interface OrderDJContract {
         /**
          * page is the page number to load. action is passed through unchanged.
          */
-        c.b_2<Page<DJOrder>> fetchOrders(int action, int page);
+        rx.Observable<Page<DJOrder>> fetchOrders(int action, int page);
     }
 
     public interface OrderListView extends MoreView<DJOrder> {

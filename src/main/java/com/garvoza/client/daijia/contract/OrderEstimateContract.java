@@ -12,12 +12,12 @@ public interface OrderEstimateContract {
 
     public interface OEModel extends Model {
 
-        c.b_2<DJOrder> fetchOrder(long orderId);
+        rx.Observable<DJOrder> fetchOrder(long orderId);
 
         /**
          * couponId is a primitive, so "no coupon" has to be sent as a value, not as null.
          */
-        c.b_2<Object> submitOrder(long orderId,
+        rx.Observable<Object> submitOrder(long orderId,
                                   double fee,
                                   String payType,
                                   long couponId,

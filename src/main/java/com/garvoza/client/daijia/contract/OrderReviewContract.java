@@ -12,7 +12,7 @@ public interface OrderReviewContract {
 
     public interface ORModel extends Model {
 
-        c.b_2<DJOrder> fetchOrder(long orderId);
+        rx.Observable<DJOrder> fetchOrder(long orderId);
     }
 
     public interface ReviewView extends BaseView {

@@ -15,22 +15,22 @@ public interface PayContract {
 
     public interface PModel extends Model {
 
-        c.b_2<PayOrderInfo> fetchPayOrder(long orderId);
+        rx.Observable<PayOrderInfo> fetchPayOrder(long orderId);
 
-        c.b_2<Object> submitPayment(long orderId, String payType);
+        rx.Observable<Object> submitPayment(long orderId, String payType);
 
         /**
          * Returns a Boolean result, which the view shows through showPayResult.
          */
-        c.b_2<Boolean> checkPayResult(long orderId);
+        rx.Observable<Boolean> checkPayResult(long orderId);
 
-        c.b_2<String> fetchPayUrl(long orderId, String payType);
+        rx.Observable<String> fetchPayUrl(long orderId, String payType);
 
-        c.b_2<JSONObject> fetchPayParams(long orderId);
+        rx.Observable<JSONObject> fetchPayParams(long orderId);
 
-        c.b_2<PayInfo> fetchPayInfo(long orderId);
+        rx.Observable<PayInfo> fetchPayInfo(long orderId);
 
-        c.b_2<String> fetchPayStatus(long orderId);
+        rx.Observable<String> fetchPayStatus(long orderId);
     }
 
     public interface PayView extends BaseView {

@@ -31,7 +31,7 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
     public void loadOrder(long orderId) {
         mView.showLoading();
         mDisposables.add(
-                mModel.fetchOrder(orderId).a(new BaseSubscriber() {
+                mModel.fetchOrder(orderId).subscribe(new BaseSubscriber() {
 
                     @Override
                     public void onNext(Object o) {

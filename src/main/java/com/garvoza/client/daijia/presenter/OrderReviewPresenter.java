@@ -23,7 +23,7 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
     public void loadOrder(long orderId) {
         mView.showLoading();
         mDisposables.add(
-                mModel.fetchOrder(orderId).a(new BaseSubscriber() {
+                mModel.fetchOrder(orderId).subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         showOrder((DJOrder) o);

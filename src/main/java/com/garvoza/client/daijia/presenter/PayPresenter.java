@@ -15,7 +15,7 @@ import com.garvoza.client.lib.exception.ExceptionUtil;
 import com.garvoza.client.lib.mvp.BaseSubscriber;
 import com.garvoza.client.lib.widget.ToastUtil;
 
-import c.b_2;
+import rx.Observable;
 
 import org.json.JSONObject;
 
@@ -63,11 +63,11 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
      */
     public void loadPayOrder(long orderId) {
         this.orderId = orderId;
-        b_2<PayOrderInfo> observable = mModel.fetchPayOrder(orderId);
+        Observable<PayOrderInfo> observable = mModel.fetchPayOrder(orderId);
         if (null == observable)return;
         mView.showLoading();
         mDisposables.add(
-                observable.a(new BaseSubscriber() {
+                observable.subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         showPayOrder((PayOrderInfo) o);
@@ -138,9 +138,9 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
     }
 
     private void payByJsonOrder(final Activity activity) {
-        b_2<JSONObject> observable = mModel.fetchPayParams(orderId);
+        Observable<JSONObject> observable = mModel.fetchPayParams(orderId);
         mView.showLoading();
-        mDisposables.add(observable.a(new BaseSubscriber() {
+        mDisposables.add(observable.subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object o) {
                 openPaySdk((JSONObject) o);
@@ -162,9 +162,9 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
 
     private void payByUrl(final Activity activity) {
 
-        b_2<PayInfo> observable = mModel.fetchPayInfo(orderId);
+        Observable<PayInfo> observable = mModel.fetchPayInfo(orderId);
         mView.showLoading();
-        mDisposables.add(observable.a(new BaseSubscriber() {
+        mDisposables.add(observable.subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object o) {
                 openPayUrl((PayInfo) o);
@@ -194,7 +194,7 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
     private void payByOrderString(final Context context) {
         mView.showLoading();
         mDisposables.add(mModel.fetchPayUrl(orderId, "daijia")
-                .a(new BaseSubscriber() {
+                .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         payWithString((String) o);
@@ -216,7 +216,7 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
 
     private void payByTradeString(final Activity activity) {
         mView.showLoading();
-        mDisposables.add(mModel.fetchPayStatus(orderId).a(new BaseSubscriber() {
+        mDisposables.add(mModel.fetchPayStatus(orderId).subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object o) {
                 payWithTradeString((String) o);
@@ -240,7 +240,7 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
      * 企业转账/账号余额支付
      */
     private void payByType(String type) {
-        b_2<Object> observable = mModel.submitPayment(orderId, type);
+        Observable<Object> observable = mModel.submitPayment(orderId, type);
         if (observable != null) {
             mView.showLoading();
             mDisposables.add(observable.a(
@@ -267,7 +267,7 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
 
     private void checkPayStatus(long orderId) {
 
-        b_2<Boolean> observable = mModel.checkPayResult(orderId);
+        Observable<Boolean> observable = mModel.checkPayResult(orderId);
         mDisposables.add(
                 observable.a(
                         new BaseSubscriber() {

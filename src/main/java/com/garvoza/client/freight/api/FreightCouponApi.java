@@ -6,7 +6,7 @@ import com.garvoza.client.lib.http.EmResult2;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import c.b_2;
+import rx.Observable;
 
 public interface FreightCouponApi {
 
@@ -14,7 +14,7 @@ public interface FreightCouponApi {
      * Coupons are requested from the coupon server base URL, not the order server.
      */
     @GET("api/freight/listValidCouponsByPassenger")
-    b_2<EmResult2<Coupon2>> listValidCoupons(@Query("passengerId") long passengerId,
+    Observable<EmResult2<Coupon2>> listValidCoupons(@Query("passengerId") long passengerId,
                                              @Query("appKey") String appKey);
 
 }

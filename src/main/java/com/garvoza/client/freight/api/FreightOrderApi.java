@@ -16,7 +16,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import c.b_2;
+import rx.Observable;
 
 /**
  * Retrofit builds each method from its annotations. The annotation strings, not the Java parameter
@@ -30,7 +30,7 @@ public interface FreightOrderApi {
      * check each signature when calling.
      */
     @GET("api/freight/getPrice")
-    b_2<EmResult<Budget>> getPrice(@Query("areaId") long mAreaId,
+    Observable<EmResult<Budget>> getPrice(@Query("areaId") long mAreaId,
                                    @Query("time") int time,
                                    @Query("mileage") double mileage,
                                    @Query("appKey") String appKey,
@@ -41,7 +41,7 @@ public interface FreightOrderApi {
      * page and rows are sent exactly as given; no range check is applied here.
      */
     @GET("api/freight/findOrders")
-    b_2<EmResult<Page<HYOrder>>> findOrders(@Query("passengerId") long passengerId,
+    Observable<EmResult<Page<HYOrder>>> findOrders(@Query("passengerId") long passengerId,
                                             @Query("page") int page,
                                             @Query("rows") int rows,
                                             @Query("appKey") String appKey,
@@ -49,14 +49,14 @@ public interface FreightOrderApi {
                                             @Query("sign") String sign);
 
     @GET("api/freight/findByOrderId")
-    b_2<EmResult<HYOrder>> findByOrderId(@Query("orderId") long orderId,
+    Observable<EmResult<HYOrder>> findByOrderId(@Query("orderId") long orderId,
                                          @Query("appKey") String appKey,
                                          @Query("sign") String sign,
                                          @Query("appId") String appId);
 
     @FormUrlEncoded
     @POST("api/freight/saveRoadLine")
-    b_2<EmResult<Object>> saveRoadLine(@Field("passengerId") long passengerId,
+    Observable<EmResult<Object>> saveRoadLine(@Field("passengerId") long passengerId,
                                        @Field("appKey") String appKey,
                                        @Field("waypoints") String waypoints,
                                        @Field("addressName") String addressName,
@@ -67,7 +67,7 @@ public interface FreightOrderApi {
      * Unlike most calls here, no sign or appId is sent, only appKey and companyId.
      */
     @GET("api/freight/queryTruckType")
-    b_2<EmResult2<FreightType>> queryTruckType(@Query("appKey") String appKey,
+    Observable<EmResult2<FreightType>> queryTruckType(@Query("appKey") String appKey,
                                                @Query("companyId") long companyId);
 
     /**
@@ -77,7 +77,7 @@ public interface FreightOrderApi {
      */
     @FormUrlEncoded
     @POST("api/freight/create")
-    b_2<EmResult<Object>> createOrder(@Field("passengerName") String passengerName,
+    Observable<EmResult<Object>> createOrder(@Field("passengerName") String passengerName,
                                       @Field("passengerPhone") String passengerPhone,
                                       @Field("truckTypeId") long truckTypeId,
                                       @Field("truckTypeName") String truckTypeName,
@@ -107,7 +107,7 @@ public interface FreightOrderApi {
                                       @Field("sign") String sign);
 
     @GET("api/freight/findRoadLine")
-    b_2<EmResult2<ItemLine>> findRoadLine(@Query("passengerId") long passengerId,
+    Observable<EmResult2<ItemLine>> findRoadLine(@Query("passengerId") long passengerId,
                                           @Query("appKey") String appKey,
                                           @Query("sign") String sign,
                                           @Query("appId") String appId);
@@ -116,13 +116,13 @@ public interface FreightOrderApi {
      * Deletion is sent as a GET, so id, appKey, sign and appId all appear in the URL query.
      */
     @GET("api/freight/deleteRoadLine")
-    b_2<EmResult<Object>> deleteRoadLine(@Query("id") long id,
+    Observable<EmResult<Object>> deleteRoadLine(@Query("id") long id,
                                          @Query("appKey") String appKey,
                                          @Query("sign") String sign,
                                          @Query("appId") String appId);
 
     @GET("api/freight/queryFreightCar")
-    b_2<EmResult<HYPlace>> queryFreightCar(@Query("employId") long employId,
+    Observable<EmResult<HYPlace>> queryFreightCar(@Query("employId") long employId,
                                            @Query("appKey") String appKey,
                                            @Query("sign") String sign,
                                            @Query("appId") String appId);
@@ -131,7 +131,7 @@ public interface FreightOrderApi {
      * lat comes before lng. Both are double, so swapping them still compiles.
      */
     @GET("api/freight/findDrivers")
-    b_2<EmResult2<Driver>> findDrivers(@Query("lat") double lat,
+    Observable<EmResult2<Driver>> findDrivers(@Query("lat") double lat,
                                        @Query("lng") double lng,
                                        @Query("appKey") String appKey,
                                        @Query("truckTypeId") long truckTypeId,
@@ -140,7 +140,7 @@ public interface FreightOrderApi {
 
     @FormUrlEncoded
     @POST("api/freight/reminder")
-    b_2<EmResult<Object>> remindOrder(@Field("orderId") long orderId,
+    Observable<EmResult<Object>> remindOrder(@Field("orderId") long orderId,
                                       @Field("appKey") String appKey,
                                       @Field("sign") String sign,
                                       @Field("appId") String appId);
@@ -150,7 +150,7 @@ public interface FreightOrderApi {
      */
     @FormUrlEncoded
     @POST("api/freight/review")
-    b_2<EmResult<Object>> reviewOrder(@Field("orderId") long orderId,
+    Observable<EmResult<Object>> reviewOrder(@Field("orderId") long orderId,
                                       @Field("score") double score,
                                       @Field("content") String content,
                                       @Field("appKey") String appKey,

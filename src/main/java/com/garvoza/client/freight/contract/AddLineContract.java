@@ -1,6 +1,6 @@
 package com.garvoza.client.freight.contract;
 
-import c.b_2;
+import rx.Observable;
 import com.garvoza.client.lib.mvp.BasePresenter;
 import com.garvoza.client.lib.mvp.BaseView;
 import com.garvoza.client.lib.mvp.Model;
@@ -27,7 +27,7 @@ public interface AddLineContract {
         /**
          * 增加路线
          */
-        b_2<Object> addLine(String startAdds, String endAdds);
+        Observable<Object> addLine(String startAdds, String endAdds);
 
     }
 

@@ -1,6 +1,6 @@
 package com.garvoza.client.freight.contract;
 
-import c.b_2;
+import rx.Observable;
 import com.garvoza.client.base.entry.Budget;
 import com.garvoza.client.base.entry.Coupon2;
 import com.garvoza.client.lib.mvp.BasePresenter;
@@ -28,12 +28,12 @@ public interface FreightContract {
         /**
          * 货运预算
          */
-        b_2<Budget> getBudget(long startTime, double returnMount, int isReceipt);
+        Observable<Budget> getBudget(long startTime, double returnMount, int isReceipt);
 
         /**
          * Coupons are fetched per freight type id, so another type needs a new list.
          */
-        b_2<List<Coupon2>> getCoupons(long freightTypeId);
+        Observable<List<Coupon2>> getCoupons(long freightTypeId);
 
     }
 

@@ -1,6 +1,6 @@
 package com.garvoza.client.freight.contract;
 
-import c.b_2;
+import rx.Observable;
 import com.garvoza.client.freight.entry.HYOrder;
 import com.garvoza.client.freight.entry.HYPlace;
 import com.garvoza.client.lib.mapapi.search.route.RouteLine;
@@ -40,17 +40,17 @@ public interface HYRunningContract {
         /**
          * 起始位置
          */
-        b_2<HYPlace> getPlace(long orderId);
+        Observable<HYPlace> getPlace(long orderId);
 
         /**
          * 获取订单详情
          */
-        b_2<HYOrder> getOrder(long orderId);
+        Observable<HYOrder> getOrder(long orderId);
 
         /**
          * 结束订单
          */
-        b_2<Object> finishOrder(long orderId);
+        Observable<Object> finishOrder(long orderId);
     }
 
     /**

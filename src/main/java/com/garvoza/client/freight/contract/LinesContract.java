@@ -1,6 +1,6 @@
 package com.garvoza.client.freight.contract;
 
-import c.b_2;
+import rx.Observable;
 import com.garvoza.client.freight.entry.ItemLine;
 import com.garvoza.client.lib.mvp.BasePresenter;
 import com.garvoza.client.lib.mvp.BaseView;
@@ -23,13 +23,13 @@ public interface LinesContract {
     }
 
     interface LinesModel extends Model {
-        b_2<List<ItemLine>> getLines();
+        Observable<List<ItemLine>> getLines();
 
         /**
          * The model selects by ItemLine.id, not by position, so a position must be mapped to its
          * item first.
          */
-        b_2<Object> selectLine(long id);
+        Observable<Object> selectLine(long id);
 
     }
 

@@ -1,6 +1,6 @@
 package com.garvoza.client.freight.contract;
 
-import c.b_2;
+import rx.Observable;
 import com.garvoza.client.base.entry.Driver;
 import com.garvoza.client.base.entry.Event;
 import com.garvoza.client.freight.entry.FreightType;
@@ -27,14 +27,14 @@ public interface MapHYContract {
     }
 
     interface MHYModel extends Model {
-        b_2<List<FreightType>> getFreightTypes();
+        Observable<List<FreightType>> getFreightTypes();
 
         /**
          * Drivers near lat/lng, limited to one freight type id.
          */
-        b_2<List<Driver>> getDrivers(double lat, double lng, long freightTypeId);
+        Observable<List<Driver>> getDrivers(double lat, double lng, long freightTypeId);
 
-        b_2<List<Event>> getEvents();
+        Observable<List<Event>> getEvents();
 
     }
 

@@ -1,6 +1,6 @@
 package com.garvoza.client.freight.contract;
 
-import c.b_2;
+import rx.Observable;
 import com.garvoza.client.freight.entry.HYOrder;
 import com.garvoza.client.lib.mvp.BasePresenter;
 import com.garvoza.client.lib.mvp.BaseView;
@@ -26,12 +26,12 @@ public interface OrderEstimateContract {
         /**
          * 获取订单详情
          */
-        b_2<HYOrder> getOrder(long orderId);
+        Observable<HYOrder> getOrder(long orderId);
 
         /**
          * 提交评估
          */
-        b_2<Object> submitEstimate(long orderId, double score, String content);
+        Observable<Object> submitEstimate(long orderId, double score, String content);
 
     }
 

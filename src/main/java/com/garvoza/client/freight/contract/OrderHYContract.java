@@ -1,6 +1,6 @@
 package com.garvoza.client.freight.contract;
 
-import c.b_2;
+import rx.Observable;
 import com.garvoza.client.base.base.MoreView;
 import com.garvoza.client.base.base.MorePresenter;
 import com.garvoza.client.freight.entry.HYOrder;
@@ -24,7 +24,7 @@ public interface OrderHYContract {
         /**
          * page is the page number, limit the page size.
          */
-        b_2<Page<HYOrder>> getOrders(int page, int limit);
+        Observable<Page<HYOrder>> getOrders(int page, int limit);
 
     }
 

@@ -1,6 +1,6 @@
 package com.garvoza.client.freight.contract;
 
-import c.b_2;
+import rx.Observable;
 import com.garvoza.client.freight.entry.HYOrder;
 import com.garvoza.client.lib.mvp.BasePresenter;
 import com.garvoza.client.lib.mvp.BaseView;
@@ -25,7 +25,7 @@ public interface OrderReviewContract {
         /**
          * Loads one order by id for review.
          */
-        b_2<HYOrder> getOrder(long orderId);
+        Observable<HYOrder> getOrder(long orderId);
 
     }
 

@@ -1,6 +1,6 @@
 package com.garvoza.client.freight.contract;
 
-import c.b_2;
+import rx.Observable;
 import com.garvoza.client.base.entry.PayInfo;
 import com.garvoza.client.base.entry.PayOrderInfo;
 import com.garvoza.client.lib.mvp.BasePresenter;
@@ -26,31 +26,31 @@ public interface PayContract {
     }
 
     interface PModel extends Model {
-        b_2<PayOrderInfo> getPayOrderInfo(long orderId);
+        Observable<PayOrderInfo> getPayOrderInfo(long orderId);
 
         /**
          * getPayState, applyPay and isPaid take a pay id, not an order id.
          */
-        b_2<String> getPayState(long payId);
+        Observable<String> getPayState(long payId);
 
-        b_2<String> applyPay(long payId, String password);
+        Observable<String> applyPay(long payId, String password);
 
-        b_2<Boolean> isPaid(long payId);
+        Observable<Boolean> isPaid(long payId);
 
         /**
          * 余额支付
          */
-        b_2<Object> yuePay(long orderId, String password);
+        Observable<Object> yuePay(long orderId, String password);
 
         /**
          * 支付宝支付
          */
-        b_2<PayInfo> aliPay(long orderId);
+        Observable<PayInfo> aliPay(long orderId);
 
         /**
          * 微信支付
          */
-        b_2<JSONObject> wxPay(long orderId);
+        Observable<JSONObject> wxPay(long orderId);
     }
 
     abstract class Presenter extends BasePresenter<PModel, View2> {

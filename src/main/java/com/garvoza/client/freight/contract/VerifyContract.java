@@ -1,6 +1,6 @@
 package com.garvoza.client.freight.contract;
 
-import c.b_2;
+import rx.Observable;
 import com.garvoza.client.freight.entry.FreRequest;
 import com.garvoza.client.lib.mvp.BasePresenter;
 import com.garvoza.client.lib.mvp.BaseView;
@@ -25,7 +25,7 @@ public interface VerifyContract {
         /**
          * Sends the whole order form in one call.
          */
-        b_2<Object> submitVerify(FreRequest request);
+        Observable<Object> submitVerify(FreRequest request);
     }
 
 

@@ -41,9 +41,9 @@ public class AddLineModelImpl implements AddLineContract.AddLineModel {
 
         return FreightApiManager.getInstance().orderApi
                 .addLine(passengerId,ServerConfig.appKey,waypoints,addressName,signStr, "YOUR_APP_ID")
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 

@@ -27,9 +27,9 @@ public class FreightModelImpl implements FreightContract.FreightModel {
 
         return FreightApiManager.getInstance().couponApi
                 .getCoupons(state, ServerConfig.appKey)
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer2())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer2())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 
@@ -52,9 +52,9 @@ public class FreightModelImpl implements FreightContract.FreightModel {
 
         return FreightApiManager.getInstance().orderApi
                 .getBudget(truckType,runTime,distance,ServerConfig.appKey,signStr, "YOUR_APP_ID")
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 

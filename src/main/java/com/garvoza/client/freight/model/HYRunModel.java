@@ -37,8 +37,8 @@ public class HYRunModel implements HYRunningContract.RModel {
 
                     subscriber.onNext(null);
                 }
-            }).b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread());
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
 
         }
 
@@ -51,9 +51,9 @@ public class HYRunModel implements HYRunningContract.RModel {
 
         return FreightApiManager.getInstance().orderApi
                 .getPlace(placeId,ServerConfig.appKey,signStr, "YOUR_APP_ID")
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -78,9 +78,9 @@ public class HYRunModel implements HYRunningContract.RModel {
 
         return FreightApiManager.getInstance().orderApi
                 .finishOrder(orderId,ServerConfig.appKey,signStr, "YOUR_APP_ID")
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -41,9 +41,9 @@ public class LinesModelImpl implements LinesContract.LinesModel {
         // use sTransformer.
         return FreightApiManager.getInstance().orderApi
                 .getLines(passengerId, ServerConfig.appKey, "YOUR_APP_ID",signStr)
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer2())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer2())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -61,9 +61,9 @@ public class LinesModelImpl implements LinesContract.LinesModel {
 
         return FreightApiManager.getInstance().orderApi
                 .selectLine(id, ServerConfig.appKey,signStr, "YOUR_APP_ID")
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 

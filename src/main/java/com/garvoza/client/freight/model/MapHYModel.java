@@ -44,9 +44,9 @@ public class MapHYModel implements MapHYContract.MHYModel {
 
         return FreightApiManager.getInstance().orderApi
                 .getDrivers(lat,lng,ServerConfig.appKey,truckTypeId,signStr, "YOUR_APP_ID")
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer2())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer2())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -66,9 +66,9 @@ public class MapHYModel implements MapHYContract.MHYModel {
         // The truck type list is requested without a signature.
         return FreightApiManager.getInstance().orderApi
                 .getFreightTypes(ServerConfig.appKey,companyId)
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer2())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer2())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -31,9 +31,9 @@ public class OrderDetailModel {
 
         return FreightApiManager.getInstance().orderApi
                 .getOrder(orderId,ServerConfig.appKey,signStr, "YOUR_APP_ID")
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 

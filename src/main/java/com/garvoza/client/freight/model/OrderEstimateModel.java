@@ -35,9 +35,9 @@ public class OrderEstimateModel implements OrderEstimateContract.OEModel {
 
         return FreightApiManager.getInstance().orderApi
                 .submitEstimate(id,score,content,ServerConfig.appKey,signStr, "YOUR_APP_ID")
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -43,9 +43,9 @@ public class OrderHYModel implements OrderHYContract.OHYModel {
         // Each value passed here is the one signed above.
         return FreightApiManager.getInstance().orderApi
                 .getOrders(userId,page,countPerPage,ServerConfig.appKey, "YOUR_APP_ID",signStr)
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 

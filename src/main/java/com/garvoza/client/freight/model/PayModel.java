@@ -43,9 +43,9 @@ public class PayModel implements PayContract.PModel {
         String signStr = buildPayParams(orderId);
         return ApiManager.getInstance().serviceApi
                 .getPayOrderInfo(orderId, ServerConfig.appKey, signStr, "YOUR_APP_ID")
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -55,9 +55,9 @@ public class PayModel implements PayContract.PModel {
         String signStr = buildPayParams(orderId);
         return ApiManager.getInstance().serviceApi
                 .isPaid(orderId, ServerConfig.appKey, signStr, "YOUR_APP_ID")
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -69,8 +69,8 @@ public class PayModel implements PayContract.PModel {
         // form.
         return ApiManager.getInstance().serviceApi
                 .getPayJson(orderId, ServerConfig.appKey, signStr, "YOUR_APP_ID")
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
                 .c(new Func1<j, JSONObject>() {
                     @Override
                     public JSONObject call(j jsonElement) {
@@ -84,7 +84,7 @@ public class PayModel implements PayContract.PModel {
                         return null;
                     }
                 })
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -93,9 +93,9 @@ public class PayModel implements PayContract.PModel {
         String signStr = buildPayParams(orderId);
         return ApiManager.getInstance().serviceApi
                 .getPayInfo(orderId, ServerConfig.appKey, signStr, "YOUR_APP_ID")
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -114,9 +114,9 @@ public class PayModel implements PayContract.PModel {
 
         return ApiManager.getInstance().serviceApi
                 .applyPay(orderId, payType, "passenger", ServerConfig.appKey, signStr, "YOUR_APP_ID")
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 
@@ -127,9 +127,9 @@ public class PayModel implements PayContract.PModel {
         // key.
         return ApiManager.getInstance().memberApi
                 .getPayUrl(who, orderId)
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -140,9 +140,9 @@ public class PayModel implements PayContract.PModel {
 
         return ApiManager.getInstance().memberApi
                 .getPayState(stateApp, stateOrderId)
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

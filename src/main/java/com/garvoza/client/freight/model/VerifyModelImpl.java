@@ -144,9 +144,9 @@ public class VerifyModelImpl implements VerifyContract.VerifyModel {
                         startPrice,mileage,travelTime,travelTimePrice,budgetPay,mileagePrice,payDetail,
                         passengerId,companyId,companyName,memo,flitting,reveipt,receivedPay,payMount,
                         couponMoney, couponId,tip, appKey, "YOUR_APP_ID",signStr)
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -22,7 +22,7 @@ public class AddLinePresenterImpl extends AddLineContract.Presenter {
     public void addLine(String name, List<WayPoint> waypoints) {
         String stringWayPoints = GsonUtil.toJson(waypoints);
         view.showLoading();
-        disposables.a(model.addLine(name, stringWayPoints).a(new BaseSubscriber<Object>() {
+        disposables.a(model.addLine(name, stringWayPoints).subscribe(new BaseSubscriber<Object>() {
 
             @Override
             public void onError(Throwable e) {

@@ -96,7 +96,7 @@ public class FreightPresenterImpl extends FreightContract.Presenter implements R
     private void loadCoupons(final double distance, final int timeLength) {
         // memberID falls back to 0 when none is stored.
         long memberID = App.getAppPreferences().getLong("memberID", 0);
-        disposables.a(model.getCoupons(memberID).a(new BaseSubscriber<List<Coupon2>>() {
+        disposables.a(model.getCoupons(memberID).subscribe(new BaseSubscriber<List<Coupon2>>() {
 
             @Override
             public void onError(Throwable e) {
@@ -149,7 +149,7 @@ public class FreightPresenterImpl extends FreightContract.Presenter implements R
     }
 
     private void fetchBudget(double distance, int time) {
-        disposables.a(model.getBudget(freightType.areaId, distance, time).a(new BaseSubscriber<Budget>() {
+        disposables.a(model.getBudget(freightType.areaId, distance, time).subscribe(new BaseSubscriber<Budget>() {
 
             @Override
             public void onError(Throwable e) {

@@ -63,7 +63,7 @@ public class HYRunPresenter extends HYRunningContract.Presenter implements Locat
     }
 
     private void loadOrder(long orderID) {
-        disposables.a(model.getOrder(orderID).a(new BaseSubscriber<HYOrder>() {
+        disposables.a(model.getOrder(orderID).subscribe(new BaseSubscriber<HYOrder>() {
 
             @Override
             public void onError(Throwable e) {
@@ -98,7 +98,7 @@ public class HYRunPresenter extends HYRunningContract.Presenter implements Locat
     }
 
     public void remindDriver(long orderID) {
-        disposables.a(model.finishOrder(orderID).a(new BaseSubscriber<Object>() {
+        disposables.a(model.finishOrder(orderID).subscribe(new BaseSubscriber<Object>() {
 
             @Override
             public void onError(Throwable e) {
@@ -213,7 +213,7 @@ public class HYRunPresenter extends HYRunningContract.Presenter implements Locat
     private void fetchPlace() {
         // -1 is sent when no order has loaded yet.
         long recordID = order == null ? -1 : order.employId;
-        disposables.a(model.getPlace(recordID).a(new BaseSubscriber<HYPlace>() {
+        disposables.a(model.getPlace(recordID).subscribe(new BaseSubscriber<HYPlace>() {
             @Override
             public void onError(Throwable e) {
                 view.showMessage(ExceptionUtil.getErrorMessage(e));

@@ -1,6 +1,6 @@
 package com.garvoza.client.freight.presenter;
 
-import c.c_2;
+import rx.Observer;
 
 import com.garvoza.client.base.entry.Driver;
 import com.garvoza.client.base.entry.Event;
@@ -24,7 +24,7 @@ public class MapHYPresenter extends MapHYContract.Presenter {
      * MapHYContract.View2.
      */
     public void loadFreightTypes() {
-        disposables.a(model.getFreightTypes().a(new c_2<List<FreightType>>() {
+        disposables.a(model.getFreightTypes().subscribe(new Observer<List<FreightType>>() {
             @Override
             public void onCompleted() {
             }
@@ -56,7 +56,7 @@ public class MapHYPresenter extends MapHYContract.Presenter {
 
         disposables.a(model
                 .getDrivers(latitude, longitude, freightTypeID)
-                .a(new c_2<List<Driver>>() {
+                .subscribe(new Observer<List<Driver>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -82,7 +82,7 @@ public class MapHYPresenter extends MapHYContract.Presenter {
      * Errors are only printed. The view is never told of a failed load.
      */
     public void loadEvents() {
-        disposables.a(model.getEvents().a(new BaseSubscriber<List<Event>>() {
+        disposables.a(model.getEvents().subscribe(new BaseSubscriber<List<Event>>() {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();

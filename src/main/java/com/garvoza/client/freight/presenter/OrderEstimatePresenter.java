@@ -19,7 +19,7 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
      */
     public void loadOrder(long orderID) {
         view.showLoading();
-        disposables.a(model.getOrder(orderID).a(new BaseSubscriber<HYOrder>() {
+        disposables.a(model.getOrder(orderID).subscribe(new BaseSubscriber<HYOrder>() {
 
             @Override
             public void onError(Throwable e) {
@@ -50,7 +50,7 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
         }
         final HYOrder currentOrder = order;
         view.showLoading();
-        disposables.a(model.submitEstimate(currentOrder.id, score, message).a(new BaseSubscriber<Object>() {
+        disposables.a(model.submitEstimate(currentOrder.id, score, message).subscribe(new BaseSubscriber<Object>() {
 
             @Override
             public void onError(Throwable e) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import c.b_2;
+import rx.Observable;
 
 import com.garvoza.client.base.entry.PayInfo;
 import com.garvoza.client.base.entry.PayOrderInfo;
@@ -56,7 +56,7 @@ public class PayPresenter extends PayContract.Presenter implements AlipayUtil.On
         requestPayOrder = orderId;
 
         view.showLoading();
-        disposables.add(model.getPayOrderInfo(orderId).a(new BaseSubscriber<PayOrderInfo>() {
+        disposables.add(model.getPayOrderInfo(orderId).subscribe(new BaseSubscriber<PayOrderInfo>() {
             @Override
             public void onNext(PayOrderInfo order) {
                 // Polling starts only once order info arrives. A null order, or an error, still
@@ -108,12 +108,12 @@ public class PayPresenter extends PayContract.Presenter implements AlipayUtil.On
     }
 
     private void payWithOrderJson(final Activity activity) {
-        b_2<JSONObject> observable = model.getPayJson(requestPayOrder);
+        Observable<JSONObject> observable = model.getPayJson(requestPayOrder);
 
         // A null source from the model makes this a silent no-op, with no loading indicator.
         if (observable != null) {
             view.showLoading();
-            disposables.add(observable.a(new BaseSubscriber<JSONObject>() {
+            disposables.add(observable.subscribe(new BaseSubscriber<JSONObject>() {
                 @Override
                 public void onNext(JSONObject json) {
                     view.hideLoading();
@@ -130,10 +130,10 @@ public class PayPresenter extends PayContract.Presenter implements AlipayUtil.On
     }
 
     private void payWithPayInfo(final Activity activity) {
-        b_2<PayInfo> observable = model.getPayInfo(requestPayOrder);
+        Observable<PayInfo> observable = model.getPayInfo(requestPayOrder);
 
         view.showLoading();
-        disposables.add(observable.a(new BaseSubscriber<PayInfo>() {
+        disposables.add(observable.subscribe(new BaseSubscriber<PayInfo>() {
             @Override
             public void onNext(PayInfo payInfo) {
                 view.hideLoading();
@@ -155,7 +155,7 @@ public class PayPresenter extends PayContract.Presenter implements AlipayUtil.On
 
     private void openFreightUrl(final Context context) {
         view.showLoading();
-        disposables.add(model.getPayUrl(requestPayOrder, "freight").a(new BaseSubscriber<String>() {
+        disposables.add(model.getPayUrl(requestPayOrder, "freight").subscribe(new BaseSubscriber<String>() {
             @Override
             public void onNext(String url) {
                 view.hideLoading();
@@ -171,12 +171,12 @@ public class PayPresenter extends PayContract.Presenter implements AlipayUtil.On
     }
 
     private void payWithUrl(final Activity activity) {
-        b_2<String> observable = model.getPayState(requestPayOrder);
+        Observable<String> observable = model.getPayState(requestPayOrder);
 
         // As in payWithOrderJson, a null source means nothing happens.
         if (observable != null) {
             view.showLoading();
-            disposables.add(observable.a(new BaseSubscriber<String>() {
+            disposables.add(observable.subscribe(new BaseSubscriber<String>() {
                 @Override
                 public void onNext(String url) {
                     view.hideLoading();
@@ -193,10 +193,10 @@ public class PayPresenter extends PayContract.Presenter implements AlipayUtil.On
     }
 
     private void payByChannel(final String channel) {
-        b_2<Object> observable = model.applyPay(requestPayOrder, channel);
+        Observable<Object> observable = model.applyPay(requestPayOrder, channel);
 
         view.showLoading();
-        disposables.add(observable.a(new BaseSubscriber<Object>() {
+        disposables.add(observable.subscribe(new BaseSubscriber<Object>() {
             @Override
             public void onNext(Object object) {
                 // Stops the poll loop so it cannot call showPaySuccess a second time for the same
@@ -216,11 +216,11 @@ public class PayPresenter extends PayContract.Presenter implements AlipayUtil.On
     }
 
     private void pollPayStatus(final long orderId) {
-        b_2<Boolean> observable = model.isPaid(orderId);
+        Observable<Boolean> observable = model.isPaid(orderId);
 
         // A null source ends polling, since nothing reposts the runnable.
         if (observable != null) {
-            disposables.add(observable.a(new BaseSubscriber<Boolean>() {
+            disposables.add(observable.subscribe(new BaseSubscriber<Boolean>() {
                 @Override
                 public void onNext(Boolean paid) {
                     // A paid result ends the loop. Unpaid or failed checks retry after 1500 ms,

@@ -21,7 +21,7 @@ public class VerifyPresenterImpl extends VerifyContract.Presenter {
         }
 
         view.showLoading();
-        disposables.add(model.submitVerify(request).a(new BaseSubscriber<Object>() {
+        disposables.add(model.submitVerify(request).subscribe(new BaseSubscriber<Object>() {
             @Override
             public void onNext(Object object) {
                 view.hideLoading();

@@ -25,7 +25,7 @@ public interface GasOrderApi {
     //去支付
     @FormUrlEncoded
     @POST("passenger/api/rest/v4/gasstation/paymentOrder")
-    c.b_2<EmResult<GasOrder>> createPaymentOrder(@Field("passengerId") long passengerId,
+    rx.Observable<EmResult<GasOrder>> createPaymentOrder(@Field("passengerId") long passengerId,
                                                       @Field("gsId") long gsId,
                                                       @Field("gasNum") String gasNum,
                                                       @Field("compressorGun") String compressorGun,
@@ -41,7 +41,7 @@ public interface GasOrderApi {
     //微信支付预下单
     @FormUrlEncoded
     @POST("passenger/api/rest/v4/gasstation/wx/prepayOrder")
-    c.b_2<EmResult<j>> wxPrepayOrder(@Field("passengerId") long passengerId,
+    rx.Observable<EmResult<j>> wxPrepayOrder(@Field("passengerId") long passengerId,
                                                     @Field("gsId") long gsId,
                                                     @Field("gasNum") String gasNum,
                                                     @Field("compressorGun") String compressorGun,
@@ -55,7 +55,7 @@ public interface GasOrderApi {
 
     //查询优惠券
     @GET("passenger/api/rest/v4/gasstation/queryGasStation")
-    c.b_2<EmResult<GasDiscount>> queryGasStation(@Query("passengerId") long passengerId,
+    rx.Observable<EmResult<GasDiscount>> queryGasStation(@Query("passengerId") long passengerId,
                                                       @Query("appKey") String appKey,
                                                       @Query("gasStationId") long gasStationId,
                                                       @Query("timestamp") long timestamp,
@@ -64,7 +64,7 @@ public interface GasOrderApi {
     //支付宝预下单
     @FormUrlEncoded
     @POST("passenger/api/rest/v4/gasstation/alipay/prepayOrder")
-    c.b_2<EmResult<String>> alipayPrepayOrder(@Field("passengerId") long passengerId,
+    rx.Observable<EmResult<String>> alipayPrepayOrder(@Field("passengerId") long passengerId,
                                                    @Field("gsId") long gsId,
                                                    @Field("gasNum") String gasNum,
                                                    @Field("compressorGun") String compressorGun,
@@ -82,7 +82,7 @@ public interface GasOrderApi {
      */
     @FormUrlEncoded
     @POST("passenger/api/rest/v4/gasstation/unionpay/prepayOrder")
-    c.b_2<EmResult<String>> unionpayPrepayOrder(@Field("passengerId") long passengerId,
+    rx.Observable<EmResult<String>> unionpayPrepayOrder(@Field("passengerId") long passengerId,
                                                      @Field("gsId") long gsId,
                                                      @Field("gasNum") String gasNum,
                                                      @Field("compressorGun") String compressorGun,
@@ -101,7 +101,7 @@ public interface GasOrderApi {
      */
     @FormUrlEncoded
     @POST("passenger/api/rest/v4/gasstation/bestpay/prepayOrder")
-    c.b_2<EmResult<String>> bestpayPrepayOrder(@Field("passengerId") long passengerId,
+    rx.Observable<EmResult<String>> bestpayPrepayOrder(@Field("passengerId") long passengerId,
                                                      @Field("gsId") long gsId,
                                                      @Field("gasNum") String gasNum,
                                                      @Field("compressorGun") String compressorGun,

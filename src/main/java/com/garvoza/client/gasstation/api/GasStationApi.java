@@ -23,30 +23,30 @@ import retrofit2.http.Query;
 public interface GasStationApi {
     //1、查询品牌名称
     @GET("api/gasstation/queryBrand")
-    c.b_2<EmResult2<String>> queryBrands(@Query("appKey") String appKey);
+    rx.Observable<EmResult2<String>> queryBrands(@Query("appKey") String appKey);
 
     //2.查询客户加油站订单
     @GET("api/order/queryByPassengerId")
-    c.b_2<EmResult<Page<GasOrder>>> queryOrdersByPassengerId(@Query("passengerId") long passengerId,
+    rx.Observable<EmResult<Page<GasOrder>>> queryOrdersByPassengerId(@Query("passengerId") long passengerId,
                                                                   @Query("page") int page,
                                                                   @Query("rows") int rows,
                                                                   @Query("appKey") String appKey);
 
     //3.查询加油站评价列表
     @GET("api/review/queryByGasStationId")
-    c.b_2<EmResult<Page<GasEvaluate>>> queryReviewsByGasStationId(@Query("gasStationId") long gasStationId,
+    rx.Observable<EmResult<Page<GasEvaluate>>> queryReviewsByGasStationId(@Query("gasStationId") long gasStationId,
                                                                       @Query("page") int page,
                                                                       @Query("rows") int rows,
                                                                       @Query("appKey") String appKey);
 
     //4.查询加油站详情
     @GET("api/gasstation/queryByGasStationId")
-    c.b_2<EmResult<GasStation>> queryGasStationById(@Query("id") long id,
+    rx.Observable<EmResult<GasStation>> queryGasStationById(@Query("id") long id,
                                                          @Query("appKey") String appKey);
 
     //5.查询加油站列表
     @GET("api/gasstation/queryGasStation")
-    c.b_2<EmResult<Page<GasStation>>> queryGasStations(@Query("brand") String brand,
+    rx.Observable<EmResult<Page<GasStation>>> queryGasStations(@Query("brand") String brand,
                                                       @Query("gasNum") String gasNum,
                                                       @Query("privilege") boolean privilege,
                                                       @Query("lng") double lng,
@@ -58,7 +58,7 @@ public interface GasStationApi {
     //6.评价订单
     @FormUrlEncoded
     @POST("api/review/review")
-    c.b_2<EmResult<Object>> submitReview(@Field("gasStationId") long gasStationId,
+    rx.Observable<EmResult<Object>> submitReview(@Field("gasStationId") long gasStationId,
                                                         @Field("gasStationName")String gasStationName,
                                                         @Field("orderNo") String orderNo,
                                                         @Field("serviceNo") String serviceNo,

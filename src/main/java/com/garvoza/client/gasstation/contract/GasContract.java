@@ -15,12 +15,12 @@ public interface GasContract {
      */
     interface GasModel extends Model {
         //获取所有加油的品牌
-        c.b_2<List<String>> getBrands();
+        rx.Observable<List<String>> getBrands();
 
         /**
          * Same filters and paging as GasStationApi.queryGasStations, without appKey.
          */
-        c.b_2<Page<GasStation>> queryGasStations(String brand,
+        rx.Observable<Page<GasStation>> queryGasStations(String brand,
                                                       String gasNum,
                                                       boolean privilege,
                                                       double lng,

@@ -11,7 +11,7 @@ public interface GasDetailContract {
      * getGasStation takes only the station id, and appKey is not a parameter here.
      */
     interface GasDetailModel extends Model {
-        c.b_2<GasStation> getGasStation(long id);
+        rx.Observable<GasStation> getGasStation(long id);
     }
 
     interface DetailView extends View2 {

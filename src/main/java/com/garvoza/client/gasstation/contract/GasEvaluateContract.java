@@ -11,7 +11,7 @@ public interface GasEvaluateContract {
         /**
          * Paged by page and rows for one station's reviews, without appKey.
          */
-        c.b_2<Page<GasEvaluate>> queryEvaluates(long gasStationId, int page, int rows);
+        rx.Observable<Page<GasEvaluate>> queryEvaluates(long gasStationId, int page, int rows);
     }
 
     interface ListView extends MoreView<GasEvaluate> {

@@ -12,7 +12,7 @@ public interface GasOrderContract {
          * There is no passenger id parameter, unlike GasStationApi.queryOrdersByPassengerId, only
          * page and rows.
          */
-        c.b_2<Page<GasOrder>> queryOrders(int page, int rows);
+        rx.Observable<Page<GasOrder>> queryOrders(int page, int rows);
     }
 
     interface ListView extends MoreView<GasOrder> {

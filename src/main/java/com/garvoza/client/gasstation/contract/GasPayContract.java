@@ -15,12 +15,12 @@ public interface GasPayContract {
      */
     interface GasPayModel extends Model{
         //查询优惠券
-        c.b_2<GasDiscount> getDiscount(long gasStationId);
+        rx.Observable<GasDiscount> getDiscount(long gasStationId);
 
         /**
          * There is no payType parameter here, although the matching API call takes one.
          */
-        c.b_2<GasOrder> createOrder(long gsId,
+        rx.Observable<GasOrder> createOrder(long gsId,
                                          String gasNum,
                                          String compressorGun,
                                          double money,
@@ -29,7 +29,7 @@ public interface GasPayContract {
                                          Long couponId);
 
         //微信支付预下单
-        c.b_2<JSONObject> prepayWx(long gsId,
+        rx.Observable<JSONObject> prepayWx(long gsId,
                                         String gasNum,
                                         String compressorGun,
                                         double money,
@@ -38,7 +38,7 @@ public interface GasPayContract {
                                         Long couponId);
 
         //支付宝支付预下单
-        c.b_2<String> prepayAlipay(long gsId,
+        rx.Observable<String> prepayAlipay(long gsId,
                                          String gasNum,
                                          String compressorGun,
                                          double money,
@@ -47,7 +47,7 @@ public interface GasPayContract {
                                          Long couponId);
 
         //银联支付预下单
-        c.b_2<String> prepayUnionpay(long gsId,
+        rx.Observable<String> prepayUnionpay(long gsId,
                                         String gasNum,
                                         String compressorGun,
                                         double money,
@@ -56,7 +56,7 @@ public interface GasPayContract {
                                         Long couponId);
 
         //翼支付预下单
-        c.b_2<String> prepayBestpay(long gsId,
+        rx.Observable<String> prepayBestpay(long gsId,
                                         String gasNum,
                                         String compressorGun,
                                         double money,

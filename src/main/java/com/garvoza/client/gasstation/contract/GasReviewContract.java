@@ -10,7 +10,7 @@ public interface GasReviewContract {
          * Same fields and order as GasStationApi.submitReview, without appKey. The score stays a
          * double.
          */
-        c.b_2<Object> submitReview(long gasStationId, String gasStationName, String orderNo, String serviceNo, String clientName, String clientPhone, String clientPhoto, double score, String content);
+        rx.Observable<Object> submitReview(long gasStationId, String gasStationName, String orderNo, String serviceNo, String clientName, String clientPhone, String clientPhoto, double score, String content);
     }
 
     interface ReviewView extends View2 {

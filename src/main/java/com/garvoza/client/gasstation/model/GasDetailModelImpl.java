@@ -1,7 +1,8 @@
 package com.garvoza.client.gasstation.model;
 
-import c.a.b.a_2;
-import c.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 import com.garvoza.client.base.ServerConfig;
 import com.garvoza.client.gasstation.api.GasApiManager;
@@ -12,9 +13,9 @@ import com.garvoza.client.lib.http.RxSchedulers;
 public class GasDetailModelImpl implements GasDetailContract.GasDetailModel {
 
     @Override
-    public b_2<GasStation> getGasStation(long id) {
+    public Observable<GasStation> getGasStation(long id) {
         return GasApiManager.getInstance().gasStationApi.getGasStation(id, ServerConfig.appKey)
-                .b(c.g.a_2.a()).a(RxSchedulers.sTransformer()).a(a_2.a());
+                .subscribeOn(Schedulers.io()).compose(RxSchedulers.sTransformer()).observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -1,7 +1,8 @@
 package com.garvoza.client.gasstation.model;
 
-import c.a.b.a_2;
-import c.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 import com.garvoza.client.base.ServerConfig;
 import com.garvoza.client.gasstation.api.GasApiManager;
@@ -13,9 +14,9 @@ import com.garvoza.client.lib.http.RxSchedulers;
 public class GasEvaluateModelImpl implements GasEvaluateContract.GasEvaluateModel {
 
     @Override
-    public b_2<Page<GasEvaluate>> queryEvaluates(long gasStationId, int page, int pageSize) {
+    public Observable<Page<GasEvaluate>> queryEvaluates(long gasStationId, int page, int pageSize) {
         return GasApiManager.getInstance().gasStationApi.queryEvaluates(gasStationId, page, pageSize, ServerConfig.appKey)
-                .b(c.g.a_2.a()).a(RxSchedulers.sTransformer()).a(a_2.a());
+                .subscribeOn(Schedulers.io()).compose(RxSchedulers.sTransformer()).observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -1,7 +1,8 @@
 package com.garvoza.client.gasstation.model;
 
-import c.a.b.a_2;
-import c.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Observable;
 
 import com.garvoza.client.base.ServerConfig;
 import com.garvoza.client.gasstation.api.GasApiManager;
@@ -15,15 +16,15 @@ import java.util.List;
 public class GasModelImpl implements GasContract.GasModel {
 
     @Override
-    public b_2<Page<GasStation>> queryGasStations(String brand, String keywords, boolean self, double lat, double lng, int page, int pageSize) {
+    public Observable<Page<GasStation>> queryGasStations(String brand, String keywords, boolean self, double lat, double lng, int page, int pageSize) {
         return GasApiManager.getInstance().gasStationApi.queryGasStations(brand, keywords, self, lng, lat, page, pageSize, ServerConfig.appKey)
-                .b(c.g.a_2.a()).a(RxSchedulers.sTransformer()).a(a_2.a());
+                .subscribeOn(Schedulers.io()).compose(RxSchedulers.sTransformer()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public b_2<List<String>> getBrands() {
+    public Observable<List<String>> getBrands() {
         return GasApiManager.getInstance().gasStationApi.getBrands(ServerConfig.appKey)
-                .b(c.g.a_2.a()).a(RxSchedulers.sTransformer2()).a(a_2.a());
+                .subscribeOn(Schedulers.io()).compose(RxSchedulers.sTransformer2()).observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -1,9 +1,10 @@
 package com.garvoza.client.gasstation.model;
 
 import android.content.SharedPreferences;
+import rx.schedulers.Schedulers;
 
-import c.a.b.a_2;
-import c.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 import com.garvoza.client.base.ServerConfig;
 import com.garvoza.client.gasstation.api.GasApiManager;
@@ -15,11 +16,11 @@ import com.garvoza.client.lib.http.RxSchedulers;
 
 public class GasOrderModelImpl implements GasOrderContract.GasOrderModel {
     @Override
-    public b_2<Page<GasOrder>> queryOrders(int page, int pageSize) {
+    public Observable<Page<GasOrder>> queryOrders(int page, int pageSize) {
         SharedPreferences appPreferences = App.getAppPreferences();
         long memberId = appPreferences.getLong("memberID", 0);
         return GasApiManager.getInstance().gasStationApi.queryOrders(memberId, page, pageSize, ServerConfig.appKey)
-                .b(c.g.a_2.a()).a(RxSchedulers.sTransformer()).a(a_2.a());
+                .subscribeOn(Schedulers.io()).compose(RxSchedulers.sTransformer()).observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -1,9 +1,10 @@
 package com.garvoza.client.gasstation.model;
 
 import android.content.SharedPreferences;
+import rx.schedulers.Schedulers;
 
-import c.a.b.a_2;
-import c.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 import com.google.json.j;
 import com.garvoza.client.base.ServerConfig;
@@ -21,7 +22,7 @@ import org.json.JSONObject;
 public class GasPayModelImpl implements GasPayContract.GasPayModel {
 
     @Override
-    public b_2<GasOrder> createOrder(long gasStationId, String plateNo, String mobile, double amount, double price, double favourableCost, Long couponId) {
+    public Observable<GasOrder> createOrder(long gasStationId, String plateNo, String mobile, double amount, double price, double favourableCost, Long couponId) {
         final long timestamp = System.currentTimeMillis();
         SharedPreferences appPreferences = App.getAppPreferences();
         long memberId = appPreferences.getLong("memberID", 0);
@@ -30,11 +31,11 @@ public class GasPayModelImpl implements GasPayContract.GasPayModel {
         String sign = SignUtil.signValues(String.valueOf(memberId), String.valueOf(gasStationId), plateNo, String.valueOf(amount), String.valueOf(price), String.valueOf(favourableCost), "balance", ServerConfig.appKey, String.valueOf(timestamp), appSecret);
 
         return GasApiManager.getInstance().gasOrderApi.createOrder(memberId, gasStationId, plateNo, mobile, amount, price, favourableCost, couponId, "balance", ServerConfig.appKey, timestamp, sign)
-                .b(c.g.a_2.a()).a(RxSchedulers.sTransformer()).a(a_2.a());
+                .subscribeOn(Schedulers.io()).compose(RxSchedulers.sTransformer()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public b_2<JSONObject> prepayWx(long gasStationId, String plateNo, String mobile, double amount, double price, double favourableCost, Long couponId) {
+    public Observable<JSONObject> prepayWx(long gasStationId, String plateNo, String mobile, double amount, double price, double favourableCost, Long couponId) {
         final long timestamp = System.currentTimeMillis();
         SharedPreferences appPreferences = App.getAppPreferences();
         long memberId = appPreferences.getLong("memberID", 0);
@@ -43,7 +44,7 @@ public class GasPayModelImpl implements GasPayContract.GasPayModel {
         String sign = SignUtil.signValues(String.valueOf(memberId), String.valueOf(gasStationId), plateNo, String.valueOf(amount), String.valueOf(price), String.valueOf(favourableCost), ServerConfig.appKey, String.valueOf(timestamp), appSecret);
 
         return GasApiManager.getInstance().gasOrderApi.prepayWx(memberId, gasStationId, plateNo, mobile, amount, price, favourableCost, couponId, ServerConfig.appKey, timestamp, sign)
-                .b(c.g.a_2.a()).a(RxSchedulers.sTransformer()).c(new c.c.d() {
+                .subscribeOn(Schedulers.io()).compose(RxSchedulers.sTransformer()).c(new c.c.d() {
             @Override
             public Object call(Object o) {
                 return toJsonObject((j) o);
@@ -58,11 +59,11 @@ public class GasPayModelImpl implements GasPayContract.GasPayModel {
                 }
                 return result;
             }
-        }).a(a_2.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public b_2<String> prepayAlipay(long gasStationId, String plateNo, String mobile, double amount, double price, double favourableCost, Long couponId) {
+    public Observable<String> prepayAlipay(long gasStationId, String plateNo, String mobile, double amount, double price, double favourableCost, Long couponId) {
         final long timestamp = System.currentTimeMillis();
         SharedPreferences appPreferences = App.getAppPreferences();
         long memberId = appPreferences.getLong("memberID", 0);
@@ -71,11 +72,11 @@ public class GasPayModelImpl implements GasPayContract.GasPayModel {
         String sign = SignUtil.signValues(String.valueOf(memberId), String.valueOf(gasStationId), plateNo, String.valueOf(amount), String.valueOf(price), String.valueOf(favourableCost), ServerConfig.appKey, String.valueOf(timestamp), appSecret);
 
         return GasApiManager.getInstance().gasOrderApi.prepayAlipay(memberId, gasStationId, plateNo, mobile, amount, price, favourableCost, couponId, ServerConfig.appKey, timestamp, sign)
-                .b(c.g.a_2.a()).a(RxSchedulers.sTransformer()).a(a_2.a());
+                .subscribeOn(Schedulers.io()).compose(RxSchedulers.sTransformer()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public b_2<String> prepayUnionpay(long gasStationId, String plateNo, String mobile, double amount, double price, double favourableCost, Long couponId) {
+    public Observable<String> prepayUnionpay(long gasStationId, String plateNo, String mobile, double amount, double price, double favourableCost, Long couponId) {
         final long timestamp = System.currentTimeMillis();
         SharedPreferences appPreferences = App.getAppPreferences();
         long memberId = appPreferences.getLong("memberID", 0);
@@ -84,11 +85,11 @@ public class GasPayModelImpl implements GasPayContract.GasPayModel {
         String sign = SignUtil.signValues(String.valueOf(memberId), String.valueOf(gasStationId), plateNo, String.valueOf(amount), String.valueOf(price), String.valueOf(favourableCost), ServerConfig.appKey, String.valueOf(timestamp), appSecret);
 
         return GasApiManager.getInstance().gasOrderApi.prepayUnionpay(memberId, gasStationId, plateNo, mobile, amount, price, favourableCost, couponId, ServerConfig.appKey, timestamp, sign)
-                .b(c.g.a_2.a()).a(RxSchedulers.sTransformer()).a(a_2.a());
+                .subscribeOn(Schedulers.io()).compose(RxSchedulers.sTransformer()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public b_2<String> prepayBestpay(long gasStationId, String plateNo, String mobile, double amount, double price, double favourableCost, Long couponId) {
+    public Observable<String> prepayBestpay(long gasStationId, String plateNo, String mobile, double amount, double price, double favourableCost, Long couponId) {
         final long timestamp = System.currentTimeMillis();
         SharedPreferences appPreferences = App.getAppPreferences();
         long memberId = appPreferences.getLong("memberID", 0);
@@ -97,11 +98,11 @@ public class GasPayModelImpl implements GasPayContract.GasPayModel {
         String sign = SignUtil.signValues(String.valueOf(memberId), String.valueOf(gasStationId), plateNo, String.valueOf(amount), String.valueOf(price), String.valueOf(favourableCost), ServerConfig.appKey, String.valueOf(timestamp), appSecret);
 
         return GasApiManager.getInstance().gasOrderApi.prepayBestpay(memberId, gasStationId, plateNo, mobile, amount, price, favourableCost, couponId, ServerConfig.appKey, timestamp, sign)
-                .b(c.g.a_2.a()).a(RxSchedulers.sTransformer()).a(a_2.a());
+                .subscribeOn(Schedulers.io()).compose(RxSchedulers.sTransformer()).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public b_2<GasDiscount> getDiscount(long id) {
+    public Observable<GasDiscount> getDiscount(long id) {
         final long timestamp = System.currentTimeMillis();
         SharedPreferences appPreferences = App.getAppPreferences();
         long memberId = appPreferences.getLong("memberID", 0);
@@ -110,6 +111,6 @@ public class GasPayModelImpl implements GasPayContract.GasPayModel {
         String sign = SignUtil.signValues(String.valueOf(memberId), ServerConfig.appKey, String.valueOf(id), String.valueOf(timestamp), appSecret);
 
         return GasApiManager.getInstance().gasOrderApi.getDiscount(memberId, ServerConfig.appKey, id, timestamp, sign)
-                .b(c.g.a_2.a()).a(RxSchedulers.sTransformer()).a(a_2.a());
+                .subscribeOn(Schedulers.io()).compose(RxSchedulers.sTransformer()).observeOn(AndroidSchedulers.mainThread());
     }
 }

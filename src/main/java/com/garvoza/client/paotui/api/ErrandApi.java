@@ -27,12 +27,12 @@ public interface ErrandApi {
      * scope is sent as given; how the server reads it is not defined here.
      */
     @GET("api/errand/queryErrandDriver")
-    c.b_2<EmResult2<Driver>> queryNearbyDrivers(@Query("lat") double lat,
+    rx.Observable<EmResult2<Driver>> queryNearbyDrivers(@Query("lat") double lat,
                                                 @Query("lng") double lng, @Query("scope") int scope);
 
     //获取指定司机的位置
     @GET("member/api/rest/v3/queryDriver")
-    c.b_2<EmResult<PTPlace>> queryDriver(
+    rx.Observable<EmResult<PTPlace>> queryDriver(
             @Query("driverId") long driverId
     );
 
@@ -41,7 +41,7 @@ public interface ErrandApi {
      * 刷新费用
      */
     @GET("member/api/rest/v3/getNewPrice")
-    c.b_2<EmResult<Budget>> getNewPrice(
+    rx.Observable<EmResult<Budget>> getNewPrice(
             @Query("areaId") long areaId,
             @Query("time") int time,
             @Query("mileage") double mileage,
@@ -50,15 +50,15 @@ public interface ErrandApi {
 
     //查询 可用的优惠券
     @GET("api/errand/listValidCouponsByPassenger")
-    c.b_2<EmResult2<Coupon2>> listValidCoupons(@Query("passengerId") long passengerId, @Query("appKey") String appKey, @Query("couponTypeId") long couponTypeId, @Query("sign") String signStr, @Query("appId") String splitNo);
+    rx.Observable<EmResult2<Coupon2>> listValidCoupons(@Query("passengerId") long passengerId, @Query("appKey") String appKey, @Query("couponTypeId") long couponTypeId, @Query("sign") String signStr, @Query("appId") String splitNo);
 
     /**
      * The prepared body is sent as is, with no separate appKey or sign parameters.
      */
     @POST("api/errand/online/prepay")
-    c.b_2<EmResult<j>> prepay(@Body aa body);
+    rx.Observable<EmResult<j>> prepay(@Body aa body);
 
     @FormUrlEncoded
     @POST("api/{type}/unionpay/afterpay")
-    c.b_2<EmResult<String>> payAfterUnionPay(@Path("type") String type, @Field("orderId") long orderId);
+    rx.Observable<EmResult<String>> payAfterUnionPay(@Path("type") String type, @Field("orderId") long orderId);
 }

@@ -32,7 +32,7 @@ public interface OrderApi {
 
     @FormUrlEncoded
     @POST("api/errand/v2/orders/review")
-    c.b_2<EmResult<Object>> submitReview(@Field("orderId") long orderId,
+    rx.Observable<EmResult<Object>> submitReview(@Field("orderId") long orderId,
                                          @Field("score") double score,
                                          @Field("content") String content,
                                          @Field("appKey") String appKey,
@@ -44,7 +44,7 @@ public interface OrderApi {
      * 查询跑腿订单
      */
     @GET("api/errand/v2/orders/findOrder")
-    c.b_2<EmResult<Page<PTOrder>>> findOrders(@Query("passengerId") long passengerId,
+    rx.Observable<EmResult<Page<PTOrder>>> findOrders(@Query("passengerId") long passengerId,
                                               @Query("page") int page,
                                               @Query("rows") int rows,
                                               @Query("appKey") String appKey,
@@ -54,7 +54,7 @@ public interface OrderApi {
 
     //发送催单
     @GET("api/errand/v2/orders/reminder")
-    c.b_2<EmResult<Object>> sendReminder(@Query("orderId") long orderId,
+    rx.Observable<EmResult<Object>> sendReminder(@Query("orderId") long orderId,
                                          @Query("appKey") String appKey,
                                          @Query("sign") String sign,
                                          @Query("appId") String appId
@@ -62,7 +62,7 @@ public interface OrderApi {
 
     //查询订单详情
     @GET("api/errand/v2/orders/findOne")
-    c.b_2<EmResult<PTOrder>> findOne(@Query("orderId") long orderId,
+    rx.Observable<EmResult<PTOrder>> findOne(@Query("orderId") long orderId,
                                      @Query("appKey") String appKey,
                                      @Query("sign") String sign,
                                      @Query("appId") String appId
@@ -70,7 +70,7 @@ public interface OrderApi {
 
     //确认任务完成
     @GET("api/errand/v2/orders/finishTask")
-    c.b_2<EmResult<Object>> finishTask(@Query("orderId") long orderId,
+    rx.Observable<EmResult<Object>> finishTask(@Query("orderId") long orderId,
                                        @Query("payType") String payType,
                                        @Query("who") String who,
                                        @Query("appKey") String appKey,
@@ -80,7 +80,7 @@ public interface OrderApi {
 
     //查询客户端支付数据
     @GET("api/errand/v2/orders/clientPayData")
-    c.b_2<EmResult<PayOrderInfo>> getClientPayData(@Query("orderId") long orderId,
+    rx.Observable<EmResult<PayOrderInfo>> getClientPayData(@Query("orderId") long orderId,
                                                    @Query("appKey") String appKey,
                                                    @Query("sign") String sign,
                                                    @Query("appId") String appId
@@ -88,7 +88,7 @@ public interface OrderApi {
 
     //查询当前任务是否结束
     @GET("api/errand/v2/orders/checkTask")
-    c.b_2<EmResult<Boolean>> checkTask(@Query("orderId") long orderId,
+    rx.Observable<EmResult<Boolean>> checkTask(@Query("orderId") long orderId,
                                        @Query("appKey") String appKey,
                                        @Query("sign") String sign,
                                        @Query("appId") String appId
@@ -96,7 +96,7 @@ public interface OrderApi {
 
     //微信支付--支付订单信息
     @GET("api/errand/v2/orders/wxAfterPay")
-    c.b_2<EmResult<j>> getWxAfterPay(@Query("orderId") long orderId,
+    rx.Observable<EmResult<j>> getWxAfterPay(@Query("orderId") long orderId,
                                      @Query("appKey") String appKey,
                                      @Query("sign") String sign,
                                      @Query("appId") String appId
@@ -104,7 +104,7 @@ public interface OrderApi {
 
     //支付宝后付---获取支付数据
     @GET("api/errand/v2/orders/aliAfterPay")
-    c.b_2<EmResult<PayInfo>> getAliAfterPay(@Query("orderId") long orderId,
+    rx.Observable<EmResult<PayInfo>> getAliAfterPay(@Query("orderId") long orderId,
                                             @Query("appKey") String appKey,
                                             @Query("sign") String sign,
                                             @Query("appId") String appId
@@ -112,10 +112,10 @@ public interface OrderApi {
 
     //查询跑腿类型
     @GET("api/errand/v4/queryType")
-    c.b_2<EmResult2<PTType>> queryType(@Query("appKey") String appKey, @Query("companyId") long companyId, @Query("appId") String appId, @Query("sign") String signStr);
+    rx.Observable<EmResult2<PTType>> queryType(@Query("appKey") String appKey, @Query("companyId") long companyId, @Query("appId") String appId, @Query("sign") String signStr);
 
     //创建跑腿订单
     @POST("api/errand/v4/createByPassenger")
-    c.b_2<EmResult<Object>> createByPassenger(@Body aa body);
+    rx.Observable<EmResult<Object>> createByPassenger(@Body aa body);
 
 }

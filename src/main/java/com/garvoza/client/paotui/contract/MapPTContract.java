@@ -27,14 +27,14 @@ public interface MapPTContract {
         /**
          * Each model call returns a list for the matching show method.
          */
-        c.b_2<List<PTType>> queryTypes();
+        rx.Observable<List<PTType>> queryTypes();
 
         /**
          * No scope argument here, unlike ErrandApi.queryNearbyDrivers.
          */
-        c.b_2<List<Driver>> queryDrivers(double lat, double lng);
+        rx.Observable<List<Driver>> queryDrivers(double lat, double lng);
 
-        c.b_2<List<Event>> queryEvents();
+        rx.Observable<List<Event>> queryEvents();
 
     }
 

@@ -19,11 +19,11 @@ public interface OrderEstimateContract {
     }
 
     interface OEModel extends Model {
-        c.b_2<PTOrder> queryOrder(long orderId);
+        rx.Observable<PTOrder> queryOrder(long orderId);
         /**
          * score and tip are the rating and the text the user entered.
          */
-        c.b_2<Object> submitEstimate(long orderId, double score, String tip);
+        rx.Observable<Object> submitEstimate(long orderId, double score, String tip);
     }
 
     abstract class Presenter extends BasePresenter<OEModel, OrderEstimateView> {

@@ -18,7 +18,7 @@ public interface OrderPTContract {
         /**
          * page and rows are forwarded to the order query.
          */
-        c.b_2<Page<PTOrder>> queryOrders(int page, int rows);
+        rx.Observable<Page<PTOrder>> queryOrders(int page, int rows);
     }
 
     abstract class Presenter extends MorePresenter<OPTModel, OrderPTView> {

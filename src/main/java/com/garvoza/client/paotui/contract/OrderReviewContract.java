@@ -21,7 +21,7 @@ public interface OrderReviewContract {
      * This contract only loads the order; it has no submit call.
      */
     interface ORModel extends Model {
-        c.b_2<PTOrder> queryOrder(long orderId);
+        rx.Observable<PTOrder> queryOrder(long orderId);
     }
 
     abstract class Presenter extends BasePresenter<ORModel, OrderReviewView> {

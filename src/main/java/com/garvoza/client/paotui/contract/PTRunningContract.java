@@ -31,10 +31,10 @@ public interface PTRunningContract {
         /**
          * The parameter is an order id, despite its name.
          */
-        c.b_2<PTPlace> queryPlace(long order);
-        c.b_2<PTOrder> queryRunningOrder(long orderId);
+        rx.Observable<PTPlace> queryPlace(long order);
+        rx.Observable<PTOrder> queryRunningOrder(long orderId);
 
-        c.b_2<Object> notifyArrival(long orderId);
+        rx.Observable<Object> notifyArrival(long orderId);
     }
 
     abstract class Presenter extends BasePresenter<PTRModel, PTRunningView> {

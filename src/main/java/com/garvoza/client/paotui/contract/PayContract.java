@@ -27,21 +27,21 @@ public interface PayContract {
      * Each pay channel has its own query; payType picks the channel for submit and union pay.
      */
     interface PModel extends Model {
-        c.b_2<PayOrderInfo> queryPayOrder(long orderId);
+        rx.Observable<PayOrderInfo> queryPayOrder(long orderId);
 
         /**
          * Confirm with checkPayTask afterwards.
          */
-        c.b_2<Object> submitPay(long orderId, String payType);
-        c.b_2<Boolean> checkPayTask(long orderId);
+        rx.Observable<Object> submitPay(long orderId, String payType);
+        rx.Observable<Boolean> checkPayTask(long orderId);
 
-        c.b_2<String> queryUnionPayUrl(long orderId, String payType);
+        rx.Observable<String> queryUnionPayUrl(long orderId, String payType);
 
-        c.b_2<JSONObject> queryPayParams(long orderId);
+        rx.Observable<JSONObject> queryPayParams(long orderId);
 
-        c.b_2<PayInfo> queryAliPayInfo(long orderId);
+        rx.Observable<PayInfo> queryAliPayInfo(long orderId);
 
-        c.b_2<String> queryWxPayUrl(long orderId);
+        rx.Observable<String> queryWxPayUrl(long orderId);
     }
 
     abstract class Presenter extends BasePresenter<PModel, PayView> {

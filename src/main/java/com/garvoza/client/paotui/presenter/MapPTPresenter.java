@@ -1,6 +1,6 @@
 package com.garvoza.client.paotui.presenter;
 
-import c.c_2;
+import rx.Observer;
 
 import com.garvoza.client.base.entry.Driver;
 import com.garvoza.client.base.entry.Event;
@@ -29,7 +29,7 @@ public class MapPTPresenter extends MapPTContract.Presenter {
      */
     public void loadPTTypes() {
         disposables.a(((MapPTContract.MPTModel)model).queryTypes()
-                .a(new c_2<List<PTType>>() {
+                .subscribe(new Observer<List<PTType>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -57,7 +57,7 @@ public class MapPTPresenter extends MapPTContract.Presenter {
             return;
         }
         disposables.a(((MapPTContract.MPTModel)model).queryDrivers(latitude, longitude)
-                .a(new c_2<List<Driver>>() {
+                .subscribe(new Observer<List<Driver>>() {
                     @Override
                     public void onCompleted() {
 
@@ -83,7 +83,7 @@ public class MapPTPresenter extends MapPTContract.Presenter {
      */
     public void loadEvents() {
         disposables.a(((MapPTContract.MPTModel)model).queryEvents()
-                .a(new BaseSubscriber<List<Event>>() {
+                .subscribe(new BaseSubscriber<List<Event>>() {
 
                     @Override
                     public void onError(Throwable e) {

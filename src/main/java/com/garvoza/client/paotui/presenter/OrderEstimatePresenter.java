@@ -28,7 +28,7 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
     public void loadOrder(long orderId) {
         view.showLoading();
         disposables.a(((OrderEstimateContract.OEModel)model).queryOrder(orderId)
-                .a(new BaseSubscriber<PTOrder>() {
+                .subscribe(new BaseSubscriber<PTOrder>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -58,7 +58,7 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
 
         view.showLoading();
         disposables.a(((OrderEstimateContract.OEModel)model).submitEstimate(thisOrder.orderId, minPrice, minPriceRemark)
-        .a(new BaseSubscriber<Object>() {
+        .subscribe(new BaseSubscriber<Object>() {
 
             @Override
             public void onError(Throwable e) {

@@ -34,7 +34,7 @@ public class OrderPTPresenter extends OrderPTContract.Presenter {
     @Override
     public void loadNextPage() {
         disposables.a(((OrderPTContract.OPTModel)model).queryOrders(page, 20)
-                .a(new BaseSubscriber<Page<PTOrder>>() {
+                .subscribe(new BaseSubscriber<Page<PTOrder>>() {
 
                     // firstLoad lets the view tell a failed initial load from a failed later page.
                     // It is cleared only after a successful page.
@@ -62,7 +62,7 @@ public class OrderPTPresenter extends OrderPTContract.Presenter {
     @Override
     public void refresh() {
         disposables.a(((OrderPTContract.OPTModel)model).queryOrders(1, 20)
-                .a(new BaseSubscriber<Page<PTOrder>>() {
+                .subscribe(new BaseSubscriber<Page<PTOrder>>() {
 
                     @Override
                     public void onError(Throwable e) {

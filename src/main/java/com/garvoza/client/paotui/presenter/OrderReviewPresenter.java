@@ -23,7 +23,7 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
     public void loadOrder(long orderId) {
         view.showLoading();
         disposables.a(((OrderReviewContract.ORModel)model).queryOrder(orderId)
-                .a(new BaseSubscriber<PTOrder>() {
+                .subscribe(new BaseSubscriber<PTOrder>() {
 
                     @Override
                     public void onError(Throwable e) {

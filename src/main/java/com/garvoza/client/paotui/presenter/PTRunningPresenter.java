@@ -3,7 +3,7 @@ package com.garvoza.client.paotui.presenter;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.c_2;
+import rx.Observer;
 
 import com.garvoza.client.base.entry.XRunEvent;
 import com.garvoza.client.lib.app.App;
@@ -91,7 +91,7 @@ public class PTRunningPresenter extends PTRunningContract.Presenter implements L
 
     private void loadOrder(long orderId) {
         disposables.a(((PTRunningContract.PTRModel)model).queryRunningOrder(orderId)
-                .a(new c_2<PTOrder>() {
+                .subscribe(new Observer<PTOrder>() {
 
                     @Override
                     public void onCompleted() {
@@ -165,7 +165,7 @@ public class PTRunningPresenter extends PTRunningContract.Presenter implements L
         } else {
             // 查询代驾员位置
             disposables.a(((PTRunningContract.PTRModel)model).queryPlace(order.employId)
-                .a(new c_2<PTPlace>() {
+                .subscribe(new Observer<PTPlace>() {
 
                     @Override
                     public void onCompleted() {
@@ -194,7 +194,7 @@ public class PTRunningPresenter extends PTRunningContract.Presenter implements L
      * Uses the given id, not the stored order.
      */
     public void remindOrder(long orderId) {
-        disposables.a(((PTRunningContract.PTRModel)model).notifyArrival(orderId).a(new BaseSubscriber<Object>() {
+        disposables.a(((PTRunningContract.PTRModel)model).notifyArrival(orderId).subscribe(new BaseSubscriber<Object>() {
             @Override
             public void onError(Throwable e) {
                 view.showMessage(ExceptionUtil.getErrorMessage(e));

@@ -182,7 +182,7 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements PayHelpe
         }
         view.showEstimating();
         disposables.a(((PTVerifyContract.PTVModel)model).queryCoupons(ptType.id)
-                .a(new BaseSubscriber<List<Coupon2>>() {
+                .subscribe(new BaseSubscriber<List<Coupon2>>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -229,7 +229,7 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements PayHelpe
         disposables.a(((PTVerifyContract.PTVModel)model).createOrder(startSite, endSite, budget, couponRecordId, businessCouponId,
                 fileList, typeId, startTime, amount, orderDesc, customer, driverLicenseNumber, carLicenseNumber,
                 carDesc, businessId, passengerId, orderId, vccId, isAppointment, invoiceType)
-                .a(new BaseSubscriber<Object>() {
+                .subscribe(new BaseSubscriber<Object>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -261,7 +261,7 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements PayHelpe
             disposables.a(((PTVerifyContract.PTVModel)model).createPayOrder(startSite, endSite, budget, couponRecordId, businessCouponId,
                     fileList, typeId, startTime, amount, desc, customer, driverLicenseNumber, carLicenseNumber,
                     carDesc, businessId, passengerId, orderId, vccId, payType, latitude, longitude)
-                    .a(new BaseSubscriber<String>() {
+                    .subscribe(new BaseSubscriber<String>() {
 
                         @Override
                         public void onError(Throwable e) {
@@ -294,7 +294,7 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements PayHelpe
             disposables.a(((PTVerifyContract.PTVModel)model).createWxPayOrder(startSite, endSite, budget, couponRecordId, businessCouponId,
                     fileList, typeId, startTime, amount, desc, customer, driverLicenseNumber, carLicenseNumber,
                     carDesc, businessId, passengerId, orderId, vccId, payType, latitude, longitude)
-                    .a(new BaseSubscriber<JSONObject>() {
+                    .subscribe(new BaseSubscriber<JSONObject>() {
 
                         @Override
                         public void onError(Throwable e) {
@@ -321,7 +321,7 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements PayHelpe
         }
         // 获取费用预估
         disposables.a(((PTVerifyContract.PTVModel)model).queryBudget(ptType.areaId, travelTime, distance, estimatedPrice)
-                .a(new BaseSubscriber<Budget>() {
+                .subscribe(new BaseSubscriber<Budget>() {
 
                     @Override
                     public void onError(Throwable e) {

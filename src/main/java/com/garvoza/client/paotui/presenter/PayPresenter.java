@@ -48,10 +48,10 @@ public class PayPresenter extends PayContract.Presenter implements PayUtil.PayRe
      */
     public void loadPayOrder(long orderId) {
         this.orderId = orderId;
-        c.b_2<PayOrderInfo> orderObservable = ((PayContract.PModel) model).queryPayOrder(orderId);
+        rx.Observable<PayOrderInfo> orderObservable = ((PayContract.PModel) model).queryPayOrder(orderId);
         view.showLoading();
         disposables.a(orderObservable
-                .a(new BaseSubscriber<PayOrderInfo>() {
+                .subscribe(new BaseSubscriber<PayOrderInfo>() {
                     @Override
                     public void onError(Throwable e) {
                         view.dismissLoading();
@@ -104,10 +104,10 @@ public class PayPresenter extends PayContract.Presenter implements PayUtil.PayRe
     }
 
     private void startOrderPay(final Activity activity) {
-        c.b_2<JSONObject> paramsObservable = ((PayContract.PModel) model).queryPayParams(orderId);
+        rx.Observable<JSONObject> paramsObservable = ((PayContract.PModel) model).queryPayParams(orderId);
         view.showLoading();
         disposables.a(paramsObservable
-                .a(new BaseSubscriber<JSONObject>() {
+                .subscribe(new BaseSubscriber<JSONObject>() {
                     @Override
                     public void onError(Throwable e) {
                         view.dismissLoading();
@@ -126,10 +126,10 @@ public class PayPresenter extends PayContract.Presenter implements PayUtil.PayRe
     }
 
     private void startWebPay(final Activity activity) {
-        c.b_2<PayInfo> payInfoObservable = ((PayContract.PModel) model).queryAliPayInfo(orderId);
+        rx.Observable<PayInfo> payInfoObservable = ((PayContract.PModel) model).queryAliPayInfo(orderId);
         view.showLoading();
         disposables.a(payInfoObservable
-                .a(new BaseSubscriber<PayInfo>() {
+                .subscribe(new BaseSubscriber<PayInfo>() {
                     @Override
                     public void onError(Throwable e) {
                         view.dismissLoading();
@@ -152,7 +152,7 @@ public class PayPresenter extends PayContract.Presenter implements PayUtil.PayRe
     private void startErrandPay(final Context context) {
         view.showLoading();
         disposables.a(((PayContract.PModel) model).queryUnionPayUrl(orderId, "errand")
-                .a(new BaseSubscriber<String>() {
+                .subscribe(new BaseSubscriber<String>() {
                     @Override
                     public void onError(Throwable e) {
                         view.dismissLoading();
@@ -172,7 +172,7 @@ public class PayPresenter extends PayContract.Presenter implements PayUtil.PayRe
     private void startPrepay(final Activity activity) {
         view.showLoading();
         disposables.a(((PayContract.PModel) model).queryWxPayUrl(orderId)
-                .a(new BaseSubscriber<String>() {
+                .subscribe(new BaseSubscriber<String>() {
                     @Override
                     public void onError(Throwable e) {
                         view.dismissLoading();
@@ -189,12 +189,12 @@ public class PayPresenter extends PayContract.Presenter implements PayUtil.PayRe
     }
 
     private void payByAccount(String payType) {
-        c.b_2<Object> payObservable = ((PayContract.PModel) model).submitPay(orderId, payType);
+        rx.Observable<Object> payObservable = ((PayContract.PModel) model).submitPay(orderId, payType);
         // A null observable skips the request entirely, without showing loading.
         if (payObservable != null) {
             view.showLoading();
             disposables.a(payObservable
-                    .a(new BaseSubscriber<Object>() {
+                    .subscribe(new BaseSubscriber<Object>() {
                         @Override
                         public void onError(Throwable e) {
                             view.dismissLoading();
@@ -217,10 +217,10 @@ public class PayPresenter extends PayContract.Presenter implements PayUtil.PayRe
      * schedules no further poll, so polling stops.
      */
     private void checkPayStatus(long orderId) {
-        c.b_2<Boolean> payObservable = ((PayContract.PModel) model).checkPayTask(orderId);
+        rx.Observable<Boolean> payObservable = ((PayContract.PModel) model).checkPayTask(orderId);
         if (payObservable != null) {
             disposables.a(payObservable
-                    .a(new BaseSubscriber<Boolean>() {
+                    .subscribe(new BaseSubscriber<Boolean>() {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();

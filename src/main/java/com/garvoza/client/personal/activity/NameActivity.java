@@ -81,7 +81,7 @@ public class NameActivity extends GeneralActivity {
         } else {
             gender = "女士";
         }
-        subscriptions.add(userModel.submit(name, gender).a(new BaseSubscriber<Object>() {
+        subscriptions.add(userModel.submit(name, gender).subscribe(new BaseSubscriber<Object>() {
             @Override
             public void onError(Throwable e) {
                 dismissLoadingDialog();

@@ -5,7 +5,7 @@ import com.garvoza.client.lib.http.EmResult;
 import com.garvoza.client.lib.http.Page;
 import com.garvoza.client.personal.entry.ExpandData;
 
-import c.b_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -21,7 +21,7 @@ public interface ActivityApi {
      * and Retrofit leaves a null query parameter out of the request.
      */
     @GET("api/sales/queryActivity")
-    b_2<EmResult<Page<Event>>> queryActivities(@Query("page") int page,
+    Observable<EmResult<Page<Event>>> queryActivities(@Query("page") int page,
                                                @Query("limit") int limit,
                                                @Query("longitude") double longitude,
                                                @Query("latitude") double latitude,
@@ -35,7 +35,7 @@ public interface ActivityApi {
      * Unlike queryActivities, passengerId here is a primitive long, so a value is always sent.
      */
     @GET("api/passenger/getQrCodeData")
-    b_2<EmResult<ExpandData>> queryQrCodeData(@Query("passengerId") long passengerId,
+    Observable<EmResult<ExpandData>> queryQrCodeData(@Query("passengerId") long passengerId,
                                               @Query("acKey") String acKey,
                                               @Query("appKey") String appkey,
                                               @Query("sign") String sign,

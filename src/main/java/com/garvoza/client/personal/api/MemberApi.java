@@ -12,7 +12,7 @@ import com.garvoza.client.personal.entry.Coupon;
 import com.garvoza.client.personal.entry.InvoiceItem;
 import com.garvoza.client.personal.entry.Notice;
 
-import c.b_2;
+import rx.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -31,7 +31,7 @@ public interface MemberApi {
      */
     @FormUrlEncoded
     @POST("member/api/rest/v3/memberInfo")
-    b_2<EmResult<Member>> getMemberInfo(@Field("phone") String phone,
+    Observable<EmResult<Member>> getMemberInfo(@Field("phone") String phone,
                                         @Field("appKey") String appkey,
                                         @Field("timestamp") String timestamp,
                                         @Field("token") String token);
@@ -41,18 +41,18 @@ public interface MemberApi {
      */
     @Multipart
     @POST("member/api/rest/v3/uploadPhoto")
-    b_2<EmResult<Object>> uploadPhoto(@Part("phone") aa phone,
+    Observable<EmResult<Object>> uploadPhoto(@Part("phone") aa phone,
                                       @Part("timestamp") aa timestamp,
                                       @Part("appKey") aa appkey,
                                       @Part("token") aa token,
-                                      @Part v.b_2 photo);
+                                      @Part v.Observable photo);
 
     /**
      * 申请发票
      */
     @FormUrlEncoded
     @POST("member/api/rest/v3/createReceipt")
-    b_2<EmResult<Object>> createReceipt(@Field("phone") String phone,
+    Observable<EmResult<Object>> createReceipt(@Field("phone") String phone,
                                         @Field("type") String type,
                                         @Field("money") double money,
                                         @Field("timestamp") String timestamp,
@@ -65,7 +65,7 @@ public interface MemberApi {
      */
     @FormUrlEncoded
     @POST("member/api/rest/v3/feedback")
-    b_2<EmResult<Object>> submitFeedback(@Field("phone") String phone,
+    Observable<EmResult<Object>> submitFeedback(@Field("phone") String phone,
                                          @Field("content") String content,
                                          @Field("timestamp") String timestamp,
                                          @Field("appKey") String appKey,
@@ -76,7 +76,7 @@ public interface MemberApi {
      */
     @FormUrlEncoded
     @POST("member/api/rest/v3/updateUsuallyAddress")
-    b_2<EmResult<Object>> updateUsualAddress(@Field("phone") String phone,
+    Observable<EmResult<Object>> updateUsualAddress(@Field("phone") String phone,
                                              @Field("address") String address,
                                              @Field("addressLat") double lat,
                                              @Field("addressLng") double lng,
@@ -89,7 +89,7 @@ public interface MemberApi {
      */
     @FormUrlEncoded
     @POST("member/api/rest/v3/updateCarNumber")
-    b_2<EmResult<Object>> updateCarNumber(@Field("phone") String phone,
+    Observable<EmResult<Object>> updateCarNumber(@Field("phone") String phone,
                                           @Field("carNumber") String carNumber,
                                           @Field("appKey") String appKey,
                                           @Field("timestamp") String timestamp,
@@ -100,7 +100,7 @@ public interface MemberApi {
      */
     @FormUrlEncoded
     @POST("member/api/rest/v3/updateNameGender")
-    b_2<EmResult<Object>> updateNameGender(@Field("phone") String phone,
+    Observable<EmResult<Object>> updateNameGender(@Field("phone") String phone,
                                            @Field("name") String name,
                                            @Field("gender") String gender,
                                            @Field("appKey") String appKey,
@@ -112,7 +112,7 @@ public interface MemberApi {
      */
     @FormUrlEncoded
     @POST("member/api/rest/v3/updateEcnEcp")
-    b_2<EmResult<Object>> updateEcnEcp(@Field("phone") String phone,
+    Observable<EmResult<Object>> updateEcnEcp(@Field("phone") String phone,
                                        @Field("memberEcn") String ecn,
                                        @Field("memberEcp") String ecp,
                                        @Field("appKey") String appKey,
@@ -124,7 +124,7 @@ public interface MemberApi {
      */
     @FormUrlEncoded
     @POST("member/api/rest/v3/pageNotice")
-    b_2<EmResult<Page<Notice>>> queryNotices(@Field("memberId") long memberId,
+    Observable<EmResult<Page<Notice>>> queryNotices(@Field("memberId") long memberId,
                                              @Field("timestamp") String timestamp,
                                              @Field("page") int page,
                                              @Field("limit") int limit,
@@ -137,7 +137,7 @@ public interface MemberApi {
      */
     @FormUrlEncoded
     @POST("member/api/rest/v3/queryCoupons")
-    b_2<EmResult<Page<Coupon>>> queryCoupons(@Field("phone") String phone,
+    Observable<EmResult<Page<Coupon>>> queryCoupons(@Field("phone") String phone,
                                             @Field("timestamp") String timestamp,
                                             @Field("appKey") String appKey,
                                             @Field("page") int page,
@@ -149,7 +149,7 @@ public interface MemberApi {
      */
     @FormUrlEncoded
     @POST("member/api/rest/v3/queryReceipt")
-    b_2<EmResult<Page<InvoiceItem>>> queryReceipts(@Field("phone") String phone,
+    Observable<EmResult<Page<InvoiceItem>>> queryReceipts(@Field("phone") String phone,
                                                    @Field("timestamp") String timestamp,
                                                    @Field("page") int page,
                                                    @Field("limit") int limit,
@@ -161,7 +161,7 @@ public interface MemberApi {
      */
     @FormUrlEncoded
     @POST("member/api/rest/v3/queryMemberAlreadyMoney")
-    b_2<EmResult<Double>> queryAlreadyMoney(@Field("phone") String phone,
+    Observable<EmResult<Double>> queryAlreadyMoney(@Field("phone") String phone,
                                             @Field("timestamp") String timestamp,
                                             @Field("appKey") String appKey,
                                             @Field("token") String token);
@@ -171,7 +171,7 @@ public interface MemberApi {
      */
     @FormUrlEncoded
     @POST("member/api/rest/v3/couponBind")
-    b_2<EmResult<Object>> bindCoupon(@Field("phone") String phone,
+    Observable<EmResult<Object>> bindCoupon(@Field("phone") String phone,
                                      @Field("code") String code,
                                      @Field("codeKey") String codeKey,
                                      @Field("timestamp") String timestamp,
@@ -183,7 +183,7 @@ public interface MemberApi {
      */
     @FormUrlEncoded
     @POST("member/api/rest/v3/pagePaymentsByMember")
-    b_2<EmResult<Page<AccountItem>>> queryPayments(@Field("phone") String phone,
+    Observable<EmResult<Page<AccountItem>>> queryPayments(@Field("phone") String phone,
                                                    @Field("timestamp") String timestamp,
                                                    @Field("appKey") String appkey,
                                                    @Field("page") int page,
@@ -197,7 +197,7 @@ public interface MemberApi {
      */
     @FormUrlEncoded
     @POST("member/api/rest/v3/shareSuccess")
-    b_2<EmResult<Object>> reportShareSuccess(@Field("phone") String phone,
+    Observable<EmResult<Object>> reportShareSuccess(@Field("phone") String phone,
                                              @Field("sharePlatform") String sharePlatform,
                                              @Field("deviceType") String deviceType,
                                              @Field("appKey") String appKey,
@@ -208,21 +208,21 @@ public interface MemberApi {
     //=================================支付宝预支付===========================================
     @FormUrlEncoded
     @POST("member/api/rest/v3/pay/alipay/prepay")
-    b_2<EmResult<String>> prepayAlipay(@Field("phone") String phone,
+    Observable<EmResult<String>> prepayAlipay(@Field("phone") String phone,
                                        @Field("deviceType") String deviceType,
                                        @Field("money") double money);
 
     //=================================微信预支付===========================================
     @FormUrlEncoded
     @POST("member/api/rest/v3/pay/wx/prepay")
-    b_2<EmResult<j>> prepayWeChat(@Field("phone") String phone,
+    Observable<EmResult<j>> prepayWeChat(@Field("phone") String phone,
                                   @Field("deviceType") String deviceType,
                                   @Field("money") double money);
 
     //=================================银联预支付===========================================
     @FormUrlEncoded
     @POST("member/api/rest/v3/pay/unionpay/prepay")
-    b_2<EmResult<String>> prepayUnionPay(@Field("phone") String phone,
+    Observable<EmResult<String>> prepayUnionPay(@Field("phone") String phone,
                                          @Field("money") double money,
                                          @Field("deviceType") String deviceType);
 

@@ -6,7 +6,7 @@ import com.garvoza.client.lib.http.Page;
 import com.garvoza.client.lib.mvp.Model;
 import com.garvoza.client.personal.entry.AccountItem;
 
-import c.b_2;
+import rx.Observable;
 
 /**
  * 账目明细
@@ -23,7 +23,7 @@ public interface AccountContract {
         /**
          * Returns one page of entries for the given phone, with limit setting the page size.
          */
-        b_2<Page<AccountItem>> queryAccountPage(String phone, int page, int limit);
+        Observable<Page<AccountItem>> queryAccountPage(String phone, int page, int limit);
     }
 
     abstract class Presenter extends MorePresenter<AModel, AccountView> {

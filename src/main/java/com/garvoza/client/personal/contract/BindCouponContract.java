@@ -4,7 +4,7 @@ import com.garvoza.client.lib.mvp.BasePresenter;
 import com.garvoza.client.lib.mvp.BaseView;
 import com.garvoza.client.lib.mvp.Model;
 
-import c.b_2;
+import rx.Observable;
 
 /**
  * 优惠券绑定
@@ -37,7 +37,7 @@ public interface BindCouponContract {
         /**
          * codeKey is sent along with the coupon code in the same bind request.
          */
-        b_2<Object> bindCoupon(String phone, String code, String codeKey);
+        Observable<Object> bindCoupon(String phone, String code, String codeKey);
     }
 
     abstract class Presenter extends BasePresenter<BModel, BindCouponView> {

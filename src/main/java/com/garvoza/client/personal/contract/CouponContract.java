@@ -6,7 +6,7 @@ import com.garvoza.client.lib.http.Page;
 import com.garvoza.client.lib.mvp.Model;
 import com.garvoza.client.personal.entry.Coupon;
 
-import c.b_2;
+import rx.Observable;
 
 /**
  * 优惠券页面
@@ -23,7 +23,7 @@ public interface CouponContract {
         /**
          * Returns one page of coupons for a phone number, with limit setting the page size.
          */
-        b_2<Page<Coupon>> queryCouponPage(String phone, int page, int limit);
+        Observable<Page<Coupon>> queryCouponPage(String phone, int page, int limit);
     }
 
     abstract class Presenter extends MorePresenter<CModel, CouponView> {

@@ -5,7 +5,7 @@ import com.garvoza.client.lib.mvp.BasePresenter;
 import com.garvoza.client.lib.mvp.BaseView;
 import com.garvoza.client.lib.mvp.Model;
 
-import c.b_2;
+import rx.Observable;
 
 /**
  * 常用终点
@@ -29,7 +29,7 @@ public interface DestinationContract {
         /**
          * The whole Site is passed in, not separate address and coordinate values.
          */
-        b_2<Object> saveDestination(Site site);
+        Observable<Object> saveDestination(Site site);
     }
 
     abstract class Presenter extends BasePresenter<DCModel, DestinationView> {

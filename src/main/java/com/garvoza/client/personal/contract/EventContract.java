@@ -6,7 +6,7 @@ import com.garvoza.client.base.entry.Event;
 import com.garvoza.client.lib.http.Page;
 import com.garvoza.client.lib.mvp.Model;
 
-import c.b_2;
+import rx.Observable;
 
 /**
  * 活动列表
@@ -18,7 +18,7 @@ public interface EventContract {
      * This query takes no phone or member id, only page and limit.
      */
     interface EventModel extends Model {
-        b_2<Page<Event>> queryEventPage(int page, int limit);
+        Observable<Page<Event>> queryEventPage(int page, int limit);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.garvoza.client.lib.mvp.BaseView;
 import com.garvoza.client.lib.mvp.Model;
 import com.garvoza.client.personal.entry.ExpandData;
 
-import c.b_2;
+import rx.Observable;
 
 /**
  * 扩展页面
@@ -17,7 +17,7 @@ public interface ExpandContract {
      * queryExpandData takes no arguments, so any user identity has to come from the model itself.
      */
     interface EModel extends Model {
-        b_2<ExpandData> queryExpandData();
+        Observable<ExpandData> queryExpandData();
     }
 
     /**

@@ -4,7 +4,7 @@ import com.garvoza.client.lib.mvp.BasePresenter;
 import com.garvoza.client.lib.mvp.BaseView;
 import com.garvoza.client.lib.mvp.Model;
 
-import c.b_2;
+import rx.Observable;
 
 /**
  * 发票申请页面
@@ -42,12 +42,12 @@ public interface InvoiceContract {
         /**
          * Returns the total amount that showMoney displays.
          */
-        b_2<Double> queryReceiptTotal(String phone);
+        Observable<Double> queryReceiptTotal(String phone);
 
         /**
          * money is a double, so amounts carry binary floating point rounding.
          */
-        b_2<Object> createReceipt(String phone, double money, String title);
+        Observable<Object> createReceipt(String phone, double money, String title);
     }
 
     abstract class Presenter extends BasePresenter<IModel, InvoiceView> {

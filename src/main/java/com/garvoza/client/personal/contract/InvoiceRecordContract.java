@@ -6,7 +6,7 @@ import com.garvoza.client.lib.http.Page;
 import com.garvoza.client.lib.mvp.Model;
 import com.garvoza.client.personal.entry.InvoiceItem;
 
-import c.b_2;
+import rx.Observable;
 
 /**
  * 发票记录
@@ -18,7 +18,7 @@ public interface InvoiceRecordContract {
      * Returns one page of invoice records for a phone number, with limit setting the page size.
      */
     interface IRModel extends Model {
-        b_2<Page<InvoiceItem>> queryInvoicePage(String phone, int page, int limit);
+        Observable<Page<InvoiceItem>> queryInvoicePage(String phone, int page, int limit);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.garvoza.client.lib.http.Page;
 import com.garvoza.client.lib.mvp.Model;
 import com.garvoza.client.personal.entry.Notice;
 
-import c.b_2;
+import rx.Observable;
 
 /**
  * 公告
@@ -22,7 +22,7 @@ public interface NoticeContract {
         /**
          * 查询消息分页
          */
-        b_2<Page<Notice>> queryNoticePage(long memberId, int page, int limit);
+        Observable<Page<Notice>> queryNoticePage(long memberId, int page, int limit);
     }
 
     interface NoticeView extends MoreView<Notice> {

@@ -5,7 +5,7 @@ import com.garvoza.client.lib.mvp.BasePresenter;
 import com.garvoza.client.lib.mvp.BaseView;
 import com.garvoza.client.lib.mvp.Model;
 
-import c.b_2;
+import rx.Observable;
 
 /**
  * 个人中心定义
@@ -42,7 +42,7 @@ public interface PersonalCenterContract {
         /**
          * Looks up the member by phone number; the result goes to showMember.
          */
-        b_2<Member> queryMember(String phone);
+        Observable<Member> queryMember(String phone);
     }
 
     abstract class Presenter extends BasePresenter<PModel, PersonalCenterView> {

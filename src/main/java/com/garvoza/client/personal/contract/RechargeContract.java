@@ -4,7 +4,7 @@ import com.garvoza.client.lib.mvp.BasePresenter;
 import com.garvoza.client.lib.mvp.BaseView;
 import com.garvoza.client.lib.mvp.Model;
 
-import c.b_2;
+import rx.Observable;
 
 import org.json.JSONObject;
 
@@ -18,11 +18,11 @@ public interface RechargeContract {
      * JSONObject, so callers must handle each result type.
      */
     interface RModel extends Model {
-        b_2<String> prepayAlipay(String phone, double money);
+        Observable<String> prepayAlipay(String phone, double money);
 
-        b_2<String> prepayUnionPay(String phone, double money);
+        Observable<String> prepayUnionPay(String phone, double money);
 
-        b_2<JSONObject> prepayRecharge(String phone, double money);
+        Observable<JSONObject> prepayRecharge(String phone, double money);
 
     }
 

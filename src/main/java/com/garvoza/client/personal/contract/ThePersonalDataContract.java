@@ -4,7 +4,7 @@ import com.garvoza.client.lib.mvp.BasePresenter;
 import com.garvoza.client.lib.mvp.BaseView;
 import com.garvoza.client.lib.mvp.Model;
 
-import c.b_2;
+import rx.Observable;
 
 import java.io.File;
 
@@ -19,7 +19,7 @@ public interface ThePersonalDataContract {
      * onUploadError.
      */
     interface TModel extends Model {
-        b_2<Object> uploadHead(File file);
+        Observable<Object> uploadHead(File file);
     }
 
     interface ThePersonalDataView extends BaseView {

@@ -1,16 +1,18 @@
 package com.garvoza.client.personal.model;
 
 import com.garvoza.client.base.ServerConfig;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.garvoza.client.base.overlay.PhoneCipher.EncryptUtil;
 import com.garvoza.client.base.overlay.PhoneCipher.SignUtil;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.http.RxSchedulers;
 import com.garvoza.client.personal.api.PersonalApis;
 
-import c.b_2;
+import rx.Observable;
 
 public class ChangeMobileModel {
-    public b_2<Object> submit(String newPhone, String code) {
+    public Observable<Object> submit(String newPhone, String code) {
         String oldPhone = App.getAppPreferences().getString("phone", null);
         oldPhone = EncryptUtil.decrypt(oldPhone, EncryptUtil.NULL_VALUE);
         String key = "YOUR_SIGN_SECRET";
@@ -22,8 +24,8 @@ public class ChangeMobileModel {
         return PersonalApis.getInstance()
                 .memberApi
                 .changePhone(oldPhone, newPhone, code, ServerConfig.appKey, nonce, address)
-                .b(c.g.a_2.a())
-                .a(RxSchedulers.<Object>sTransformer())
-                .a(c.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.<Object>sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

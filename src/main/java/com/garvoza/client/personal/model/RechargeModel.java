@@ -1,6 +1,8 @@
 package com.garvoza.client.personal.model;
 
 import com.google.json.j;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.garvoza.client.lib.http.RxSchedulers;
 import com.garvoza.client.personal.api.PersonalApis;
 import com.garvoza.client.personal.contract.RechargeContract;
@@ -8,8 +10,8 @@ import com.garvoza.client.personal.contract.RechargeContract;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.b_2;
-import c.c.d;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Builds the three prepay requests for a phone and an amount. Each one sends the platform as the
@@ -17,13 +19,13 @@ import c.c.d;
  */
 public class RechargeModel implements RechargeContract.RModel {
     @Override
-    public b_2<JSONObject> prepayRecharge(String phone, double amount) {
+    public Observable<JSONObject> prepayRecharge(String phone, double amount) {
         return PersonalApis.getInstance()
                 .memberApi
                 .prepayRecharge(phone, "android", amount)
-                .b(c.g.a_2.a())
-                .a(RxSchedulers.<j>sTransformer())
-                .c(new d<j, JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.<j>sTransformer())
+                .c(new Func1<j, JSONObject>() {
                     @Override
                     public JSONObject call(j jsonElement) {
                         return toJsonObject(jsonElement);
@@ -42,26 +44,26 @@ public class RechargeModel implements RechargeContract.RModel {
                         return null;
                     }
                 })
-                .a(c.a.b.a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public b_2<String> prepayUnionPay(String phone, double amount) {
+    public Observable<String> prepayUnionPay(String phone, double amount) {
         return PersonalApis.getInstance()
                 .memberApi
                 .prepayUnionPay(phone, "android", amount)
-                .b(c.g.a_2.a())
-                .a(RxSchedulers.<String>sTransformer())
-                .a(c.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.<String>sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public b_2<String> prepayAlipay(String phone, double amount) {
+    public Observable<String> prepayAlipay(String phone, double amount) {
         return PersonalApis.getInstance()
                 .memberApi
                 .prepayAlipay(phone, amount, "android")
-                .b(c.g.a_2.a())
-                .a(RxSchedulers.<String>sTransformer())
-                .a(c.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.<String>sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

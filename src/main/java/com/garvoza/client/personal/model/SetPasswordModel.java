@@ -1,16 +1,18 @@
 package com.garvoza.client.personal.model;
 
 import com.garvoza.client.base.ServerConfig;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import com.garvoza.client.base.overlay.PhoneCipher.EncryptUtil;
 import com.garvoza.client.base.overlay.PhoneCipher.SignUtil;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.http.RxSchedulers;
 import com.garvoza.client.personal.api.PersonalApis;
 
-import c.b_2;
+import rx.Observable;
 
 public class SetPasswordModel {
-    public b_2<Object> submit(String newPwd) {
+    public Observable<Object> submit(String newPwd) {
         String phone = App.getAppPreferences().getString("phone", null);
         phone = EncryptUtil.decrypt(phone, EncryptUtil.NULL_VALUE);
         String key = "YOUR_SIGN_SECRET";
@@ -21,9 +23,9 @@ public class SetPasswordModel {
         return PersonalApis.getInstance()
                 .memberApi
                 .setPassword(phone, newPwd, ServerConfig.appKey, nonce, address)
-                .b(c.g.a_2.a())
-                .a(RxSchedulers.<Object>sTransformer())
-                .a(c.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.<Object>sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 }

@@ -1,6 +1,8 @@
 package com.garvoza.client.personal.model;
 
 import a.aa;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import a.u;
 import a.v;
 
@@ -14,7 +16,7 @@ import com.garvoza.client.personal.contract.ThePersonalDataContract;
 
 import java.io.File;
 
-import c.b_2;
+import rx.Observable;
 
 public class ThePersonalDataModel implements ThePersonalDataContract.TModel {
 
@@ -23,7 +25,7 @@ public class ThePersonalDataModel implements ThePersonalDataContract.TModel {
      * signature go along as multipart/form-data text parts.
      */
     @Override
-    public b_2<Object> uploadHead(File picFile) {
+    public Observable<Object> uploadHead(File picFile) {
         String phone = App.getAppPreferences().getString("phone", null);
         phone = EncryptUtil.decrypt(phone, EncryptUtil.NULL_VALUE);
         String key = "YOUR_SIGN_SECRET";
@@ -40,13 +42,13 @@ public class ThePersonalDataModel implements ThePersonalDataContract.TModel {
         aa appKeyRB = aa.create(u.a("multipart/form-data"), appKey);
         aa addressRB = aa.create(u.a("multipart/form-data"), address);
         aa picRB = aa.create(u.a("image/jpg"),picFile);
-        v.b_2 picPart = v.b_2.a("photo", picFile.getName(), picRB);
+        v.Observable picPart = v.Observable.a("photo", picFile.getName(), picRB);
 
         return PersonalApis.getInstance()
                 .memberApi
                 .uploadPhoto(phoneRB, nonceRB, appKeyRB, addressRB, picPart)
-                .b(c.g.a_2.a())
-                .a(RxSchedulers.<Object>sTransformer())
-                .a(c.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.<Object>sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,6 +1,6 @@
 package com.garvoza.client.personal.presenter;
 
-import c.c_2;
+import rx.Observer;
 
 import com.garvoza.client.base.overlay.PhoneCipher.EncryptUtil;
 import com.garvoza.client.lib.app.App;
@@ -27,7 +27,7 @@ public class BindCouponPresenter extends BindCouponContract.Presenter {
 
         view.showLoading();
         disposables.a(model.bindCoupon(phone, code, password)
-                .a(new c_2<Object>() {
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onCompleted() {
                     }

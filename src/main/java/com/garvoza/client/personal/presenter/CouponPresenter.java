@@ -1,6 +1,6 @@
 package com.garvoza.client.personal.presenter;
 
-import c.c_2;
+import rx.Observer;
 
 import com.garvoza.client.base.overlay.PhoneCipher.EncryptUtil;
 import com.garvoza.client.lib.app.App;
@@ -42,7 +42,7 @@ public class CouponPresenter extends CouponContract.Presenter {
         }
 
         disposables.a(model.queryCouponPage(phone, pageIndex, 10)
-                .a(new c_2() {
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                     }

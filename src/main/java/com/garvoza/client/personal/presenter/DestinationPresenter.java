@@ -57,7 +57,7 @@ public class DestinationPresenter extends DestinationContract.Presenter implemen
         }
         view.showLoading();
         disposables.a(model.saveDestination(site)
-                .a(new BaseSubscriber<Object>() {
+                .subscribe(new BaseSubscriber<Object>() {
                     @Override
                     public void onError(Throwable throwable) {
                         view.hideLoading();

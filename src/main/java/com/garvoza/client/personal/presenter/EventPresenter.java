@@ -31,7 +31,7 @@ public class EventPresenter extends EventContract.Presenter {
 
     private void loadPage() {
         disposables.a(model.queryEventPage(pageIndex, 10)
-                .a(new BaseSubscriber() {
+                .subscribe(new BaseSubscriber() {
                     @Override
                     public void onError(Throwable throwable) {
                         view.onLoadError(firstLoad);

@@ -1,6 +1,6 @@
 package com.garvoza.client.personal.presenter;
 
-import c.c_2;
+import rx.Observer;
 
 import com.garvoza.client.lib.exception.ExceptionUtil;
 import com.garvoza.client.personal.contract.ExpandContract;
@@ -17,7 +17,7 @@ public class ExpandPresenter extends ExpandContract.Presenter {
     public void loadExpandData() {
         view.showLoading();
         disposables.a(model.queryExpandData()
-                .a(new c_2() {
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                     }

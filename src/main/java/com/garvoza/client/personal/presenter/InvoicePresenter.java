@@ -2,7 +2,7 @@ package com.garvoza.client.personal.presenter;
 
 import android.text.TextUtils;
 
-import c.c_2;
+import rx.Observer;
 
 import com.garvoza.client.lib.exception.ExceptionUtil;
 import com.garvoza.client.lib.util.MoneyFormatter;
@@ -22,7 +22,7 @@ public class InvoicePresenter extends InvoiceContract.Presenter {
 
         view.showLoading();
         disposables.a(model.queryReceiptTotal(phone)
-                .a(new c_2() {
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                     }
@@ -63,7 +63,7 @@ public class InvoicePresenter extends InvoiceContract.Presenter {
 
         view.showLoading();
         disposables.a(model.createReceipt(phone, amount, invoiceHead)
-                .a(new c_2<Object>() {
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onCompleted() {
                     }

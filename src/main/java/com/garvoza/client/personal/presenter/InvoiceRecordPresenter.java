@@ -1,6 +1,6 @@
 package com.garvoza.client.personal.presenter;
 
-import c.c_2;
+import rx.Observer;
 
 import com.garvoza.client.base.overlay.PhoneCipher.EncryptUtil;
 import com.garvoza.client.lib.app.App;
@@ -41,7 +41,7 @@ public class InvoiceRecordPresenter extends InvoiceRecordContract.Presenter {
         }
 
         disposables.a(model.queryInvoicePage(phone, pageIndex,10)
-                .a(new c_2() {
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                     }

@@ -1,6 +1,6 @@
 package com.garvoza.client.personal.presenter;
 
-import c.c_2;
+import rx.Observer;
 
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.exception.ExceptionUtil;
@@ -44,7 +44,7 @@ public class NoticePresenter extends NoticeContract.Presenter {
         if (memberId == 0L) return;
 
         disposables.a(model.queryNoticePage(memberId, pageIndex, 10)
-                .a(new c_2<Page<Notice>>() {
+                .subscribe(new Observer<Page<Notice>>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -2,7 +2,7 @@ package com.garvoza.client.personal.presenter;
 
 import android.content.SharedPreferences;
 
-import c.c_2;
+import rx.Observer;
 
 import com.garvoza.client.base.entry.Member;
 import com.garvoza.client.base.overlay.EmUtil;
@@ -36,7 +36,7 @@ public class PersonalCenterPresenter extends PersonalCenterContract.Presenter {
 
         view.showLoading();
 
-        disposables.a(model.queryMember(phone).a(new c_2<Member>() {
+        disposables.a(model.queryMember(phone).subscribe(new Observer<Member>() {
 
             @Override
             public void onCompleted() {

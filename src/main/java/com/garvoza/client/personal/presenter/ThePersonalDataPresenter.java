@@ -1,6 +1,6 @@
 package com.garvoza.client.personal.presenter;
 
-import c.c_2;
+import rx.Observer;
 
 import com.garvoza.client.lib.exception.ExceptionUtil;
 import com.garvoza.client.personal.contract.ThePersonalDataContract;
@@ -23,7 +23,7 @@ public class ThePersonalDataPresenter extends ThePersonalDataContract.Presenter 
 
         view.showLoading();
 
-        disposables.a(model.uploadHead(file).a(new c_2<Object>() {
+        disposables.a(model.uploadHead(file).subscribe(new Observer<Object>() {
             @Override
             public void onCompleted() {
             }

@@ -304,7 +304,7 @@ public class FeeDetailsActivity  extends GeneralActivity{
 
         RentOrderSubmitter submitter = new RentOrderSubmitter();
         submitter.submitOrder(parameter)
-                .a(new BaseSubscriber<Object>() {
+                .subscribe(new BaseSubscriber<Object>() {
 
                     @Override
                     public void onError(Throwable throwable) {

@@ -14,14 +14,14 @@ import retrofit2.http.POST;
 public interface PayApi {
     @FormUrlEncoded
     @POST("api/rentpay/wx/prepay")
-    c.b_2<EmResult<com.google.a.j>> prePayWx(@Field("orderGroupId") long orderId, @Field("amount") double payed);
+    rx.Observable<EmResult<com.google.a.j>> prePayWx(@Field("orderGroupId") long orderId, @Field("amount") double payed);
 
     @FormUrlEncoded
     @POST("api/rentpay/prePay")
-    c.b_2<EmResult<Object>> prePay(@Field("id") long orderId, @Field("payed") double payed);
+    rx.Observable<EmResult<Object>> prePay(@Field("id") long orderId, @Field("payed") double payed);
 
     //租车预支付
     @FormUrlEncoded
     @POST("api/rentpay/zuchePrePay")
-    c.b_2<EmResult<PayInfo>> prePayZuche(@Field("orderGroupId") long orderId, @Field("amount") double payed);
+    rx.Observable<EmResult<PayInfo>> prePayZuche(@Field("orderGroupId") long orderId, @Field("amount") double payed);
 }

@@ -21,40 +21,40 @@ import retrofit2.http.Query;
 public interface RentApi {
     // 获得附近门店
     @GET("api/rentshop/selectRentshopsNear")
-    c.b_2<EmResult<RentStore>> findNearbyStores(@Query("lat") double lat,
+    rx.Observable<EmResult<RentStore>> findNearbyStores(@Query("lat") double lat,
                                                 @Query("lng") double lng,
                                                 @Query("city") String city,
                                                 @Query("appkey") String appKey);
 
     // 获得所有门店
     @GET("api/rentshop/selectRentshops")
-    c.b_2<EmResult<Page<RentStore>>> findStores(@Query("city") String city,
+    rx.Observable<EmResult<Page<RentStore>>> findStores(@Query("city") String city,
                                                 @Query("lat") double lat,
                                                 @Query("lng") double lng,
                                                 @Query("appkey") String appKey);
 
     // 按顶级类型查询规则分类
     @GET("api/rentnotice/selectCategoryByTopType")
-    c.b_2<EmResult2<Rule>> getCategoryRules(@Query("topType") int topType,
+    rx.Observable<EmResult2<Rule>> getCategoryRules(@Query("topType") int topType,
                                             @Query("appkey") String appKey);
 
     // 查询平台配置项
     @GET("api/rentappsetting/selectByRentAppSettingId")
-    c.b_2<EmResult<RentConfig>> getRentConfig(@Query("appkey") String appKey);
+    rx.Observable<EmResult<RentConfig>> getRentConfig(@Query("appkey") String appKey);
 
     // 查询筛选条件内容
     @GET("api/rentcontent/selectContentByPid")
-    c.b_2<EmResult2<RentScreen>> getScreenContent(@Query("appkey") String appKey,
+    rx.Observable<EmResult2<RentScreen>> getScreenContent(@Query("appkey") String appKey,
                                                   @Query("pid") long pid);
 
     // 获得所有的属性内容
     @GET("api/rentcontent/selectAllProperty")
-    c.b_2<EmResult2<RentProperty>> getAllProperties(@Query("appKey") String appKey);
+    rx.Observable<EmResult2<RentProperty>> getAllProperties(@Query("appKey") String appKey);
 
     // 下单
     @FormUrlEncoded
     @POST("api/rentorder/neworder")
-    c.b_2<EmResult<Object>> createOrder(
+    rx.Observable<EmResult<Object>> createOrder(
             @Field("takeCarWay") int takeType,
             @Field("backCarWay") int backType,
             @Field("rentTime") long startTime,
@@ -98,7 +98,7 @@ public interface RentApi {
     // 评价订单
     @FormUrlEncoded
     @POST("api/rentorder/rate")
-    c.b_2<EmResult<Object>> rateOrder(@Field("id") long orderId,
+    rx.Observable<EmResult<Object>> rateOrder(@Field("id") long orderId,
                                       @Field("score") double score,
                                       @Field("scoreMemo") String scoreMemo,
                                       @Field("appkey") String appKey);
@@ -106,12 +106,12 @@ public interface RentApi {
     // 取消订单
     @FormUrlEncoded
     @POST("api/rentorder/cancel")
-    c.b_2<EmResult<Object>> cancelOrder(@Field("id") long orderId,
+    rx.Observable<EmResult<Object>> cancelOrder(@Field("id") long orderId,
                                         @Field("appkey") String appKey);
 
     // 搜索车辆
     @GET("api/rentcar/findVehicleByparams")
-    c.b_2<EmResult<Page<RentCar>>> findVehicles(@Query("typeId") Long typeId,
+    rx.Observable<EmResult<Page<RentCar>>> findVehicles(@Query("typeId") Long typeId,
                                                 @Query("brandId") Long brandId,
                                                 @Query("displacementId") Long displacementId,
                                                 @Query("transmissionId") Long transmissionId,
@@ -126,7 +126,7 @@ public interface RentApi {
 
     // 分页查询租赁订单
     @GET("api/rentorder/selectRentOrders")
-    c.b_2<EmResult<Page<RentOrder>>> findOrders(@Query("plateNoOrPassengerPhone") String plateNoOrPhone,
+    rx.Observable<EmResult<Page<RentOrder>>> findOrders(@Query("plateNoOrPassengerPhone") String plateNoOrPhone,
                                                 @Query("passengerId") long passengerId,
                                                 @Query("page") int page,
                                                 @Query("rows") int rows,
@@ -134,18 +134,18 @@ public interface RentApi {
 
     // 查询订单详情
     @GET("api/rentorder/selectRentOrder")
-    c.b_2<EmResult<RentOrder>> getOrder(@Query("appkey") String appKey,
+    rx.Observable<EmResult<RentOrder>> getOrder(@Query("appkey") String appKey,
                                         @Query("id") long id);
 
     // 查询实名认证信息
     @GET("api/information/selectByPhone")
-    c.b_2<EmResult<RealNameResult>> getRealNameInfo(@Query("phone") String phone,
+    rx.Observable<EmResult<RealNameResult>> getRealNameInfo(@Query("phone") String phone,
                                                     @Query("appkey") String appKey);
 
     // 上传实名认证信息
     @FormUrlEncoded
     @POST("api/information/insertInforMation")
-    c.b_2<EmResult<Object>> submitRealNameInfo(@Field("phone") String phone,
+    rx.Observable<EmResult<Object>> submitRealNameInfo(@Field("phone") String phone,
                                                @Field("name") String name,
                                                @Field("idcard") String idcard,
                                                @Field("drivernumber") String driverNumber,
@@ -156,6 +156,6 @@ public interface RentApi {
 
     // 查询门店详情
     @GET("api/rentshop/selectRentshop")
-    c.b_2<EmResult<RentStore>> getStore(@Query("id") long id,
+    rx.Observable<EmResult<RentStore>> getStore(@Query("id") long id,
                                         @Query("appkey") String appKey);
 }

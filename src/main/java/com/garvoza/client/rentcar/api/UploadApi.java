@@ -16,5 +16,5 @@ public interface UploadApi {
      */
     @Multipart
     @POST("upload")
-    c.b_2<PhotoResult> uploadPhoto(@Part(value = "appKey") RequestBody appKey, @Part MultipartBody.Part file);
+    rx.Observable<PhotoResult> uploadPhoto(@Part(value = "appKey") RequestBody appKey, @Part MultipartBody.Part file);
 }

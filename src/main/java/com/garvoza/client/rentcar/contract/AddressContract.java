@@ -25,7 +25,7 @@ public interface AddressContract {
      * Cities come back grouped as HeaderInfo entries.
      */
     interface CSCModel extends Model {
-        c.b_2<List<HeaderInfo>> loadCities(Context context);
+        rx.Observable<List<HeaderInfo>> loadCities(Context context);
     }
 
     abstract class Presenter extends BasePresenter<CSCModel, AddressView> {

@@ -19,7 +19,7 @@ public interface CarContract {
          * Filters are boxed types so they can be passed as null. pageNo and pageSize are always
          * required.
          */
-        c.b_2<Page<RentCar>> queryCars(Long lcatId, Long brandId, Long storeId,
+        rx.Observable<Page<RentCar>> queryCars(Long lcatId, Long brandId, Long storeId,
                                             Long terminalId, Long userId, Long configId,
                                             int pageNo, int pageSize, Long seriesId,
                                             Double latitude, Double longtitude);
@@ -27,7 +27,7 @@ public interface CarContract {
         /**
          * userId is a String here, unlike the Long userId in queryCars.
          */
-        c.b_2<RealNameResult> checkRealName(String userId);
+        rx.Observable<RealNameResult> checkRealName(String userId);
     }
 
     abstract class Presenter extends MorePresenter<CarModel, CarView> {

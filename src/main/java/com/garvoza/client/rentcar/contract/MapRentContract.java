@@ -19,11 +19,11 @@ public interface MapRentContract {
          * Argument order is longitude, then latitude, which is the reverse of StoreContract and
          * CarContract.
          */
-        c.b_2<RentStore> queryStore(double longitude, double latitude, String cityCode);
+        rx.Observable<RentStore> queryStore(double longitude, double latitude, String cityCode);
         /**
          * Takes no arguments.
          */
-        c.b_2<RentConfig> loadConfig();
+        rx.Observable<RentConfig> loadConfig();
     }
 
     public abstract class Presenter extends BasePresenter<MRentModel, MapRentView> {

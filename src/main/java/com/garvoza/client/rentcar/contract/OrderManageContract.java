@@ -12,7 +12,7 @@ public interface OrderManageContract {
          * Paged query that needs both the token and the userId. The interface name is spelled
          * OrderMangeModel.
          */
-        c.b_2<Page<RentOrder>> queryOrders(String token, long userId, int pageNo, int pageSize);
+        rx.Observable<Page<RentOrder>> queryOrders(String token, long userId, int pageNo, int pageSize);
     }
 
     public interface OrderManageView extends MoreView<RentOrder> {

@@ -18,11 +18,11 @@ public interface RealNameContract {
         /**
          * All three ID photos are uploaded in one call.
          */
-        c.b_2<PhotoResult> uploadPhotos(File frontPhoto, File backPhoto, File handedPhoto);
+        rx.Observable<PhotoResult> uploadPhotos(File frontPhoto, File backPhoto, File handedPhoto);
         /**
          * Photos are passed as URL strings here, not as files.
          */
-        c.b_2<Object> submitRealName(String name, String idCard, String address, String issueDate, String idFrontUrl, String idBackUrl, String handHeldUrl);
+        rx.Observable<Object> submitRealName(String name, String idCard, String address, String issueDate, String idFrontUrl, String idBackUrl, String handHeldUrl);
     }
 
     public abstract class Presenter extends BasePresenter<RCModel, RealNameView> {

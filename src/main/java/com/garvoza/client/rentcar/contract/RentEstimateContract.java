@@ -15,7 +15,7 @@ public interface RentEstimateContract {
         /**
          * The estimate is keyed by carId, and the result is an untyped Object.
          */
-        c.b_2<Object> queryEstimate(long carId, double rentFee, String remark);
+        rx.Observable<Object> queryEstimate(long carId, double rentFee, String remark);
     }
 
     public abstract class Presenter extends BasePresenter<RentEstimateModel, RentEstimateView> {

@@ -16,8 +16,8 @@ public interface RentOrderDetailsContract {
      * Both queries are keyed by the same long orderNo.
      */
     interface OrderDetailsModel extends Model {
-        c.b_2<Object> queryOrderDetails(long orderNo);
-        c.b_2<RentStore> queryStoreOfOrder(long orderNo);
+        rx.Observable<Object> queryOrderDetails(long orderNo);
+        rx.Observable<RentStore> queryStoreOfOrder(long orderNo);
     }
 
     abstract class Presenter extends BasePresenter<OrderDetailsModel, RentOrderDetailsView> {

@@ -17,17 +17,17 @@ public interface RentPayContract {
     }
 
     interface PayModel extends Model {
-        c.b_2<PayInfo> queryPayInfo(long orderId, double price);
+        rx.Observable<PayInfo> queryPayInfo(long orderId, double price);
         /**
          * Payment parameters come back as a raw JSONObject and are keyed by carId rather than
          * orderId.
          */
-        c.b_2<JSONObject> queryPayParams(long carId, double rentFeeTotalPriceReally);
-        c.b_2<RentOrder> queryOrder(long orderId);
+        rx.Observable<JSONObject> queryPayParams(long carId, double rentFeeTotalPriceReally);
+        rx.Observable<RentOrder> queryOrder(long orderId);
         /**
          * Takes the same orderId and price as queryPayInfo.
          */
-        c.b_2<Object> submitPay(long orderId, double price);
+        rx.Observable<Object> submitPay(long orderId, double price);
     }
 
     public abstract class Presenter extends BasePresenter<PayModel, RentPayView> {

@@ -20,7 +20,7 @@ public interface RuleContract {
     }
 
     interface RuleModel extends Model {
-        c.b_2<List<Rule>> loadRules();
+        rx.Observable<List<Rule>> loadRules();
     }
 
     public abstract class Presenter extends BasePresenter<RuleModel, RuleView> {

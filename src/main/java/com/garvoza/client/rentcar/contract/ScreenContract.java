@@ -20,11 +20,11 @@ public interface ScreenContract {
     }
 
     interface ScreenModel extends Model {
-        c.b_2<List<RentProperty>> loadProperties();
+        rx.Observable<List<RentProperty>> loadProperties();
         /**
          * Screens are loaded per store, while properties are global.
          */
-        c.b_2<List<RentScreen>> loadScreens(long storeId);
+        rx.Observable<List<RentScreen>> loadScreens(long storeId);
     }
 
     public abstract class Presenter extends BasePresenter<ScreenModel, ScreenView> {

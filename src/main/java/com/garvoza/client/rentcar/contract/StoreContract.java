@@ -20,7 +20,7 @@ public interface StoreContract {
          * Argument order is latitude, then longitude. The parameter name longtitude is used as
          * spelled.
          */
-        c.b_2<Page<RentStore>> queryStores(String token, double latitude, double longtitude);
+        rx.Observable<Page<RentStore>> queryStores(String token, double latitude, double longtitude);
     }
 
     public abstract class Presenter extends BasePresenter<SCModel, StoreView> {

@@ -24,9 +24,9 @@ public class CarModelImp implements CarContract.CarModel {
         // last argument.
         return RentApiClient.getInstance().rentApi
                 .getCars(originId, destId, carStandard, minPrice, maxPrice, type, orderMode, pageNum, shopId, longitude, latitude, ServerConfig.appKey)
-                .b(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -34,8 +34,8 @@ public class CarModelImp implements CarContract.CarModel {
         // companyId is forwarded as given, with no check for null or empty.
         return RentApiClient.getInstance().rentApi
                 .getRealNameStatus(companyId, ServerConfig.appKey)
-                .b(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -18,18 +18,18 @@ public class MRentModelImpl implements MapRentContract.MRentModel {
         // getStore takes latitude before longitude, the reverse of getCars and getStores, so keep
         // this order when editing.
         return RentApiClient.getInstance().rentApi.getStore(latitude,  longitude, city, ServerConfig.appKey)
-                .b(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Observable<RentConfig> loadConfig() {
         // Only the appKey is sent, so the config does not depend on location or city.
         return RentApiClient.getInstance().rentApi.getConfig(ServerConfig.appKey)
-                .b(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -19,8 +19,8 @@ public class OrderMangeModel implements OrderManageContract.OrderMangeModel {
         // lastTime, type and pageSize are forwarded unchanged. Nothing is clamped or defaulted
         // here, so the caller owns the paging values.
         return RentApiClient.getInstance().rentApi.getOrders(city, lastTime, type, pageSize, ServerConfig.appKey)
-                .b(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

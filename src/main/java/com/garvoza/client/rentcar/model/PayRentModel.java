@@ -22,7 +22,7 @@ public class PayRentModel implements RentPayContract.PayModel {
     public Observable<JSONObject> queryPayParams(long orderId, double amount) {
         // The payApi calls take only orderId and amount, with no appKey, unlike the rentApi calls.
         return RentApiClient.getInstance().payApi.getPayParams(orderId,amount)
-                .b(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .c(new Func1<j, JSONObject>() {
                     @Override
@@ -39,23 +39,23 @@ public class PayRentModel implements RentPayContract.PayModel {
                         return null;
                     }
                 })
-                .a(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Observable<PayInfo> queryPayInfo(long orderId, double amount) {
         return RentApiClient.getInstance().payApi.getPayInfo(orderId,amount)
-                .b(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Observable<Object> submitPay(long orderId, double amount) {
         return RentApiClient.getInstance().payApi.pay(orderId,  amount)
-                .b(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -63,8 +63,8 @@ public class PayRentModel implements RentPayContract.PayModel {
         // getOrder takes appKey first and orderId second, unlike the other rentApi calls in this
         // class.
         return RentApiClient.getInstance().rentApi.getOrder(ServerConfig.appKey, orderId)
-                .b(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -42,15 +42,15 @@ public class RealNameModel implements RealNameContract.RCModel {
         // All three requests are built when uploadPhotos is called, one per file. No RxSchedulers
         // transformer is applied, so each PhotoResult arrives as uploadPhoto returns it.
         return Observable.a(buildPhotoPart(pic1),buildPhotoPart(pic2),buildPhotoPart(pic3))
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Observable<Object> submitRealName(String companyId, String name, String takePhotoUrl, String idUrl, String licenseUrl, String telephone, String address) {
         return RentApiClient.getInstance().rentApi.submitRealName(companyId,name,takePhotoUrl,idUrl,licenseUrl,telephone,address,ServerConfig.appKey)
-                .b(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -16,8 +16,8 @@ public class RentEstimateModelImp implements RentEstimateContract.RentEstimateMo
         // couponId is forwarded as given, null included. The estimate comes back as an untyped
         // Object that the caller must interpret.
         return RentApiClient.getInstance().rentApi.getEstimate(carId,rent,couponId,ServerConfig.appKey)
-                .b(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -16,17 +16,17 @@ public class RentOrderDetailsModel implements RentOrderDetailsContract.OrderDeta
     public Observable<Object> queryOrderDetails(long orderId) {
         // Details are returned as an untyped Object, so the caller must know their shape.
         return RentApiClient.getInstance().rentApi.getOrderDetails(orderId,ServerConfig.appKey)
-                .b(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Observable<RentStore> queryStoreOfOrder(long orderId) {
         // Looks up the store tied to the order by orderId alone, so no location is needed.
         return RentApiClient.getInstance().rentApi.getOrderStore(orderId,ServerConfig.appKey)
-                .b(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

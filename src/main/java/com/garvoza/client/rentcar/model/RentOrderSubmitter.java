@@ -24,8 +24,8 @@ public class RentOrderSubmitter {
                     ,p.remoteBackFee,p.gpsFee,p.peccancyFee,p.memo,p.rentFee,p.totalFee,p.startLng,p.startLat
                     ,p.endLng,p.endLat,p.startAddress,p.endAddress,p.vehicle,p.takeCarFee,p.backCarFee
                     ,p.takeCarDis,p.backCarDis,p.counterFee,p.payType,ServerConfig.appKey)
-                    .b(Schedulers.a())
+                    .subscribeOn(Schedulers.io())
                     .compose(RxSchedulers.sTransformer())
-                    .a(AndroidSchedulers.a());
+                    .observeOn(AndroidSchedulers.mainThread());
     }
 }

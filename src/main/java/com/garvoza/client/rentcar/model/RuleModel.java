@@ -19,8 +19,8 @@ public class RuleModel implements RuleContract.RuleModel {
         // The first argument is fixed at 4, so callers cannot choose it. The List result goes
         // through sTransformer2, as in ScreenModelImp.
         return RentApiClient.getInstance().rentApi.getRules(4,ServerConfig.appKey)
-                .b(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer2())
-                .a(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

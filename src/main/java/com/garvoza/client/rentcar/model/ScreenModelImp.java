@@ -20,9 +20,9 @@ public class ScreenModelImp implements ScreenContract.ScreenModel {
         // List results use sTransformer2, while the single-object and Page calls in this package
         // use sTransformer.
         return RentApiClient.getInstance().rentApi.getProperties(ServerConfig.appKey)
-                .b(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer2())
-                .a(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -30,8 +30,8 @@ public class ScreenModelImp implements ScreenContract.ScreenModel {
         // getScreens takes appKey before propertyId. The screens returned depend on the chosen
         // property id.
         return RentApiClient.getInstance().rentApi.getScreens(ServerConfig.appKey,propertyId)
-                .b(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer2())
-                .a(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -18,8 +18,8 @@ public class StoreModel implements StoreContract.SCModel {
         // Longitude is passed before latitude here, the reverse of getStore in MRentModelImpl.
         // Results come back as a Page.
         return RentApiClient.getInstance().rentApi.getStores(city,longitude,latitude,ServerConfig.appKey)
-                .b(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

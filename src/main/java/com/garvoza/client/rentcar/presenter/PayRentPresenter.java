@@ -13,7 +13,7 @@ import com.garvoza.client.rentcar.R;
 import com.garvoza.client.rentcar.contract.RentPayContract;
 import com.garvoza.client.rentcar.entry.RentOrder;
 
-import c.c_2;
+import rx.Observer;
 
 import org.json.JSONObject;
 
@@ -99,7 +99,7 @@ public class PayRentPresenter extends RentPayContract.Presenter implements PayUt
         view.showLoading();
         subscriptions.add(    ((RentPayContract.PayModel)model)
         .submitPay(orderId, amount)
-        .subscribe(new c_2<Object>() {
+        .subscribe(new Observer<Object>() {
             @Override
             public void onError(Throwable throwable) {
                 view.hideLoading();
@@ -142,7 +142,7 @@ public class PayRentPresenter extends RentPayContract.Presenter implements PayUt
         view.showLoading();
         subscriptions.add(    ((RentPayContract.PayModel)model)
                 .queryOrder(orderId)
-                .subscribe(new c_2() {
+                .subscribe(new Observer() {
                     @Override
                     public void onError(Throwable throwable) {
                         view.hideLoading();

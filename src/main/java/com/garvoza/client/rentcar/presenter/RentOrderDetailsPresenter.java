@@ -1,6 +1,6 @@
 package com.garvoza.client.rentcar.presenter;
 
-import c.c_2;
+import rx.Observer;
 
 import com.garvoza.client.lib.exception.ExceptionUtil;
 import com.garvoza.client.lib.mvp.BaseSubscriber;
@@ -23,7 +23,7 @@ public class RentOrderDetailsPresenter extends RentOrderDetailsContract.Presente
         subscriptions.add(
                 ((RentOrderDetailsContract.OrderDetailsModel)model)
                 .queryOrderDetails(orderId)
-                .subscribe(new c_2<Object>() {
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onError(Throwable throwable) {
                         view.hideLoading();

@@ -1,6 +1,6 @@
 package com.garvoza.client.rentcar.presenter;
 
-import c.c_2;
+import rx.Observer;
 
 import com.garvoza.client.lib.exception.ExceptionUtil;
 import com.garvoza.client.lib.util.Logger;
@@ -35,7 +35,7 @@ public class ScreenPresenterImp extends ScreenContract.Presenter {
     public void loadScreens() {
         view.showLoading();
         rxManager.add(((ScreenContract.ScreenModel) model)
-                .loadProperties().a(new c_2<List<RentProperty>>() {
+                .loadProperties().subscribe(new Observer<List<RentProperty>>() {
                     @Override
                     public void onCompleted() {
 
@@ -76,7 +76,7 @@ public class ScreenPresenterImp extends ScreenContract.Presenter {
         }
 
         rxManager.add(((ScreenContract.ScreenModel) model)
-                .loadScreens(pid).a(new c_2<List<RentScreen>>() {
+                .loadScreens(pid).subscribe(new Observer<List<RentScreen>>() {
                     @Override
                     public void onCompleted() {
 

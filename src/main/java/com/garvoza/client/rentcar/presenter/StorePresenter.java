@@ -1,6 +1,6 @@
 package com.garvoza.client.rentcar.presenter;
 
-import c.c_2;
+import rx.Observer;
 
 import com.garvoza.client.lib.exception.ExceptionUtil;
 import com.garvoza.client.lib.app.App;
@@ -23,7 +23,7 @@ public class StorePresenter extends StoreContract.Presenter {
         view.showLoading();
         rxManager.add(
                 ((StoreContract.SCModel) model).queryStores(brandId, la, lo).a(
-                        new c_2<Page<RentStore>>() {
+                        new Observer<Page<RentStore>>() {
                             @Override
                             public void onCompleted() {
 

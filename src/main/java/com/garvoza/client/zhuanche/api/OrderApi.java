@@ -7,7 +7,7 @@ import com.garvoza.client.zhuanche.entry.CarTypeBean;
 import com.garvoza.client.zhuanche.entry.CreateResult;
 import com.garvoza.client.zhuanche.entry.ZCOrder;
 
-import c.b_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -20,7 +20,7 @@ import retrofit2.http.Query;
 public interface OrderApi {
     @FormUrlEncoded
     @POST("api/orders/v4up/create")
-    b_2<EmResult<CreateResult>> createOrder(@Field("passengerId") long passengerId,
+    Observable<EmResult<CreateResult>> createOrder(@Field("passengerId") long passengerId,
                                                    @Field("passengerName") String realname,
                                                    @Field("passengerPhone") String passengerPhone,
                                                    @Field("userPhone") String phone,
@@ -51,17 +51,17 @@ public interface OrderApi {
      * page and rows control paging, and status is sent as a String.
      */
     @GET("api/orders/v4up/findOrdersV4up")
-    b_2<EmResult<Page<ZCOrder>>> findOrders(@Query("passengerId") long userId, @Query("page") int page, @Query("status") String orderStatus, @Query("rows") int rows, @Query("appKey") String key);
+    Observable<EmResult<Page<ZCOrder>>> findOrders(@Query("passengerId") long userId, @Query("page") int page, @Query("status") String orderStatus, @Query("rows") int rows, @Query("appKey") String key);
 
     /**
      * serverUrl goes to the server as a parameter here, as it does in createOrder.
      */
     @GET("api/orders/v4up/findOneV4up")
-    b_2<EmResult<ZCOrder>> findOrder(@Query("orderId") long orderId, @Query("appKey") String key, @Query("serverUrl") String url);
+    Observable<EmResult<ZCOrder>> findOrder(@Query("orderId") long orderId, @Query("appKey") String key, @Query("serverUrl") String url);
 
     /**
      * The car system id is sent under the name companyId.
      */
     @GET("api/orders/v4up/queryCarTypes")
-    b_2<EmResult2<CarTypeBean>> queryCarTypes(@Query("companyId") long carSystemId, @Query("appKey") String key, @Query("sign") String sign, @Query("appId") String appId);
+    Observable<EmResult2<CarTypeBean>> queryCarTypes(@Query("companyId") long carSystemId, @Query("appKey") String key, @Query("sign") String sign, @Query("appId") String appId);
 }

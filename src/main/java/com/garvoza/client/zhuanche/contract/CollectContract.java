@@ -4,7 +4,7 @@ import com.garvoza.client.base.entry.Driver;
 import com.garvoza.client.lib.mvp.BasePresenter;
 import com.garvoza.client.lib.mvp.Model;
 import com.garvoza.client.lib.mvp.View2;
-import c.b_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -24,8 +24,8 @@ public interface CollectContract {
     }
 
     interface CCModel extends Model {
-        b_2<List<Driver>> loadCollectedDrivers();
-        b_2<Object> collectDriver(long id);
+        Observable<List<Driver>> loadCollectedDrivers();
+        Observable<Object> collectDriver(long id);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.lib.mvp.BasePresenter;
 import com.garvoza.client.lib.mvp.Model;
 import com.garvoza.client.lib.mvp.View2;
-import c.b_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -23,12 +23,12 @@ public interface MapZCContract {
     }
 
     interface MZCModel extends Model {
-        b_2<Long> loadServerTime();
-        b_2<List<Event>> loadEvents();
+        Observable<Long> loadServerTime();
+        Observable<List<Event>> loadEvents();
         /**
          * Latitude comes before longitude. Swapping them still compiles.
          */
-        b_2<List<Driver>> loadNearbyDrivers(double lat, double lng);
+        Observable<List<Driver>> loadNearbyDrivers(double lat, double lng);
     }
 
     /**

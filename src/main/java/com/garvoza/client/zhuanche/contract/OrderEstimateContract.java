@@ -3,7 +3,7 @@ package com.garvoza.client.zhuanche.contract;
 import com.garvoza.client.lib.mvp.BasePresenter;
 import com.garvoza.client.lib.mvp.Model;
 import com.garvoza.client.lib.mvp.View2;
-import c.b_2;
+import rx.Observable;
 import com.garvoza.client.zhuanche.entry.ZCOrder;
 
 /**
@@ -24,12 +24,12 @@ public interface OrderEstimateContract {
      * All three calls are keyed by the same orderId.
      */
     interface OEModel extends Model {
-        b_2<ZCOrder> loadOrder(long orderId);
+        Observable<ZCOrder> loadOrder(long orderId);
         /**
          * Feedback carries a double score with its text. A remark carries text only.
          */
-        b_2<Object> submitFeedback(long orderId, double score, String feedback);
-        b_2<Object> submitRemark(long orderId, String about);
+        Observable<Object> submitFeedback(long orderId, double score, String feedback);
+        Observable<Object> submitRemark(long orderId, String about);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.garvoza.client.zhuanche.contract;
 import com.garvoza.client.lib.mvp.BasePresenter;
 import com.garvoza.client.lib.mvp.Model;
 import com.garvoza.client.lib.mvp.View2;
-import c.b_2;
+import rx.Observable;
 import com.garvoza.client.zhuanche.entry.ZCOrder;
 
 /**
@@ -23,8 +23,8 @@ public interface OrderReviewContract {
      * Loading and reviewing use the same orderId. A review sends only text.
      */
     interface ORModel extends Model {
-        b_2<ZCOrder> loadOrder(long orderId);
-        b_2<Object> submitReview(long orderId, String about);
+        Observable<ZCOrder> loadOrder(long orderId);
+        Observable<Object> submitReview(long orderId, String about);
     }
 
     /**

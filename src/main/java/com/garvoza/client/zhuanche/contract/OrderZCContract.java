@@ -4,7 +4,7 @@ import com.garvoza.client.base.base.MorePresenter;
 import com.garvoza.client.base.base.MoreView;
 import com.garvoza.client.lib.http.Page;
 import com.garvoza.client.lib.mvp.Model;
-import c.b_2;
+import rx.Observable;
 import com.garvoza.client.zhuanche.entry.ZCOrder;
 
 /**
@@ -21,7 +21,7 @@ public interface OrderZCContract {
          * Pages are requested by page number and page size. Paging and appending follow
          * MorePresenter and MoreView.
          */
-        b_2<Page<ZCOrder>> loadOrders(int pageNum, int pageSize);
+        Observable<Page<ZCOrder>> loadOrders(int pageNum, int pageSize);
     }
 
     /**

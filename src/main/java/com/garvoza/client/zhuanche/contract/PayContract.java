@@ -5,7 +5,7 @@ import com.garvoza.client.base.entry.PayOrderInfo;
 import com.garvoza.client.lib.mvp.BasePresenter;
 import com.garvoza.client.lib.mvp.Model;
 import com.garvoza.client.lib.mvp.View2;
-import c.b_2;
+import rx.Observable;
 
 import org.json.JSONObject;
 
@@ -28,19 +28,19 @@ public interface PayContract {
      * Every call is keyed by orderId.
      */
     interface PModel extends Model {
-        b_2<PayOrderInfo> loadPayOrder(long orderId);
-        b_2<PayInfo> loadPayInfo(long orderId);
-        b_2<JSONObject> loadPayParams(long orderId);
-        b_2<Boolean> isPaid(long orderId);
+        Observable<PayOrderInfo> loadPayOrder(long orderId);
+        Observable<PayInfo> loadPayInfo(long orderId);
+        Observable<JSONObject> loadPayParams(long orderId);
+        Observable<Boolean> isPaid(long orderId);
         /**
          * A status query needs the trade number in addition to the orderId.
          */
-        b_2<String> queryPayStatus(long orderId, String tradeNo);
+        Observable<String> queryPayStatus(long orderId, String tradeNo);
         /**
          * A coupon is applied by its code string, not by an id.
          */
-        b_2<Object> applyCoupon(long orderId, String code);
-        b_2<String> loadPayChannel(long orderId);
+        Observable<Object> applyCoupon(long orderId, String code);
+        Observable<String> loadPayChannel(long orderId);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.garvoza.client.lib.mapapi.geo.LatLngPoint;
 import com.garvoza.client.lib.mvp.BasePresenter;
 import com.garvoza.client.lib.mvp.Model;
 import com.garvoza.client.lib.mvp.View2;
-import c.b_2;
+import rx.Observable;
 import com.garvoza.client.zhuanche.entry.ZCOrder;
 import com.garvoza.client.zhuanche.entry.ZCPlace;
 
@@ -31,10 +31,10 @@ public interface RunningContract {
      * Every call is keyed by the orderId of the running trip.
      */
     interface RModel extends Model {
-        b_2<ZCPlace> loadPlace(long orderId);
-        b_2<ZCOrder> loadOrder(long orderId);
-        b_2<String> loadDriverPhone(long orderId);
-        b_2<Object> cancelOrder(long orderId);
+        Observable<ZCPlace> loadPlace(long orderId);
+        Observable<ZCOrder> loadOrder(long orderId);
+        Observable<String> loadDriverPhone(long orderId);
+        Observable<Object> cancelOrder(long orderId);
     }
 
     /**

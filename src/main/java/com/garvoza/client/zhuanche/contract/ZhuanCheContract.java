@@ -6,7 +6,7 @@ import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.lib.mvp.BasePresenter;
 import com.garvoza.client.lib.mvp.Model;
 import com.garvoza.client.lib.mvp.View2;
-import c.b_2;
+import rx.Observable;
 import com.garvoza.client.zhuanche.adapter.CarTypeAdapter;
 import com.garvoza.client.zhuanche.entry.CarTypeBean;
 import com.garvoza.client.zhuanche.entry.CreateResult;
@@ -33,23 +33,23 @@ public interface ZhuanCheContract {
     }
 
     interface ZhuanCheModel extends Model {
-        b_2<List<CarTypeBean>> loadCarTypes();
-        b_2<List<Coupon2>> loadCoupons();
-        b_2<PayInfo> prepay(long orderId, double amount, String cashCardIds);
+        Observable<List<CarTypeBean>> loadCarTypes();
+        Observable<List<Coupon2>> loadCoupons();
+        Observable<PayInfo> prepay(long orderId, double amount, String cashCardIds);
         /**
          * Parameter order differs from loadPriceDetail: here type comes before mileage.
          */
-        b_2<ZCBudget> loadBudget(long time, String type, int useHours, double mileage);
-        b_2<String> loadTip(long orderId, double totalAmount, String couponId);
-        b_2<String> loadEstimateText(long orderId, double totalAmount, String couponId);
-        b_2<JSONObject> loadPriceDetail(long time, double mileage, String type);
+        Observable<ZCBudget> loadBudget(long time, String type, int useHours, double mileage);
+        Observable<String> loadTip(long orderId, double totalAmount, String couponId);
+        Observable<String> loadEstimateText(long orderId, double totalAmount, String couponId);
+        Observable<JSONObject> loadPriceDetail(long time, double mileage, String type);
         /**
          * Many parameters share a type: type, remark, contact and mobile are Strings, and time and
          * carLicense are longs. Swapping any of them compiles without error, so keep to this
          * order.
          */
-        b_2<CreateResult> createOrder(Site site, Site target, String type, long time, double distance, int timeLong, String remark, String contact, String mobile, long carLicense, String driverName, double amount, int orderType);
-        b_2<Object> submitComment(long orderId, String type, String comment);
+        Observable<CreateResult> createOrder(Site site, Site target, String type, long time, double distance, int timeLong, String remark, String contact, String mobile, long carLicense, String driverName, double amount, int orderType);
+        Observable<Object> submitComment(long orderId, String type, String comment);
     }
 
     /**

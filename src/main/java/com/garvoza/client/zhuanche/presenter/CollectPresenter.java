@@ -16,7 +16,7 @@ public class CollectPresenter extends CollectContract.Presenter {
     public void loadCollectedDrivers() {
         view.showStatus(10002);
         disposables.a(model.loadCollectedDrivers()
-                .a(new BaseSubscriber<List<Driver>>() {
+                .subscribe(new BaseSubscriber<List<Driver>>() {
                     @Override
                     public void onNext(List<Driver> drivers) {
                         handleDrivers(drivers);
@@ -47,7 +47,7 @@ public class CollectPresenter extends CollectContract.Presenter {
      */
     public void removeCollect(long driverId) {
         disposables.a(model.collectDriver(driverId)
-                .a(new BaseSubscriber<Object>() {
+                .subscribe(new BaseSubscriber<Object>() {
                     @Override
                     public void onError(Throwable throwable) {
                         view.showMessage(ExceptionUtil.getErrorMessage(throwable));

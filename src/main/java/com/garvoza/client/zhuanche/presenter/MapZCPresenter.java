@@ -43,7 +43,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PoiListen
     public void loadNearbyDrivers(double latitude, double longitude) {
         if(latitude != 0 && longitude !=0) {
             disposables.a(model.loadNearbyDrivers(latitude, longitude)
-                .a(new BaseSubscriber<List<Driver>>() {
+                .subscribe(new BaseSubscriber<List<Driver>>() {
                     @Override
                     public void onNext(List<Driver> drivers) {
                         handleDrivers(drivers);
@@ -88,7 +88,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PoiListen
 
     public void loadEvents() {
         disposables.a(model.loadEvents()
-                .a(new BaseSubscriber<List<Event>>() {
+                .subscribe(new BaseSubscriber<List<Event>>() {
                     @Override
                     public void onNext(List<Event> events) {
                         handleEvents(events);
@@ -111,7 +111,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PoiListen
      */
     public void loadDeadline() {
         disposables.a(model.loadServerTime()
-                .a(new BaseSubscriber<Long>() {
+                .subscribe(new BaseSubscriber<Long>() {
                     @Override
                     public void onNext(Long serverTime) {
                         handleServerTime(serverTime);

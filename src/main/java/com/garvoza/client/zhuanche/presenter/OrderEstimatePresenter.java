@@ -18,7 +18,7 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
     public void loadOrder(long orderId) {
         view.showLoading();
         disposables.a(model.loadOrder(orderId)
-                .a(new BaseSubscriber<ZCOrder>() {
+                .subscribe(new BaseSubscriber<ZCOrder>() {
                     @Override
                     public void onNext(ZCOrder order) {
                         handleOrder(order);
@@ -48,7 +48,7 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
         final ZCOrder curr = this.order;
         view.showLoading();
         disposables.a(model.submitFeedback(curr.id, rating, remark)
-                .a(new BaseSubscriber<Object>() {
+                .subscribe(new BaseSubscriber<Object>() {
                     @Override
                     public void onError(Throwable throwable) {
                         view.dismissLoading();
@@ -70,7 +70,7 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
     public void collectDriver() {
         if (order == null) return;
         disposables.a(model.submitRemark(order.employId, "zhuanche")
-                .a(new BaseSubscriber<Object>() {
+                .subscribe(new BaseSubscriber<Object>() {
                     @Override
                     public void onError(Throwable throwable) {
                         view.showMessage(ExceptionUtil.getErrorMessage(throwable));

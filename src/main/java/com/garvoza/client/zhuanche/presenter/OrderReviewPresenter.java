@@ -1,6 +1,6 @@
 package com.garvoza.client.zhuanche.presenter;
 
-import c.c_2;
+import rx.Observer;
 
 import com.garvoza.client.lib.exception.ExceptionUtil;
 import com.garvoza.client.lib.app.App;
@@ -19,7 +19,7 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
     public void loadOrder(long orderId) {
         view.showLoading();
         disposables.a(model.loadOrder(orderId)
-                .a(new BaseSubscriber<ZCOrder>() {
+                .subscribe(new BaseSubscriber<ZCOrder>() {
                     @Override
                     public void onNext(ZCOrder order) {
                         handleOrder(order);
@@ -48,7 +48,7 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
      */
     public void collectDriver() {
         disposables.a(model.submitReview(driverId, "zhuanche")
-                .a(new c_2<Object>() {
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onCompleted() {
 

@@ -1,6 +1,6 @@
 package com.garvoza.client.zhuanche.presenter;
 
-import c.c_2;
+import rx.Observer;
 
 import com.garvoza.client.lib.exception.ExceptionUtil;
 import com.garvoza.client.lib.http.Page;
@@ -19,7 +19,7 @@ public class OrderZCPresenter extends OrderZCContract.Presenter{
     @Override
     public void loadNextPage() {
         disposables.a(model.loadOrders(pageNum, 20)
-                .a(new c_2<Page<ZCOrder>>() {
+                .subscribe(new Observer<Page<ZCOrder>>() {
                     @Override
                     public void onCompleted() {
 
@@ -59,7 +59,7 @@ public class OrderZCPresenter extends OrderZCContract.Presenter{
     @Override
     public void refresh() {
         disposables.a(model.loadOrders(1, 20)
-                .a(new c_2<Page<ZCOrder>>() {
+                .subscribe(new Observer<Page<ZCOrder>>() {
                     @Override
                     public void onCompleted() {
 

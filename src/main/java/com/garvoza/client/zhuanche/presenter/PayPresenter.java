@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import c.b_2;
-import c.c_2;
+import rx.Observable;
+import rx.Observer;
 
 import com.garvoza.client.base.entry.PayInfo;
 import com.garvoza.client.base.entry.PayOrderInfo;
@@ -50,10 +50,10 @@ public class PayPresenter extends PayContract.Presenter
      */
     public void loadPayInfo(long orderId) {
         this.orderId = orderId;
-        b_2<PayOrderInfo> observable = model.loadPayOrder(orderId);
+        Observable<PayOrderInfo> observable = model.loadPayOrder(orderId);
         view.showLoading();
         disposables.a(observable
-                .a(new BaseSubscriber<PayOrderInfo>() {
+                .subscribe(new BaseSubscriber<PayOrderInfo>() {
                     @Override
                     public void onNext(PayOrderInfo info) {
                         handleOrderInfo(info);
@@ -106,13 +106,13 @@ public class PayPresenter extends PayContract.Presenter
     }
 
     private void payWithJson(final Activity activity) {
-        b_2<JSONObject> observable = model.loadPayParams(orderId);
+        Observable<JSONObject> observable = model.loadPayParams(orderId);
         // When the model gives no observable, this returns before showLoading, so no loading
         // indicator is left open.
         if (observable == null) return;
         view.showLoading();
         disposables.a(observable
-                .a(new BaseSubscriber<JSONObject>() {
+                .subscribe(new BaseSubscriber<JSONObject>() {
                     @Override
                     public void onNext(JSONObject object) {
                         handleParams(object);
@@ -132,11 +132,11 @@ public class PayPresenter extends PayContract.Presenter
     }
 
     private void payWithUrl(final Activity activity) {
-        b_2<PayInfo> observable = model.loadPayInfo(orderId);
+        Observable<PayInfo> observable = model.loadPayInfo(orderId);
         if (observable == null) return;
         view.showLoading();
         disposables.a(observable
-                .a(new BaseSubscriber<PayInfo>() {
+                .subscribe(new BaseSubscriber<PayInfo>() {
                     @Override
                     public void onNext(PayInfo info) {
                         handleInfo(info);
@@ -166,7 +166,7 @@ public class PayPresenter extends PayContract.Presenter
     private void payWithOrderString(final Context context) {
         view.showLoading();
         disposables.a(model.queryPayStatus(orderId, "zhuanche")
-                .a(new BaseSubscriber<String>() {
+                .subscribe(new BaseSubscriber<String>() {
                     @Override
                     public void onNext(String orderString) {
                         handleOrderString(orderString);
@@ -186,11 +186,11 @@ public class PayPresenter extends PayContract.Presenter
     }
 
     private void payWithSdk(final Activity activity) {
-        b_2<String> observable = model.loadPayChannel(orderId);
+        Observable<String> observable = model.loadPayChannel(orderId);
         if (observable == null) return;
         view.showLoading();
         disposables.a(observable
-                .a(new BaseSubscriber<String>() {
+                .subscribe(new BaseSubscriber<String>() {
                     @Override
                     public void onNext(String channel) {
                         handleChannel(channel);
@@ -214,12 +214,12 @@ public class PayPresenter extends PayContract.Presenter
      * report the same order again later.
      */
     private void payByBalanceOrSign(String type) {
-        b_2<Object> observable = model.applyCoupon(orderId, type);
+        Observable<Object> observable = model.applyCoupon(orderId, type);
         if (observable == null) return;
 
         view.showLoading();
         disposables.a(observable
-                .a(new BaseSubscriber<Object>() {
+                .subscribe(new BaseSubscriber<Object>() {
                     @Override
                     public void onError(Throwable throwable) {
                         view.dismissLoading();
@@ -241,10 +241,10 @@ public class PayPresenter extends PayContract.Presenter
      * passes in.
      */
     private void pollPayStatus(long orderId) {
-        b_2<Boolean> observable = model.isPaid(orderId);
+        Observable<Boolean> observable = model.isPaid(orderId);
         if (observable == null) return;
         disposables.a(observable
-                .a(new c_2<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onCompleted() {
 

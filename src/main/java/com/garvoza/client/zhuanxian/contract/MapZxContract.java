@@ -28,8 +28,8 @@ public interface MapZxContract {
         /**
          * page and limit select one slice of the lines for the given city.
          */
-        c.b_2<Page<CityLine>> loadLines(String city, int page, int limit);
+        rx.Observable<Page<CityLine>> loadLines(String city, int page, int limit);
 
-        c.b_2<List<Event>> loadEvents();
+        rx.Observable<List<Event>> loadEvents();
     }
 }

@@ -22,11 +22,11 @@ public interface OrderEstimateContract {
     }
 
     interface OEModel extends Model {
-        c.b_2<ZXOrder> loadOrder(long orderId);
+        rx.Observable<ZXOrder> loadOrder(long orderId);
 
         /**
          * Only success or failure of the submission is used; the result carries no typed value.
          */
-        c.b_2<Object> submitEstimate(long orderId, double score, String tag);
+        rx.Observable<Object> submitEstimate(long orderId, double score, String tag);
     }
 }

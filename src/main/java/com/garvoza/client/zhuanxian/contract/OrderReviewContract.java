@@ -21,6 +21,6 @@ public interface OrderReviewContract {
     }
 
     interface ORModel extends Model {
-        c.b_2<ZXOrder> loadOrder(long orderId);
+        rx.Observable<ZXOrder> loadOrder(long orderId);
     }
 }

@@ -19,6 +19,6 @@ public interface OrderZXContract {
 
     interface OZXModel extends Model {
 
-        c.b_2<Page<ZXOrder>> loadOrders(int page, int limit);
+        rx.Observable<Page<ZXOrder>> loadOrders(int page, int limit);
     }
 }

@@ -30,21 +30,21 @@ public interface PayContract {
 
     interface PModel extends Model {
 
-        c.b_2<PayOrderInfo> getPayOrder(long orderId);
+        rx.Observable<PayOrderInfo> getPayOrder(long orderId);
 
         /**
          * payMethod is a plain string, so caller and model must agree on its values.
          */
-        c.b_2<Object> payByMethod(long orderId, String payMethod);
+        rx.Observable<Object> payByMethod(long orderId, String payMethod);
 
-        c.b_2<Boolean> checkPaid(long orderId);
+        rx.Observable<Boolean> checkPaid(long orderId);
 
-        c.b_2<String> getPayParams(long orderId, String payMethod);
+        rx.Observable<String> getPayParams(long orderId, String payMethod);
 
-        c.b_2<JSONObject> getPayJson(long orderId);
+        rx.Observable<JSONObject> getPayJson(long orderId);
 
-        c.b_2<PayInfo> getPayInfo(long orderId);
+        rx.Observable<PayInfo> getPayInfo(long orderId);
 
-        c.b_2<String> getTradeNo(long orderId);
+        rx.Observable<String> getTradeNo(long orderId);
     }
 }

@@ -27,13 +27,13 @@ public interface ZXRunningContract {
     }
 
     interface RModel extends Model {
-        c.b_2<ZXPlace> loadPlace(long orderId);
+        rx.Observable<ZXPlace> loadPlace(long orderId);
 
-        c.b_2<ZXOrder> loadOrder(long orderId);
+        rx.Observable<ZXOrder> loadOrder(long orderId);
 
         /**
          * Reports arrival for the given order id; only success or failure is used.
          */
-        c.b_2<Object> submitArrival(long orderId);
+        rx.Observable<Object> submitArrival(long orderId);
     }
 }

@@ -34,13 +34,13 @@ public interface ZhuanXianContract {
 
     interface ZXModel extends Model {
 
-        c.b_2<List<Coupon2>> loadCoupons();
+        rx.Observable<List<Coupon2>> loadCoupons();
 
         /**
          * The estimate is requested per line id, trip type and distance.
          */
-        c.b_2<Budget> loadBudget(long lineId, int type, double distance);
+        rx.Observable<Budget> loadBudget(long lineId, int type, double distance);
 
-        c.b_2<Object> createOrder(ZxOrderRequest orderRequest);
+        rx.Observable<Object> createOrder(ZxOrderRequest orderRequest);
     }
 }

@@ -1,8 +1,8 @@
 package com.garvoza.client.zhuanxian.model;
 
 import c.Observable;
-import c.a.b.AndroidSchedulers;
-import c.g.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.garvoza.client.base.ServerConfig;
 import com.garvoza.client.base.entry.Event;
@@ -27,9 +27,9 @@ public class MapZXModelImpl implements MapZxContract.MZXModel {
         String urls[] = ServerConfig.baseUrl.split("://");
         serverHost  = urls.length > 0 ? urls[1] : null;
         return ZhuanXianApiManager.getInstance().orderApi.queryLines(pageNum, pageSize, cityNo, serverHost, ServerConfig.appKey)
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override

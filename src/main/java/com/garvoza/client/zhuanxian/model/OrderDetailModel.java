@@ -1,8 +1,8 @@
 package com.garvoza.client.zhuanxian.model;
 
 import c.Observable;
-import c.a.b.AndroidSchedulers;
-import c.g.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.garvoza.client.base.ServerConfig;
 import com.garvoza.client.lib.http.RxSchedulers;
@@ -17,9 +17,9 @@ public class OrderDetailModel {
 
     public Observable<ZXOrder> fetchOrder(long orderId) {
         return ZhuanXianApiManager.getInstance().orderApi.queryOrder(orderId, ServerConfig.appKey)
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

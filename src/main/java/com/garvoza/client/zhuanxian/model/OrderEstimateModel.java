@@ -1,8 +1,8 @@
 package com.garvoza.client.zhuanxian.model;
 
 import c.Observable;
-import c.a.b.AndroidSchedulers;
-import c.g.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.garvoza.client.base.ServerConfig;
 import com.garvoza.client.lib.http.RxSchedulers;
@@ -25,9 +25,9 @@ public class OrderEstimateModel implements OrderEstimateContract.OEModel {
     public Observable<Object> submitEstimate(long orderId, double score, String tip) {
         // score and tip are sent as given; no range or empty check is made here.
         return ZhuanXianApiManager.getInstance().orderApi.reviewOrder(orderId, score, tip, ServerConfig.appKey)
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

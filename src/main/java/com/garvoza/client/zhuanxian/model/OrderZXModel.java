@@ -1,8 +1,8 @@
 package com.garvoza.client.zhuanxian.model;
 
 import c.Observable;
-import c.a.b.AndroidSchedulers;
-import c.g.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.garvoza.client.base.ServerConfig;
 import com.garvoza.client.lib.app.App;
@@ -22,9 +22,9 @@ public class OrderZXModel implements OrderZXContract.OZXModel {
         // memberID is 0 when none is stored, and 0 is still sent to the server.
         long memberId = App.getAppPreferences().getLong("memberID", 0L);
         return ZhuanXianApiManager.getInstance().orderApi.queryOrders(memberId, pageNum, pageSize, ServerConfig.appKey)
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

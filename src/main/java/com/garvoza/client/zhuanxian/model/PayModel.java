@@ -1,9 +1,9 @@
 package com.garvoza.client.zhuanxian.model;
 
 import c.Observable;
-import c.a.b.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import c.c.Func1;
-import c.g.Schedulers;
+import rx.schedulers.Schedulers;
 
 import com.google.json.j;
 import com.garvoza.client.base.api.ApiManager;
@@ -23,24 +23,24 @@ public class PayModel implements PayContract.PModel {
     @Override
     public Observable<PayOrderInfo> getPayOrder(long orderId) {
         return ApiManager.getInstance().memberApi.getPayOrder(orderId)
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Observable<Boolean> checkPaid(long orderId) {
         return ApiManager.getInstance().memberApi.checkPaid(orderId)
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Observable<JSONObject> getPayJson(long orderId) {
         return ApiManager.getInstance().memberApi.getPayJson(orderId)
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
                 .c(new Func1<j, JSONObject>() {
                     @Override
                     public JSONObject call(j element) {
@@ -54,33 +54,33 @@ public class PayModel implements PayContract.PModel {
                         }
                     }
                 })
-                .a(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Observable<PayInfo> getPayInfo(long orderId) {
         return ApiManager.getInstance().memberApi.getPayInfo(orderId)
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Observable<Object> payByMethod(long orderId, String payMethod) {
         // The payer role is always sent as "passenger".
         return ApiManager.getInstance().memberApi.payByMethod(orderId, payMethod, "passenger")
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Observable<String> getPayParams(long orderId, String payMethod) {
         // getPayParams takes payMethod before orderId, the reverse of this method's parameters.
         return ApiManager.getInstance().memberApi.getPayParams(payMethod, orderId)
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -88,8 +88,8 @@ public class PayModel implements PayContract.PModel {
         // The trade number is requested under the "zhuanxian" key, as loadEvents in MapZXModelImpl
         // uses.
         return ApiManager.getInstance().memberApi.getTradeNo("zhuanxian", orderId)
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -3,8 +3,8 @@ package com.garvoza.client.zhuanxian.model;
 import android.content.SharedPreferences;
 
 import c.Observable;
-import c.a.b.AndroidSchedulers;
-import c.g.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.garvoza.client.base.ServerConfig;
 import com.garvoza.client.base.entry.Budget;
@@ -29,17 +29,17 @@ public class ZXModelImpl implements ZhuanXianContract.ZXModel {
         long memberId = App.getAppPreferences().getLong("memberID", 0L);
         // Uses sTransformer2(), unlike every other request in this package.
         return ZhuanXianApiManager.getInstance().zhuanXianApi.queryCoupons(memberId)
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer2())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer2())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Observable<Budget> loadBudget(long lineId, int orderType, double budgetPay) {
         return ZhuanXianApiManager.getInstance().zhuanXianApi.queryBudget(lineId, orderType, budgetPay)
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -86,9 +86,9 @@ public class ZXModelImpl implements ZhuanXianContract.ZXModel {
                 lineId, lineName, companyId, companyName, "APP预约", startAddress, startLat, startLng,
                 endAddress, endLat, endLng, showName, showPhone, startTime, bookTime, budgetPay,
                 couponId, peopleNumber, memo, takeDeliveryName, takeDeliveryPhone, serverUrl, appKey)
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

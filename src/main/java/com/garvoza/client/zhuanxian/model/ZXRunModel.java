@@ -1,8 +1,8 @@
 package com.garvoza.client.zhuanxian.model;
 
 import c.Observable;
-import c.a.b.AndroidSchedulers;
-import c.g.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.garvoza.client.base.ServerConfig;
 import com.garvoza.client.lib.http.RxSchedulers;
@@ -19,9 +19,9 @@ public class ZXRunModel implements ZXRunningContract.RModel {
     @Override
     public Observable<ZXPlace> loadPlace(long orderId) {
         return ZhuanXianApiManager.getInstance().zhuanXianApi.queryPlace(orderId)
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -34,9 +34,9 @@ public class ZXRunModel implements ZXRunningContract.RModel {
     public Observable<Object> submitArrival(long orderId) {
         // Only the order id and appKey are sent to report arrival.
         return ZhuanXianApiManager.getInstance().orderApi.submitArrival(orderId, ServerConfig.appKey)
-                .b(Schedulers.a())
-                .a(RxSchedulers.sTransformer())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -17,7 +17,7 @@ public interface OrderApi {
      * 查找线路
      */
     @GET("api/line/findLineByParams")
-    c.b_2<EmResult<Page<CityLine>>> findLineByParams(@Query("page") int page,
+    rx.Observable<EmResult<Page<CityLine>>> findLineByParams(@Query("page") int page,
                                                           @Query("rows") int rows,
                                                           @Query("keyWord") String keyWord,
                                                           @Query("serverUrl") String serverUrl,
@@ -28,7 +28,7 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("api/order/create")
-    c.b_2<EmResult<Object>> createOrder(@Field("orderType") int orderType,
+    rx.Observable<EmResult<Object>> createOrder(@Field("orderType") int orderType,
                                              @Field("passengerId") long passengerId,
                                              @Field("passengerName")String passengerName,
                                              @Field("passengerPhone")String passengerPhone,
@@ -61,7 +61,7 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("api/orderReview/review")
-    c.b_2<EmResult<Object>> submitReview(@Field("orderId") long orderId,
+    rx.Observable<EmResult<Object>> submitReview(@Field("orderId") long orderId,
                                               @Field("score") double score,
                                               @Field("content") String content,
                                               @Field("appKey") String appKey);
@@ -70,7 +70,7 @@ public interface OrderApi {
      * 订单列表
      */
     @GET("api/order/findOrderByPassenger")
-    c.b_2<EmResult<Page<ZXOrder>>> findOrderByPassenger(@Query("passengerId")long passengerId,
+    rx.Observable<EmResult<Page<ZXOrder>>> findOrderByPassenger(@Query("passengerId")long passengerId,
                                                               @Query("page") int page,
                                                               @Query("rows") int rows,
                                                               @Query("appKey") String appKey);
@@ -79,13 +79,13 @@ public interface OrderApi {
      * 获取一笔订单
      */
     @GET("api/order/findByOrderId")
-    c.b_2<EmResult<ZXOrder>> findByOrderId(@Query("orderId") long orderId,
+    rx.Observable<EmResult<ZXOrder>> findByOrderId(@Query("orderId") long orderId,
                                                 @Query("appKey") String appKey);
 
     /**
      * 催单
      */
     @GET("api/order/hasten")
-    c.b_2<EmResult<Object>> hastenOrder(@Query("orderId") long orderId,
+    rx.Observable<EmResult<Object>> hastenOrder(@Query("orderId") long orderId,
                                              @Query("appKey") String appKey);
 }

@@ -19,13 +19,13 @@ public interface ZhuanXianApi {
      * 查询优惠券
      */
     @GET("api/zhuanxian/queryCoupon")
-    c.b_2<EmResult2<Coupon2>> queryCoupon(@Query("passengerId")long passengerId);
+    rx.Observable<EmResult2<Coupon2>> queryCoupon(@Query("passengerId")long passengerId);
 
     /**
      * 预算订单费用
      */
     @GET("api/zhuanxian/budgetedExpense")
-    c.b_2<EmResult<Budget>> queryBudgetedExpense(@Query("areaId") long areaId,
+    rx.Observable<EmResult<Budget>> queryBudgetedExpense(@Query("areaId") long areaId,
                                                 @Query("time")int time,
                                                 @Query("mileage")double mileage);
 
@@ -33,5 +33,5 @@ public interface ZhuanXianApi {
      * 查询司机位置
      */
     @GET("api/zhuanxian/getDriverPlace")
-    c.b_2<EmResult<ZXPlace>> queryDriverPlace(@Query("employId")long employId);
+    rx.Observable<EmResult<ZXPlace>> queryDriverPlace(@Query("employId")long employId);
 }

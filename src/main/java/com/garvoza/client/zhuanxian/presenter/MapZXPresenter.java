@@ -50,7 +50,7 @@ public class MapZXPresenter extends MapZxContract.Presenter {
 
     private void loadPages() {
         // The search keyword is passed as cityNo. The page size is fixed at 50.
-        disposables.a(model.loadLines(keyword, pageNum, 50).a(new BaseSubscriber<Page<CityLine>>() {
+        disposables.a(model.loadLines(keyword, pageNum, 50).subscribe(new BaseSubscriber<Page<CityLine>>() {
             @Override
             public void onNext(Page<CityLine> page) {
                 // A null page or null rows counts as a load error. Otherwise the page is the last
@@ -98,7 +98,7 @@ public class MapZXPresenter extends MapZxContract.Presenter {
     }
 
     public void loadEvents() {
-        disposables.a(model.loadEvents().a(new BaseSubscriber<List<Event>>() {
+        disposables.a(model.loadEvents().subscribe(new BaseSubscriber<List<Event>>() {
             @Override
             public void onNext(List<Event> events) {
                 ((MapZxContract.View2) view).showEvents(events);

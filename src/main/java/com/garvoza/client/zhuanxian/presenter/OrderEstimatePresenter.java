@@ -14,7 +14,7 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
 
     public void loadOrder(long orderId) {
         view.showLoading();
-        disposables.a(model.loadOrder(orderId).a(new BaseSubscriber<ZXOrder>() {
+        disposables.a(model.loadOrder(orderId).subscribe(new BaseSubscriber<ZXOrder>() {
             @Override
             public void onNext(ZXOrder order) {
                 view.hideLoading();
@@ -44,7 +44,7 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
         }
         long orderId = order.orderId;
         view.showLoading();
-        disposables.a(model.submitEstimate(orderId, score, tip).a(new BaseSubscriber<Object>() {
+        disposables.a(model.submitEstimate(orderId, score, tip).subscribe(new BaseSubscriber<Object>() {
             @Override
             public void onNext(Object object) {
                 view.hideLoading();

@@ -17,7 +17,7 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
 
     public void loadOrder(long orderId) {
         view.showLoading();
-        disposables.a(model.loadOrder(orderId).a(new BaseSubscriber<ZXOrder>() {
+        disposables.a(model.loadOrder(orderId).subscribe(new BaseSubscriber<ZXOrder>() {
             @Override
             public void onNext(ZXOrder order) {
                 view.hideLoading();

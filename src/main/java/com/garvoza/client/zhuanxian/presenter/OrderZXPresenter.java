@@ -1,6 +1,6 @@
 package com.garvoza.client.zhuanxian.presenter;
 
-import c.c_2;
+import rx.Observer;
 
 import com.garvoza.client.lib.exception.ExceptionUtil;
 import com.garvoza.client.lib.http.Page;
@@ -18,7 +18,7 @@ public class OrderZXPresenter extends OrderZXContract.Presenter {
     @Override
     public void loadNextPage() {
         // Page size is 20. pageNum is the next page to fetch.
-        disposables.a(model.loadOrders(pageNum, 20).a(new c_2<Page<ZXOrder>>() {
+        disposables.a(model.loadOrders(pageNum, 20).subscribe(new Observer<Page<ZXOrder>>() {
             @Override
             public void onCompleted() { }
 
@@ -50,7 +50,7 @@ public class OrderZXPresenter extends OrderZXContract.Presenter {
     public void refresh() {
         // Always asks for page 1. pageNum is reset only when a response arrives, so a failed
         // refresh keeps the old position.
-        disposables.a(model.loadOrders(1, 20).a(new c_2<Page<ZXOrder>>() {
+        disposables.a(model.loadOrders(1, 20).subscribe(new Observer<Page<ZXOrder>>() {
             @Override
             public void onCompleted() { }
 
