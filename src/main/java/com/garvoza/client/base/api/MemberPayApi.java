@@ -1,6 +1,6 @@
 package com.garvoza.client.base.api;
 
-import com.google.json.JsonElement;
+import com.google.gson.JsonElement;
 import com.garvoza.client.base.entry.CheckMemberRes;
 import com.garvoza.client.base.entry.Company;
 import com.garvoza.client.base.entry.ImageCode;
@@ -308,4 +308,24 @@ public interface MemberPayApi {
     @GET("api/zhuanxian/wx/afterpay")
     Observable<EmResult<JsonElement>> getWxPayResult(@Query("orderId") long orderId);
 
+    /**
+     * 查询会员的订单
+     */
+    @GET("member/api/rest/v3/queryOrder")
+    Observable<EmResult<Object>> queryOrder(@Query("memberId") long memberId,
+                                            @Query("passengerId") long passengerId,
+                                            @Query("orderNo") String orderNo,
+                                            @Query("appKey") String appKey,
+                                            @Query("timestamp") long timestamp,
+                                            @Query("sign") String sign);
+
+    /**
+     * 经纬度反编码
+     */
+    @GET("member/api/rest/v3/reverseGeocode")
+    Observable<EmResult<String>> reverseGeocode(@Query("latTM") String latTM,
+                                                @Query("lngTM") String lngTM,
+                                                @Query("longitude") double longitude,
+                                                @Query("latitude") double latitude,
+                                                @Query("acKey") String acKey);
 }

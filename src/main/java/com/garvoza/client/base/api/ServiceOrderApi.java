@@ -1,6 +1,6 @@
 package com.garvoza.client.base.api;
 
-import com.google.json.JsonElement;
+import com.google.gson.JsonElement;
 import com.garvoza.client.base.entry.AddressInfo;
 import com.garvoza.client.base.entry.EventRes;
 import com.garvoza.client.base.entry.PayInfo;

@@ -15,7 +15,7 @@ public interface MapContract {
         void showDrivers(List<Driver> drivers, String refreshDistance);
         void moveCamera(double latitude, double longitude);
         void moveCameraWithZoom(double latitude, double longitude, float zoom);
-        void onRouteStatus(int status);
+        void showStatus(int status);
     }
 
     abstract class Presenter extends BasePresenter<MModel, View2> {}

@@ -31,7 +31,7 @@ public class LoginApi {
         return ApiManager
                 .getInstance()
                 .memberApi
-                .checkMember(phone, sign, timestamp)
+                .checkIsNewMember(phone, sign, timestamp)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<CheckMemberRes>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -47,7 +47,7 @@ public class LoginApi {
         return ApiManager
                 .getInstance()
                 .memberApi
-                .checkPassword(phone, password, sign, timestamp)
+                .comparePassword(phone, password, sign, timestamp)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<PsCKResult>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -67,8 +67,8 @@ public class LoginApi {
         return ApiManager
                 .getInstance()
                 .memberApi
-                .login(phone, password, deviceId, ServerConfig.appKey,
-                        timestamp, sign, null, null, null, latitude, longitde, smsCode)
+                .loginByCode(phone, password, deviceId, ServerConfig.appKey,
+                        timestamp, sign, null, null, null, longitde, latitude, smsCode)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Member>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -82,13 +82,26 @@ public class LoginApi {
         return new SplashModel().loadSettings(lat, lng, false, true);
     }
 
-    public static Observable<Object> resetPassword(String phone, String smsCode) {
+    /**
+     * 发送短信验证码
+     */
+    static Observable<String> sendSmsCode(String phone, String picCode) {
+        SharedPreferences preferences = App.getAppPreferences();
+        return ApiManager.getInstance()
+                .memberApi
+                .sendSmsCode(phone, picCode, preferences.getFloat("lng", 0), preferences.getFloat("lat", 0), ServerConfig.token)
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.<String>sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<Object> checkSmsCode(String phone, String smsCode) {
         String timestamp = String.valueOf(System.currentTimeMillis());
         String sign = SignUtil.signValues(smsCode, timestamp, phone, ServerConfig.appKey, "");
 
         return ApiManager.getInstance()
                 .memberApi
-                .resetPassword(phone, smsCode, sign, timestamp)
+                .compareSmsCode(phone, smsCode, sign, timestamp)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Object>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -101,7 +114,7 @@ public class LoginApi {
         return ApiManager
                 .getInstance()
                 .memberApi
-                .getImageCode(phone, sign, timestamp)
+                .getImageVerify(phone, sign, timestamp)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<ImageCode>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -125,7 +138,7 @@ public class LoginApi {
         String timestamp = String.valueOf(System.currentTimeMillis());
         String sign = SignUtil.signValues(phone, smsCode, timestamp, password, ServerConfig.appKey, "");
         return ApiManager.getInstance().memberApi
-                .changePassword(phone, smsCode, password, sign, timestamp)
+                .setPassword(phone, smsCode, password, sign, timestamp)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Object>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

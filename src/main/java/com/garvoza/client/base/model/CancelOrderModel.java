@@ -51,7 +51,7 @@ public class CancelOrderModel implements CancelOrderContract.COCModel {
         String sign = SignUtil.signParams(map);
         return ApiManager.getInstance()
                 .serviceApi
-                .cancelByCause(orderId, cause, ServerConfig.appKey, sign, "")
+                .cancelCharteredOrder(orderId, cause, ServerConfig.appKey, sign, "")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Object>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -71,7 +71,7 @@ public class CancelOrderModel implements CancelOrderContract.COCModel {
         String sign = SignUtil.signParams(map);
         return ApiManager.getInstance()
                 .serviceApi
-                .cancelByAction(orderId, "cancel",
+                .cancelDaijiaOrder(orderId, "cancel",
                         cause, ServerConfig.appKey, sign, "")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Object>sTransformer())
@@ -90,7 +90,7 @@ public class CancelOrderModel implements CancelOrderContract.COCModel {
         String sign = SignUtil.signParams(map);
         return ApiManager.getInstance()
                 .serviceApi
-                .cancelByOrder(orderId, ServerConfig.appKey, cause, sign, "")
+                .cancelFreightOrder(orderId, ServerConfig.appKey, cause, sign, "")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Object>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -114,7 +114,7 @@ public class CancelOrderModel implements CancelOrderContract.COCModel {
         return ApiManager
                 .getInstance()
                 .serviceApi
-                .cancelByOperator(orderId, ServerConfig.appKey,
+                .updateErrandStatus(orderId, ServerConfig.appKey,
                         cause, operator, "cancel", sign, "")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Object>sTransformer())
@@ -129,7 +129,7 @@ public class CancelOrderModel implements CancelOrderContract.COCModel {
         long passengerId = share.getLong("memberID", 0);
         return ApiManager.getInstance()
                 .passengerApi
-                .cancelByPassenger(ServerConfig.appKey, cause, orderId, passengerId, passengerName, phone)
+                .cancelPassengerOrder(ServerConfig.appKey, cause, orderId, passengerId, passengerName, phone)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Object>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -49,7 +49,7 @@ public class EventModel {
         String token = !TextUtils.isEmpty(ServerConfig.token) ? ServerConfig.token : null;
         // memberId is sent only when logged in, otherwise null.
         Long memberId = EmUtil.isLoggedIn() ? Long.valueOf(prefs.getLong("memberID", 0)) : null;
-        return ApiManager.getInstance().serviceApi.queryEvents(lat, lng,
+        return ApiManager.getInstance().serviceApi.queryActivities(lat, lng,
                 ServerConfig.appKey, memberId, serviceType, sign, token)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())

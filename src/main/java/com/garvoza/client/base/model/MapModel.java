@@ -19,7 +19,7 @@ public class MapModel implements MapContract.MModel {
         String sign = SignUtil.signValues(origins, destinations, "ANDROID", appKey, timestamp, "");
         return ApiManager.getInstance()
                 .memberApi
-                .getRoute(origins, "ANDROID", destinations, appKey, timestamp, sign)
+                .bindDevice(origins, "ANDROID", destinations, appKey, timestamp, sign)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

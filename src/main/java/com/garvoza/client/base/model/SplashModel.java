@@ -35,18 +35,18 @@ public class SplashModel implements SplashContract.SModel {
         Observable observable;
         if (isLogin && !isSwitch && !isRefreshToken) {
             companyId = preferences.getLong("companyId", 0);
-            observable = Observable.a(Long.valueOf(companyId))
+            observable = Observable.just(Long.valueOf(companyId))
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io());
         } else {
             observable = ApiManager
                     .getInstance()
                     .memberApi
-                    .getCompany(ServerConfig.token, lat, lng, memberCompanyId)
+                    .getCompanyInfo(ServerConfig.token, lat, lng, memberCompanyId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .compose(RxSchedulers.<Company>sTransformer())
-                    .c(new d() {
+                    .map(new Func1() {
                         @Override
                         public Object call(Object o) {
                             return saveCompany((Company) o);
@@ -66,7 +66,7 @@ public class SplashModel implements SplashContract.SModel {
                     });
         }
 
-        return observable.b(new d() {
+        return observable.flatMap(new Func1() {
             @Override
             public Object call(Object o) {
                 return fetchSettings((Long) o);
@@ -76,11 +76,11 @@ public class SplashModel implements SplashContract.SModel {
                 return ApiManager
                         .getInstance()
                         .memberApi
-                        .getSettings(ServerConfig.token, lat, lng, SplashModel.this.companyId)
+                        .getAppSettings(ServerConfig.token, lat, lng, SplashModel.this.companyId)
                         .compose(RxSchedulers.<Settings>sTransformer());
             }
         })
-                .c(new d() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return saveSettings((Settings) o);
@@ -108,9 +108,9 @@ public class SplashModel implements SplashContract.SModel {
         SharedPreferences.Editor editor = App.getAppPreferencesEditor();
         editor.putBoolean("service_paotui", settings.serviceType.paotui);
         editor.putBoolean("service_zhuanche", settings.serviceType.zhuanche);
-        editor.putBoolean("", settings.serviceType.freight);
-        editor.putBoolean("", settings.serviceType.daijia);
-        editor.putBoolean("", settings.serviceType.zhuanxian);
+        editor.putBoolean("service_huoyun", settings.serviceType.freight);
+        editor.putBoolean("service_daijia", settings.serviceType.daijia);
+        editor.putBoolean("service_zhuanxian", settings.serviceType.zhuanxian);
         editor.putBoolean("service_zuche", settings.serviceType.zuche);
         editor.putBoolean("service_gas_station", settings.serviceType.gasstation);
         editor.putString("customContent", settings.customContent);
@@ -128,12 +128,12 @@ public class SplashModel implements SplashContract.SModel {
         }
         if (settings.onlinePay != null) {
             editor.putBoolean("wxPay", settings.onlinePay.weixinPay);
-            editor.putBoolean("", settings.onlinePay.aliPay);
+            editor.putBoolean("aliPay", settings.onlinePay.aliPay);
             editor.putBoolean("unionPay", settings.onlinePay.unionPay);
             editor.putBoolean("bestpay", settings.onlinePay.bestPay);
         }
-        editor.putLong("", settings.bookTimeZhuanxian);
-        editor.putBoolean("", settings.prePay);
+        editor.putLong("bookTimeZhuanxian", settings.bookTimeZhuanxian);
+        editor.putBoolean("prePay", settings.prePay);
         editor.putBoolean("errandPrePay", settings.errandPrePay);
         editor.putBoolean("doubleFactor", settings.doubleFactor);
         editor.apply();

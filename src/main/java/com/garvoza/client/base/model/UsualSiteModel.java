@@ -26,9 +26,9 @@ public class UsualSiteModel implements UsualSiteContract.USModel {
         String sign = SignUtil.signParams(map);
         return ApiManager.getInstance()
                 .serviceApi
-                .loadUsualSites(passengerId, ServerConfig.appKey, "", sign)
+                .queryAddress(passengerId, ServerConfig.appKey, "", sign)
                 .subscribeOn(Schedulers.io())
-                .compose(RxSchedulers.<List<AddressInfo>>sTransformer2())
+                .compose(RxSchedulers.<AddressInfo>sTransformer2())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -42,7 +42,7 @@ public class UsualSiteModel implements UsualSiteContract.USModel {
         String sign = SignUtil.signParams(map);
         return ApiManager.getInstance()
                 .serviceApi
-                .deleteSite(passengerId, addressId, ServerConfig.appKey, sign, "")
+                .removeAddress(passengerId, addressId, ServerConfig.appKey, sign, "")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Object>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.garvoza.client.base.R;
 import com.garvoza.client.base.entry.Driver;
 import com.garvoza.client.lib.mapapi.geo.LatLngBounds2;
@@ -203,7 +203,7 @@ public class DriverOverlay extends MapOverlayBase implements MapController.Marke
         tvName.setText(driver.driverName);
         tvDetail.setText("代驾" + driver.driverTimes + "次  驾龄" + driver.driverJialing
                 + "年");
-        g_2.b(context).a(driver.driverHead).a(R.mipmap.default_head).d().a(imageView);
+        Glide.with(context).load(driver.driverHead).placeholder(R.mipmap.default_head).dontAnimate().into(imageView);
         // The vertical offset is minus the height of the R.mipmap.driver bitmap, or 0 when there
         // is no context.
         MapInfoWindow mapInfoWindow = new MapInfoWindow(MarkerIconFactory.fromView(infoWindow),

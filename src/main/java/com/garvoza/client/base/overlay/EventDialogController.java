@@ -6,7 +6,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.garvoza.client.base.R;
 import com.garvoza.client.base.entry.Event;
 import com.garvoza.client.lib.app.App;
@@ -108,12 +108,12 @@ public class EventDialogController {
                 String imageUrl = !TextUtils.isEmpty(event.businessActivityImage) ? event.businessActivityImage
                         : event.centreActivityImage;
 
-                g_2.a(fragment.getActivity())
-                        .a(imageUrl)
-                        .a(new com.bumptech.glide.load.resource.bitmap.d[]{
+                Glide.with(fragment.getActivity())
+                        .load(imageUrl)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{
                                 new RoundedCornersTransformation(fragment.getActivity(), 2)})
-                        .d()
-                        .a(bannerIv);
+                        .dontAnimate()
+                        .into(bannerIv);
             }
 
             @Override

@@ -70,7 +70,7 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
             loadSettings(lat, lng, changed, false);
         } else {
             Logger.e("SplashPresenter", "定位失败");
-            view.showNotice("定位失败,请稍后再试!");
+            view.showMessage2("定位失败,请稍后再试!");
         }
         // The client is stopped after the first result, success or failure.
         locationClient.stop();
@@ -90,14 +90,14 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
             @Override
             public void onCompleted() {
                 // The view is told loading finished only on completion. An error shows notices and
-                // never calls onLoadFinished.
-                view.onLoadFinished(true);
+                // never calls onAuthChecked.
+                view.onAuthChecked(true);
             }
 
             @Override
             public void onError(Throwable e) {
                 view.showMessage(ExceptionUtil.getErrorMessage(e));
-                view.showNotice("加载配置信息失败,稍后再试!");
+                view.showMessage2("加载配置信息失败,稍后再试!");
             }
         }));
     }

@@ -228,8 +228,8 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
         } else {
             driverContainer.setVisibility(View.VISIBLE);
             Glide.with(this).load(order.employPhoto)
-                    .a(R.mipmap.default_head)
-                    .d()
+                    .placeholder(R.mipmap.default_head)
+                    .dontAnimate()
                     .into(driverHead);
             StringBuilder builder = new StringBuilder();
             // Builds text like "<label>：Name(No)". The parenthesised number is appended only when

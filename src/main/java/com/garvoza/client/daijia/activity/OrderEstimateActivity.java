@@ -108,7 +108,7 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
             return;
         }
         Glide.with(this).load(order.employPhoto)
-                .a(R.mipmap.default_head).d().into(driverPhoto);
+                .placeholder(R.mipmap.default_head).dontAnimate().into(driverPhoto);
         tvName.setText(order.employName);
         driverInfo.setText(order.employNo);
         // The car number is always hidden on this screen.

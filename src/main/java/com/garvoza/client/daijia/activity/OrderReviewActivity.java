@@ -82,7 +82,7 @@ public class OrderReviewActivity extends MVPActivity<OrderReviewPresenter,OrderR
             return;
         }
         Glide.with(this).load(order.employPhoto)
-                .a(R.mipmap.default_head).d().into(driverPhoto);
+                .placeholder(R.mipmap.default_head).dontAnimate().into(driverPhoto);
         tvName.setText(order.employName);
         tvNo.setText(order.employNo);
         // Both scores are narrowed to float for the rating bars.

@@ -239,7 +239,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
                 driverContainer.setVisibility(View.GONE);
             } else{
                 driverContainer.setVisibility(View.VISIBLE);
-                Glide.with(this).load(order.employPhoto).a(R.mipmap.default_head).d().into(driverHead);
+                Glide.with(this).load(order.employPhoto).placeholder(R.mipmap.default_head).dontAnimate().into(driverHead);
                 StringBuilder sb = new StringBuilder();
                 // Uses a full-width colon. The result is "label：NAME(NO)", and the brackets are
                 // left out when employNo is empty.

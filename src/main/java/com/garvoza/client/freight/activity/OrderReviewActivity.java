@@ -91,7 +91,7 @@ public class OrderReviewActivity extends MVPActivity<OrderReviewPresenter, Order
             return;
         }
 
-        Glide.with(this).load(order.employPhoto).a(R.mipmap.default_head).d().into(driverPhoto);
+        Glide.with(this).load(order.employPhoto).placeholder(R.mipmap.default_head).dontAnimate().into(driverPhoto);
         tvName.setText(order.employName);
         tvNo.setText(order.employNo);
         driverRating.setStarMark((float) order.employScore);

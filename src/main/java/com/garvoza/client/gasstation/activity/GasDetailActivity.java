@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.garvoza.client.base.base.MVPActivity;
 import com.garvoza.client.base.overlay.RouteOverlay;
 import com.garvoza.client.base.view.SelectDaohangDialog;
@@ -255,7 +255,7 @@ public class GasDetailActivity extends MVPActivity<GasDetailPresenter, GasDetail
             }
 
             starBar2.setStarMark((float) MoneyFormatter.round(station.review.score, 2));
-            g_2.a(this).a(station.review.clientPhoto).a(R.mipmap.default_head).d().a(head);
+            Glide.with(this).load(station.review.clientPhoto).placeholder(R.mipmap.default_head).dontAnimate().into(head);
         } else {
             rlView.setVisibility(View.GONE);
         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.garvoza.client.gasstation.R;
 import com.garvoza.client.gasstation.entry.GasEvaluate;
 import com.garvoza.client.lib.util.MoneyFormatter;
@@ -48,7 +48,7 @@ public class GasEvaluateAdapter extends MoreAdapter {
         // The score is rounded to two decimals before the rating bar gets it as a float.
         evaluateHolder.ratingBar.setStarMark((float) MoneyFormatter.round(evaluate.score, 2));
         // Uses the Context given to the constructor, not the parent view's.
-        g_2.b(context).a(evaluate.clientPhoto).a(R.mipmap.default_head).d().a(evaluateHolder.headImage);
+        Glide.with(context).load(evaluate.clientPhoto).placeholder(R.mipmap.default_head).dontAnimate().into(evaluateHolder.headImage);
     }
 
     private class EvaluateViewHolder extends RecyclerView.ViewHolder {

@@ -68,7 +68,7 @@ public class FilePreviewAdapter extends RecyclerView.Adapter {
         FileHolder hd = (FileHolder) holder;
 
         // The File itself is passed to Glide, not its path string.
-        Glide.with(context).load(files.get(position)).d().into(hd.imageView);
+        Glide.with(context).load(files.get(position)).dontAnimate().into(hd.imageView);
         hd.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -79,7 +79,7 @@ public class NetPictureAdapter extends RecyclerView.Adapter {
         // Rows show the large URL.
         String url = urls.get(position);
         PictureHolder hd = (PictureHolder) holder;
-        Glide.with(activity).load(url).a(0.5f).into(hd.imageView);
+        Glide.with(activity).load(url).thumbnail(0.5f).into(hd.imageView);
         hd.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

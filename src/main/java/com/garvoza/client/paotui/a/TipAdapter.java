@@ -83,7 +83,7 @@ public class TipAdapter extends RecyclerView.Adapter {
         holder.tipName.setText(tipName);
 
         // 设置类型图片
-        Glide.with(this.context).load("http://"+tip.tipspicture).a(R.mipmap.pt_default_ic).d().into(holder.tipImage);
+        Glide.with(this.context).load("http://"+tip.tipspicture).placeholder(R.mipmap.pt_default_ic).dontAnimate().into(holder.tipImage);
 
         holder.itemRoot.setOnClickListener(new View.OnClickListener() {
             @Override

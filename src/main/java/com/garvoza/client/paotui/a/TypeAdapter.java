@@ -60,7 +60,7 @@ public class TypeAdapter extends RecyclerView.Adapter {
         final TypeHolder typeHolder = (TypeHolder) holder;
         if (ptType != null) {
             typeHolder.nameText.setText(ptType.typeName);
-            Glide.with(fragment).load("http://"+ptType.typepicture).a(R.mipmap.pt_default_ic).d().into(typeHolder.typeImage);
+            Glide.with(fragment).load("http://"+ptType.typepicture).placeholder(R.mipmap.pt_default_ic).dontAnimate().into(typeHolder.typeImage);
             typeHolder.typeRoot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -109,7 +109,7 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
             finish();
             return;
         }
-        Glide.with(this).load(order.employPhoto).a(R.mipmap.default_head).d().into(driverPhoto);
+        Glide.with(this).load(order.employPhoto).placeholder(R.mipmap.default_head).dontAnimate().into(driverPhoto);
         tvName.setText(order.employName);
         driverInfo.setText(order.employNo);
         // This screen shows only the employee number, so the car number row is hidden.

@@ -82,7 +82,7 @@ public class OrderReviewActivity extends MVPActivity<OrderReviewPresenter, Order
             finish();
             return;
         }
-        Glide.with(this).load(order.employPhoto).a(R.mipmap.default_head).d().into(driverPhoto);
+        Glide.with(this).load(order.employPhoto).placeholder(R.mipmap.default_head).dontAnimate().into(driverPhoto);
         tvName.setText(order.employName);
         tvNo.setText(order.employNo);
         // Both scores are cast to float because the rating bars take float marks.

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.garvoza.client.base.base.MVPActivity;
 import com.garvoza.client.base.overlay.RouteOverlay2;
 import com.garvoza.client.base.view.PopupMenu;
@@ -321,11 +321,11 @@ public class PTRunningActivity extends MVPActivity<PTRunningPresenter, PTRunning
         }else {
             driverContainer.setVisibility(View.VISIBLE);
             //显示头像和工号
-            g_2.a(this)
-                    .a(order.employPhoto)
-                    .a(R.mipmap.default_head)
-                    .d()
-                    .a(driverHead);
+            Glide.with(this)
+                    .load(order.employPhoto)
+                    .placeholder(R.mipmap.default_head)
+                    .dontAnimate()
+                    .into(driverHead);
             // Produces "<label>：<name>(12)". The parentheses are left out when employNo is empty.
             StringBuilder builder = new StringBuilder();
             builder.append(getString(R.string.pt_accept_driver));

@@ -147,7 +147,7 @@ public class PersonalCenterActivity extends MVPActivity<PersonalCenterPresenter,
         //获取到会员信息之后，给显示框赋值
         if (memberInfo != null) {
             member = memberInfo;
-            Glide.with(this).load(memberInfo.memberHead).a(R.mipmap.default_head).d().into(personalHead);
+            Glide.with(this).load(memberInfo.memberHead).placeholder(R.mipmap.default_head).dontAnimate().into(personalHead);
             // memberType is compared with literal labels; any other value, null included, gets the
             // normal badge.
             if ("VIP用户".equals(memberInfo.memberType)) {

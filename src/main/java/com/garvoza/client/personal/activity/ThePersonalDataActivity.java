@@ -68,8 +68,8 @@ public class ThePersonalDataActivity extends MVPActivity<ThePersonalDataPresente
         if (member != null) {
             Glide.with(this)
                     .load(member.memberHead)
-                    .a(R.mipmap.default_head)
-                    .d()
+                    .placeholder(R.mipmap.default_head)
+                    .dontAnimate()
                     .into(headImv);
             // Name and gender are joined with two spaces.
             tvName.setText(member.memberName + "  " + member.memberGender);
@@ -154,8 +154,8 @@ public class ThePersonalDataActivity extends MVPActivity<ThePersonalDataPresente
         if (file != null) {
             Glide.with(this)
                     .load(file)
-                    .a(R.mipmap.default_head)
-                    .d()
+                    .placeholder(R.mipmap.default_head)
+                    .dontAnimate()
                     .into(headImv);
         }
     }

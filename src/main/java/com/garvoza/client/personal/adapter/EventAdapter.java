@@ -52,7 +52,7 @@ public class EventAdapter extends MoreAdapter {
         });
 
         String url = ServerConfig.baseUrl.substring(0, ServerConfig.baseUrl.length() - 1) + event.centreActivityImage;
-        Glide.with(context).load(url).d().into(eventViewHolder.image);
+        Glide.with(context).load(url).dontAnimate().into(eventViewHolder.image);
     }
 
     private class EventViewHolder extends RecyclerView.ViewHolder {

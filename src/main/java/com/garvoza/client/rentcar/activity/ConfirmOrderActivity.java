@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.garvoza.client.base.base.GeneralActivity;
 import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.lib.util.MoneyFormatter;
@@ -150,7 +150,7 @@ public class ConfirmOrderActivity extends GeneralActivity implements FeeSwitchAd
     if (car != null) {
       tvCarName.setText(car.brandName + car.name);
       tvCarType.setText(car.transmission + "|" + car.displacement + "|" + car.seat + "座");//手动|2.0T|5座
-      g_2.a(this).a(RentUtils.firstItem(car.photos)).d().a(imvCar);
+      Glide.with(this).load(RentUtils.firstItem(car.photos)).dontAnimate().into(imvCar);
     }
     //时间
     long bookTime = RentData.getInstance().bookTime;//取车时间

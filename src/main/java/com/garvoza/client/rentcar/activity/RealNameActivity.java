@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.garvoza.client.base.base.MVPActivity;
 import com.garvoza.client.base.overlay.EncryptUtil;
 import com.garvoza.client.lib.app.App;
@@ -185,10 +185,10 @@ public class RealNameActivity extends MVPActivity<RealNamePresenter,RealNameMode
                         break;
                 }
                 if (imageView != null)
-                    g_2.a(this)
-                            .a(imageFile)
-                            .d()
-                            .a(imageView);
+                    Glide.with(this)
+                            .load(imageFile)
+                            .dontAnimate()
+                            .into(imageView);
             }
 
         }

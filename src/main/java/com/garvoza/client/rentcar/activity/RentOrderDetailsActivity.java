@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.garvoza.client.base.base.MVPActivity;
 import com.garvoza.client.base.view.SelectDaohangDialog;
 import com.garvoza.client.lib.app.App;
@@ -292,10 +292,10 @@ public class RentOrderDetailsActivity extends MVPActivity<RentOrderDetailsPresen
             tvCarName.setText(order.ve.brandName + order.ve.name);
             tvType.setText(order.ve.transmission + "|" + order.ve.displacement + "|" + order.ve.seat + "座");
             //加载车辆封面
-            g_2.a(this)
-                    .a(RentUtils.firstItem(order.ve.photos))
-                    .d()
-                    .a(imvCar);
+            Glide.with(this)
+                    .load(RentUtils.firstItem(order.ve.photos))
+                    .dontAnimate()
+                    .into(imvCar);
 
             tvPreText.setText("需刷信用卡预授权 ¥" + MoneyFormatter.format(order.ve.pregrant, "0.00"));
             // payType 1 prepays the full total. Otherwise proportion is taken as a percent of

@@ -71,7 +71,7 @@ public class CarTypeAdapter extends LoadMoreAdapter {
         holder.insuranceText.setText("基本保险费:" + MoneyFormatter.formatDecimal(basicPremium, "0.00") + "/天" + " 预授权¥" + MoneyFormatter.formatAmount(car.pregrant) + " 违约押金¥" + MoneyFormatter.formatDecimal(car.illegalDeposit, "0.00"));
 
         // rent_default_car is shown when no photo is available.
-        Glide.with(context).load(RentUtils.firstItem(car.photos)).a(R.mipmap.rent_default_car).d().into(holder.carImage);
+        Glide.with(context).load(RentUtils.firstItem(car.photos)).placeholder(R.mipmap.rent_default_car).dontAnimate().into(holder.carImage);
     }
 
     private class CarViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

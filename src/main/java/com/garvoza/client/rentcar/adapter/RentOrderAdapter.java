@@ -107,7 +107,7 @@ public class RentOrderAdapter extends LoadMoreAdapter {
             holder.carName.setText(order.ve.brandName + order.ve.name);
             holder.carType.setText(order.ve.transmission + "|" + order.ve.displacement + "|" + order.ve.seat + "座");
             // Only the first photo of the vehicle is loaded.
-            Glide.with(context).load(RentUtils.firstItem(order.ve.photos)).d().into(holder.carImage);
+            Glide.with(context).load(RentUtils.firstItem(order.ve.photos)).dontAnimate().into(holder.carImage);
         }
     }
 

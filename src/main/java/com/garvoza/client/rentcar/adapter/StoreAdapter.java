@@ -79,7 +79,7 @@ public class StoreAdapter extends RecyclerView.Adapter{
 
         // The image is reloaded on every bind, so a recycled row does not keep the previous
         // store's picture.
-        Glide.with(context).load(store.image).d().into(holder.storeImage);
+        Glide.with(context).load(store.image).dontAnimate().into(holder.storeImage);
     }
 
     private class StoreViewHolder extends RecyclerView.ViewHolder{

@@ -133,8 +133,8 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
         }
         Glide.with(this)
                 .load(order.employPhoto)
-                .a(R.mipmap.default_head)
-                .d()
+                .placeholder(R.mipmap.default_head)
+                .dontAnimate()
                 .into(driverPhoto);
 
         tvName.setText(order.employName);

@@ -98,8 +98,8 @@ public class OrderReviewActivity extends MVPActivity<OrderReviewPresenter, Order
 
     Glide.with(this)
         .load(order.employPhoto)
-        .a(R.mipmap.default_head)
-        .d()
+        .placeholder(R.mipmap.default_head)
+        .dontAnimate()
         .into(driverPhoto);
 
     tvName.setText(order.employName);

@@ -283,8 +283,8 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
             yuyueLayout.setVisibility(View.GONE);
             Glide.with(this)
                     .load(order.employPhoto)
-                    .a(R.mipmap.default_head)
-                    .d()
+                    .placeholder(R.mipmap.default_head)
+                    .dontAnimate()
                     .into(driverHead);
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(getString(R.string.zc_accept_driver)).append(":").append(order.employName);

@@ -66,8 +66,8 @@ public class CarTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         Glide.with(context)
                 .load(imageUrl)
-                .a(R.mipmap.zc_default_car)
-                .d()
+                .placeholder(R.mipmap.zc_default_car)
+                .dontAnimate()
                 .into(carHolder.carImage);
 
         carHolder.addButton.setOnClickListener(new View.OnClickListener() {

@@ -70,8 +70,8 @@ public class DriverListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         driverViewHolder.driverNameText.setText("姓名: " + driver.driverName);
         Glide.with(context)
                 .load(driver.driverHead)
-                .a(R.mipmap.default_head)
-                .d()
+                .placeholder(R.mipmap.default_head)
+                .dontAnimate()
                 .into(driverViewHolder.driverHeadImage);
 
         // Both branches set visibility because a recycled holder may still carry the other state.

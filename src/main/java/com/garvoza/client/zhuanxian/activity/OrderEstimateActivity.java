@@ -121,7 +121,7 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
             ToastUtil.showResource(this, R.string.data_error);
             finish();
         } else {
-            Glide.with(this).load(order.employPhoto).a(R.mipmap.default_head).d().into(driverPhoto);
+            Glide.with(this).load(order.employPhoto).placeholder(R.mipmap.default_head).dontAnimate().into(driverPhoto);
             tvName.setText(order.employName);
             driverInfo.setText(order.employNo);
             // The plate number is always hidden on this screen.

@@ -85,7 +85,7 @@ public class OrderReviewActivity extends MVPActivity<OrderReviewPresenter, Order
             ToastUtil.showResource(this, R.string.data_error);
             finish();
         } else {
-            Glide.with(this).load(order.employPhoto).a(R.mipmap.default_head).d().into(driverPhoto);
+            Glide.with(this).load(order.employPhoto).placeholder(R.mipmap.default_head).dontAnimate().into(driverPhoto);
             tvName.setText(order.employName);
             tvNo.setText(order.employNo);
             // Both scores are narrowed to float for the rating bars.

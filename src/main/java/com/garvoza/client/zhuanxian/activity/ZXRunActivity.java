@@ -238,8 +238,8 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
             driverContainer.setVisibility(View.VISIBLE);
             Glide.with(this)
                     .load(order.employPhoto)
-                    .a(R.mipmap.default_head)
-                    .d()
+                    .placeholder(R.mipmap.default_head)
+                    .dontAnimate()
                     .into(driverHead);
             // Produces "label：name(no)". The parenthesised number is added only when employNo is
             // non-empty.

@@ -10,10 +10,10 @@ public final class HmacUtil {
   
   public static Mac createHmacSha256(byte[] keyBytes)
   throws  InvalidKeyException, NoSuchAlgorithmException {
-    return createHmac(org.apache.a.a.b.a_2.HMAC_SHA_256, keyBytes);
+    return createHmac(org.apache.commons.codec.digest.HmacAlgorithms.HMAC_SHA_256, keyBytes);
   }
 
-  public static Mac createHmac(org.apache.a.a.b.a_2 algorithm, byte[] keyBytes)
+  public static Mac createHmac(org.apache.commons.codec.digest.HmacAlgorithms algorithm, byte[] keyBytes)
       throws  InvalidKeyException, NoSuchAlgorithmException {
     return createMac(algorithm.toString(), keyBytes);
   }
@@ -37,7 +37,7 @@ public final class HmacUtil {
   
   public static byte[] computeHmacFromHex(String hexKey, String hexData)
     throws InvalidKeyException, IllegalStateException, NoSuchAlgorithmException {
-    return computeHmac(org.apache.a.a.a.a_2.a(hexKey), org.apache.a.a.a.a_2.a(hexData));
+    return computeHmac(hexKey.getBytes(java.nio.charset.StandardCharsets.UTF_8), hexData.getBytes(java.nio.charset.StandardCharsets.UTF_8));
   }
 
   public static String computeHmacHex(String hexKey, String hexData)
