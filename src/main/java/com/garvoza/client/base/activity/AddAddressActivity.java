@@ -48,7 +48,7 @@ public class AddAddressActivity extends MVPActivity<AddAddressPresenter, AddAddr
         adapter = new SiteAdapter();
         adapter.setOnSiteSelectListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
         rvView.setLayoutManager(layoutManager);
         rvView.setAdapter(adapter);
         etAddress.addTextChangedListener(new TextWatcher() {

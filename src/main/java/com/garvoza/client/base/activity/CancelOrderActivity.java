@@ -98,12 +98,12 @@ public class CancelOrderActivity extends MVPActivity<CancelPresenter, CancelOrde
     }
 
     @Override
-    public void onCancelSuccess() {
+    public void showProgress() {
         showLoading(true);
     }
 
     @Override
-    public void onCancelError() {
+    public void hideProgress() {
         hideLoading();
     }
 }

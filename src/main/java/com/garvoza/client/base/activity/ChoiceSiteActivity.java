@@ -93,7 +93,7 @@ public class ChoiceSiteActivity extends MVPActivity<ChoiceSitePresenter, ChoiceS
     adapter = new SiteAdapter();
     adapter.setOnSiteSelectListener(this);
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-    layoutManager.b(OrientationHelper.VERTICAL);
+    layoutManager.setOrientation(OrientationHelper.VERTICAL);
     rvView.setLayoutManager(layoutManager);
     rvView.setAdapter(adapter);
     showEmpty();
@@ -178,7 +178,7 @@ public class ChoiceSiteActivity extends MVPActivity<ChoiceSitePresenter, ChoiceS
     }
   }
 
-  @Override public void showEmpty() {
+  @Override public void showProgress() {
     stateView.setStatus(10002);
   }
 
@@ -283,7 +283,7 @@ public class ChoiceSiteActivity extends MVPActivity<ChoiceSitePresenter, ChoiceS
       }
     // 设置当前位置的标记
     controller.setLocation(new LocationData.LocationDataBuilder()
-            .setSpeed(direction)
+            .setDirection(direction)
             .setLatitude(latitude).setLongitude(longitude)
             .build());
     // The zoom is set before the move, so the first view opens at level 15.

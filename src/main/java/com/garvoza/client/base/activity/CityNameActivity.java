@@ -101,7 +101,7 @@ public class CityNameActivity extends GeneralActivity {
                 // with it, and then the list stays where it is.
                 int index = cityIndexLetters.indexOf(letter);
                 if (index != -1) {
-                    rvCity.a(index);
+                    rvCity.scrollToPosition(index);
                 }
             }
 
@@ -136,7 +136,7 @@ public class CityNameActivity extends GeneralActivity {
 
     private void setupCityList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // Supplies each item's offset within its letter group and the group size
         HeaderDecoration.HeaderProvider provider = new HeaderDecoration.HeaderProvider() {
             @Override
@@ -153,7 +153,7 @@ public class CityNameActivity extends GeneralActivity {
                 return header;
             }
         };
-        rvCity.a(new HeaderDecoration(this, provider));
+        rvCity.addItemDecoration(new HeaderDecoration(this, provider));
         rvCity.setLayoutManager(layoutManager);
         cityAdapter = new CityNameAdapter();
         cityAdapter.setOnCityClickListener(new CityNameAdapter.OnCityClickListener() {

@@ -102,7 +102,7 @@ public class NewUserActivity extends GeneralActivity implements RadioGroup.OnChe
         intent.putExtra("gender", genderCode);
 
         setResult(RESULT_OK, intent);
-        android.support.v4.app.a_2.b(this);
+        android.support.v4.app.ActivityCompat.finishAfterTransition(this);
     }
 
     private void submitUser(String introducer) {

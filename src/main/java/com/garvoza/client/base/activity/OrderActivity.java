@@ -93,7 +93,7 @@ public class OrderActivity extends GeneralActivity {
             rentCarFragment = (BaseFragment) fm.findFragmentByTag("com.garvoza.client.rentcar.fragmnet.RentOrderManage");
             gasStationFragment = (BaseFragment) fm.findFragmentByTag("com.garvoza.client.gasstation.fragment.GasOrderFragment");
 
-            FragmentTransaction ft = fm.a();
+            FragmentTransaction ft = fm.beginTransaction();
             BaseFragment[] fragments = {
                     daijiaFragment,
                     zhuancheFragment,
@@ -105,10 +105,10 @@ public class OrderActivity extends GeneralActivity {
             };
             for (BaseFragment fragment : fragments) {
                 if (fragment != null) {
-                    ft.b(fragment);
+                    ft.hide(fragment);
                 }
             }
-            ft.b();
+            ft.commit();
 
             // On restore the first service is shown, not the one from the intent.
             serviceTag = services.get(0).serviceTag;
@@ -174,26 +174,26 @@ public class OrderActivity extends GeneralActivity {
         } else {
             TabLayout.Tab tab = null;
             for (EmService service : services) {
-                TabLayout.Tab temp = topTab.b().a(service.serviceName);
+                TabLayout.Tab temp = topTab.newTab().a(service.serviceName);
                 temp.setTag(service.serviceTag);
 
                 if (TextUtils.equals(service.serviceTag, serviceTag)) {
                     tab = temp;
                 }
 
-                topTab.a(temp);
+                topTab.addTab(temp);
             }
 
             // This runs before the listener below is registered, so it cannot cause a fragment
             // switch.
             if (tab != null) {
-                tab.f();
+                tab.select();
             }
 
-            topTab.a();
-            topTab.a(new TabLayout.OnTabSelectedListener() {
+            topTab.clearOnTabSelectedListeners();
+            topTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override public void a(TabLayout.Tab tab) {
-                    String serviceTag = (String) tab.a();
+                    String serviceTag = (String) tab.getTag();
                     Logger.debug("OrderActivity", "tab tag --> " + serviceTag);
 
                     if (TextUtils.isEmpty(serviceTag)) {
@@ -263,13 +263,13 @@ public class OrderActivity extends GeneralActivity {
      */
     private void showFragment(BaseFragment target) {
         if (target != null) {
-            FragmentTransaction ft = getSupportFragmentManager().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             if (target.isAdded()) {
-                ft.b(currentFragment).c(target);
+                ft.hide(currentFragment).c(target);
             } else {
                 ft.a(R.id.fl_content, target, target.getClass().getName());
             }
-            ft.b();
+            ft.commit();
 
             currentFragment = target;
         } else {
@@ -286,13 +286,13 @@ public class OrderActivity extends GeneralActivity {
             return;
         }
 
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (target.isAdded()) {
-            ft.b(currentFragment).c(target);
+            ft.hide(currentFragment).c(target);
         } else {
-            ft.b(currentFragment).a(R.id.fl_content, target, target.getClass().getName());
+            ft.hide(currentFragment).a(R.id.fl_content, target, target.getClass().getName());
         }
-        ft.b();
+        ft.commit();
 
         currentFragment = target;
     }

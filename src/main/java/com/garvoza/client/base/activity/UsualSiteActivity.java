@@ -49,7 +49,7 @@ public class UsualSiteActivity extends MVPActivity<UsualSitePresenter, UsualSite
         stateView.setOnClickStateListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvSite.setLayoutManager(layoutManager);
         adapter = new AddressAdapter();
         adapter.setOnAddressActionListener(this);
@@ -95,7 +95,7 @@ public class UsualSiteActivity extends MVPActivity<UsualSitePresenter, UsualSite
      * The state from the presenter is shown as is; the list is not reloaded here.
      */
     @Override
-    public void onSiteDeleted(int state) {
+    public void showStatus(int state) {
         stateView.setStatus(state);
     }
 

@@ -42,7 +42,7 @@ public class ValidCouponActivity extends GeneralActivity {
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvCoupon.setLayoutManager(layoutManager);
         CouponAdapter adapter = new CouponAdapter(coupons);
         adapter.setOnCouponSelectListener(new CouponAdapter.OnCouponSelectListener() {

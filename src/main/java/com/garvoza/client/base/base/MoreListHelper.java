@@ -62,7 +62,7 @@ public class MoreListHelper implements
         // The first page is loaded through loadNextPage with the refresh spinner already showing.
         refreshLayout.setRefreshing(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setOnLoadMoreListener(this);
@@ -79,7 +79,7 @@ public class MoreListHelper implements
                 || recyclerView == null) {
             return;
         }
-        if (refreshLayout.b()) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
         if (isRefresh) {
@@ -115,7 +115,7 @@ public class MoreListHelper implements
                 recyclerView.loadMoreEnd();
             }
         }
-        if (refreshLayout.b()) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
     }

@@ -4,9 +4,9 @@ import com.garvoza.client.lib.mvp.BasePresenter;
 
 public interface CancelOrderContract {
     interface View2 extends com.garvoza.client.lib.mvp.View2 {
-        void onCancelSuccess();
+        void showProgress();
 
-        void onCancelError();
+        void hideProgress();
     }
 
     interface COCModel extends com.garvoza.client.lib.mvp.Model {

@@ -10,7 +10,7 @@ public interface ChoiceSiteContract {
     interface View2 extends com.garvoza.client.lib.mvp.View2 {
         void showSiteLocation(String cityCode, LatLngPoint point);
         void showSites(List<Site> list);
-        void showEmpty();
+        void showProgress();
     }
 
     /**

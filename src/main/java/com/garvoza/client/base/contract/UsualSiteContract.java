@@ -9,9 +9,9 @@ public interface UsualSiteContract {
     interface View2 extends com.garvoza.client.lib.mvp.View2 {
         void showUsualSites(List<AddressInfo> sites);
         /**
-         * The view gets a list position, while deleteSite takes the record id.
+         * The view gets the list's MultiStateView status (10002 loading, 10004 error, 10005 empty).
          */
-        void onSiteDeleted(int position);
+        void showStatus(int position);
     }
 
     interface USModel extends com.garvoza.client.lib.mvp.Model {

@@ -68,7 +68,7 @@ public class CodeFragment extends BaseFragment {
             public void onClick(View v) {
                 FragmentManager manager = getFragmentManager();
                 if (manager != null) {
-                    manager.c();
+                    manager.popBackStack();
                 }
             }
         });
@@ -205,7 +205,7 @@ public class CodeFragment extends BaseFragment {
     private void openSetPassword(String code, boolean isForget) {
         FragmentManager manager = getFragmentManager();
         if (manager != null) {
-            manager.c();
+            manager.popBackStack();
             SetPsFragment fragment = new SetPsFragment();
             Bundle arguments = new Bundle();
             arguments.putString("phone", phone);

@@ -52,7 +52,7 @@ public class InputPsFragment extends BaseFragment {
             public void onClick(View v) {
                 FragmentManager manager = getFragmentManager();
                 if (manager != null) {
-                    manager.c();
+                    manager.popBackStack();
                 }
             }
         });
@@ -144,7 +144,7 @@ public class InputPsFragment extends BaseFragment {
     private void openCodeFragment(boolean isForget) {
         FragmentManager manager = getFragmentManager();
         if (manager != null) {
-            manager.c();
+            manager.popBackStack();
             com.garvoza.client.base.login.CodeFragment fragment = new com.garvoza.client.base.login.CodeFragment();
             Bundle arguments = new Bundle();
             // Exactly one flag is set. CodeFragment checks is_forget before from_ps.

@@ -44,8 +44,8 @@ public class Login3Activity extends GeneralActivity {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             PhoneFragment phoneFragment = new PhoneFragment();
             // Tagged with its class name, which the other login fragments use to find it.
-            ft.a(R.id.container, phoneFragment, phoneFragment.getClass().getName());
-            ft.b();
+            ft.add(R.id.container, phoneFragment, phoneFragment.getClass().getName());
+            ft.commit();
         }
 
     }
@@ -99,7 +99,7 @@ public class Login3Activity extends GeneralActivity {
                 ActivityStack.getInstance().finishActivitiesOf(MapActivity.class);
                 Intent i = new Intent(Login3Activity.this, MapActivity.class);
                 startActivity(i);
-                android.support.v4.app.a_2.b(Login3Activity.this);
+                android.support.v4.app.ActivityCompat.finishAfterTransition(Login3Activity.this);
             }
 
             @Override
@@ -140,9 +140,9 @@ public class Login3Activity extends GeneralActivity {
             }
 
             FragmentTransaction transaction = manager.beginTransaction();
-            transaction.b(from).a(R.id.container, to, to.getClass().getName());
+            transaction.hide(from).a(R.id.container, to, to.getClass().getName());
             transaction.addToBackStack(null);
-            transaction.b();
+            transaction.commit();
         }
     }
 

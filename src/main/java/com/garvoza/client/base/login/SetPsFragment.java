@@ -41,7 +41,7 @@ public class SetPsFragment extends BaseFragment {
                     public void onClick(View v) {
                         FragmentManager fm = getFragmentManager();
                         if (fm != null) {
-                            fm.c();
+                            fm.popBackStack();
                         }
                     }
                 });
@@ -99,7 +99,7 @@ public class SetPsFragment extends BaseFragment {
                         FragmentManager fm = getFragmentManager();
                         if (fm != null) {
                             ToastUtil.show(getActivity(), "");
-                            fm.c();
+                            fm.popBackStack();
                         }
                     }
                 });

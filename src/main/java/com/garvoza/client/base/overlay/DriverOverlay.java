@@ -44,7 +44,7 @@ public class DriverOverlay extends MapOverlayBase implements MapController.Marke
     public DriverOverlay(MapController map, Context context) {
         super(map);
         this.context = context;
-        this.map.setOnMarkerClickListener(this);
+        this.map.setMarkerClickListener(this);
     }
 
     /**

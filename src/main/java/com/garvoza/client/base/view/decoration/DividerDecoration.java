@@ -50,10 +50,10 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).b();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             spanCount = ((StaggeredGridLayoutManager) layoutManager)
-                    .i();
+                    .getSpanCount();
         }
         // -1 means neither grid manager was found. The checks below use spanCount only inside the
         // grid branches.
@@ -168,7 +168,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
                                RecyclerView parent) {
         int spanCount = getSpanCount(parent);
         // Uses the adapter's total item count, not the number of attached children.
-        int childCount = parent.getAdapter().a();
+        int childCount = parent.getAdapter().getItemCount();
 
         // The last row is tested first, so a cell in both the last row and the last column still
         // gets the right gap.

@@ -61,7 +61,7 @@ public class HeaderDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
 
         // With no provider, the offsets stay as super left them.
         if (provider != null) {
@@ -81,7 +81,7 @@ public class HeaderDecoration extends RecyclerView.ItemDecoration {
         int count = parent.getChildCount();//屏幕上一共有多少个item
         for (int i = 0; i < count; i++) {
             final View view = parent.getChildAt(i);//屏幕上第i个item
-            int position = parent.f(view);//屏幕上第i个item的position
+            int position = parent.getChildAdapterPosition(view);//屏幕上第i个item的position
             if (provider != null) {
                 HeaderInfo headerInfo = provider.getHeaderInfo(position);
 
