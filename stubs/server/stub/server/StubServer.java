@@ -74,6 +74,7 @@ public class StubServer {
     }
 
     private static final Part[] PARTS = {
+            new BaseEndpoints(),
     };
 
     /** Adds an endpoint; the path is a regular expression over the request path (no leading '/'). */

@@ -33,6 +33,8 @@ public class ServerConfig {
     public static String gsUrl = SERVER;
     public static String gatewayUrl = SERVER;
     public static String couponServerUrl = SERVER;
+    /** Where the update check asks for a newer version. */
+    public static String updateUrl = SERVER;
 
     private static String withSlash(String url) {
         return url.endsWith("/") ? url : url + "/";

@@ -96,7 +96,7 @@ public class ChoiceSiteActivity extends MVPActivity<ChoiceSitePresenter, ChoiceS
     layoutManager.setOrientation(OrientationHelper.VERTICAL);
     rvView.setLayoutManager(layoutManager);
     rvView.setAdapter(adapter);
-    showEmpty();
+    showProgress();
     mMapView.loadMap(this);
     etSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override

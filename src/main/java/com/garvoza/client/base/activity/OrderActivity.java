@@ -174,7 +174,7 @@ public class OrderActivity extends GeneralActivity {
         } else {
             TabLayout.Tab tab = null;
             for (EmService service : services) {
-                TabLayout.Tab temp = topTab.newTab().a(service.serviceName);
+                TabLayout.Tab temp = topTab.newTab().setText(service.serviceName);
                 temp.setTag(service.serviceTag);
 
                 if (TextUtils.equals(service.serviceTag, serviceTag)) {
@@ -265,9 +265,9 @@ public class OrderActivity extends GeneralActivity {
         if (target != null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             if (target.isAdded()) {
-                ft.hide(currentFragment).c(target);
+                ft.hide(currentFragment).show(target);
             } else {
-                ft.a(R.id.fl_content, target, target.getClass().getName());
+                ft.add(R.id.fl_content, target, target.getClass().getName());
             }
             ft.commit();
 
@@ -288,9 +288,9 @@ public class OrderActivity extends GeneralActivity {
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (target.isAdded()) {
-            ft.hide(currentFragment).c(target);
+            ft.hide(currentFragment).show(target);
         } else {
-            ft.hide(currentFragment).a(R.id.fl_content, target, target.getClass().getName());
+            ft.hide(currentFragment).add(R.id.fl_content, target, target.getClass().getName());
         }
         ft.commit();
 

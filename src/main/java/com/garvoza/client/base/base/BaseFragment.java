@@ -58,6 +58,13 @@ public abstract class BaseFragment extends Fragment {
         return false;
     }
 
+    /**
+     * Back first goes to the fragment the home screen shows; true means it was handled there.
+     */
+    public boolean onBackPressed() {
+        return isLazyLoad();
+    }
+
     @Override
     public void onDetach() {
         activity = null;

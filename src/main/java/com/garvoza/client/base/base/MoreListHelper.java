@@ -106,7 +106,7 @@ public class MoreListHelper implements
             stateView.setStatus(10001);
             adapter.setData(data, isRefresh);
             if (isRefresh) {
-                recyclerView.a(0);
+                recyclerView.scrollToPosition(0);
             }
             // hasMore decides whether load-more stays armed or the list is marked as ended.
             if (hasMore) {

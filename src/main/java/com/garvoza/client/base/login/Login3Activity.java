@@ -140,7 +140,7 @@ public class Login3Activity extends GeneralActivity {
             }
 
             FragmentTransaction transaction = manager.beginTransaction();
-            transaction.hide(from).a(R.id.container, to, to.getClass().getName());
+            transaction.hide(from).add(R.id.container, to, to.getClass().getName());
             transaction.addToBackStack(null);
             transaction.commit();
         }

@@ -20,7 +20,7 @@ public class UpdateChecker {
         paraMap.put("type", String.valueOf(0));
         paraMap.put("shortVersion", String.valueOf(DeviceUtil.getVersionCode(App.getContext())));
         paraMap.put("appkey", ServerConfig.appKey);
-        return "http://update.example:8080/api/v1/checkForUpdates?" + buildQueryString(paraMap);
+        return ServerConfig.updateUrl + "api/v1/checkForUpdates?" + buildQueryString(paraMap);
     }
 
     /**

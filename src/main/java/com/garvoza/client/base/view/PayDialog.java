@@ -32,7 +32,7 @@ public class PayDialog implements View.OnClickListener {
 
         // The dialog is built before the null check, so a null builder still gives a dialog that
         // show() and dismiss() can handle.
-        dialog = new AlertDialog.Builder(context, R.style.CommonDialog).setView(root).b();
+        dialog = new AlertDialog.Builder(context, R.style.CommonDialog).setView(root).create();
 
         // With a null builder there is no listener and no payGroup, and the pay button gets no
         // click handler.

@@ -114,7 +114,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager)
-                    .O();
+                    .getOrientation();
             if (orientation == 1) {
                 if ((pos + 1) % spanCount == 0) {
                     return true;
@@ -146,7 +146,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager)
-                    .O();
+                    .getOrientation();
 
             if (orientation == 1) {
                 childCount = childCount - childCount % spanCount;
