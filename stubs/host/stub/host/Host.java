@@ -1,0 +1,50 @@
+/*
+ * Host side of running the app on the JVM (Robolectric stands in for the device): starts the
+ * backend stand-in, makes RxJava's io and main-thread schedulers run in place so that a request
+ * and its answer happen within the calling step, and logs a member in the way the app stores it.
+ */
+package stub.host;
+
+import com.garvoza.client.base.entry.Member;
+import com.garvoza.client.base.overlay.EmUtil;
+
+import java.io.IOException;
+
+import rx.Scheduler;
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import stub.server.StubServer;
+
+public final class Host {
+    private Host() {
+    }
+
+    /** The server stand-in, started once, with Rx made to run in place. */
+    public static StubServer start() {
+        try {
+            StubServer server = StubServer.start();
+            RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+            RxAndroidPlugins.getInstance().reset();
+            RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
+                @Override
+                public Scheduler getMainThreadScheduler() {
+                    return Schedulers.immediate();
+                }
+            });
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Stores a logged-in member as the app's login does (EmUtil.saveLoginInfo). */
+    public static void login(String phone, long memberId) {
+        Member member = new Member();
+        member.memberId = memberId;
+        member.memberName = "乘客" + memberId;
+        member.memberCompanyId = 1;
+        EmUtil.saveLoginInfo(phone, member);
+    }
+}
