@@ -3,13 +3,13 @@ package com.garvoza.client.lib.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
-import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
+import android.widget.ImageView;
 
 /**
  * An ImageView whose picture is clipped to the largest circle that fits in it.
  */
-public class CircleImageView extends AppCompatImageView {
+public class CircleImageView extends ImageView {
 
     private final Path clipPath = new Path();
 

@@ -7,8 +7,8 @@ import android.widget.EditText;
 import com.garvoza.client.lib.util.MoneyFormatter;
 
 /**
- * Keeps emoji out of a text field: typed or pasted text that holds any (see
- * MoneyFormatter.hasInvalidChars) is removed again, and the cursor stays where the text was put.
+ * Keeps emoji out of a text field: the emoji characters (see MoneyFormatter.hasInvalidChars) of
+ * typed or pasted text are removed again, and the cursor stays after what is left of it.
  */
 public class EditTextWatcher implements TextWatcher {
 
@@ -32,10 +32,19 @@ public class EditTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (count > 0 && start + count <= s.length()
-                && MoneyFormatter.hasInvalidChars(s.subSequence(start, start + count).toString())) {
-            s.delete(start, start + count);
-            editText.setSelection(Math.min(start, s.length()));
+        if (count <= 0 || start + count > s.length()
+                || !MoneyFormatter.hasInvalidChars(s.subSequence(start, start + count).toString())) {
+            return;
         }
+        // Each delete calls this watcher again, so the range is copied first.
+        int from = start;
+        int end = start + count;
+        for (int i = end - 1; i >= from; i--) {
+            if (MoneyFormatter.hasInvalidChars(String.valueOf(s.charAt(i)))) {
+                s.delete(i, i + 1);
+                end--;
+            }
+        }
+        editText.setSelection(Math.min(end, s.length()));
     }
 }
