@@ -192,7 +192,7 @@ public class OrderActivity extends GeneralActivity {
 
             topTab.clearOnTabSelectedListeners();
             topTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-                @Override public void a(TabLayout.Tab tab) {
+                @Override public void onTabSelected(TabLayout.Tab tab) {
                     String serviceTag = (String) tab.getTag();
                     Logger.debug("OrderActivity", "tab tag --> " + serviceTag);
 
@@ -248,10 +248,10 @@ public class OrderActivity extends GeneralActivity {
                     }
                 }
 
-                @Override public void b(TabLayout.Tab tab) {
+                @Override public void onTabUnselected(TabLayout.Tab tab) {
                 }
 
-                @Override public void c(TabLayout.Tab tab) {
+                @Override public void onTabReselected(TabLayout.Tab tab) {
                 }
             });
         }

@@ -159,18 +159,18 @@ public class SplashActivity extends MVPActivity<SplashPresenter, SplashModel> im
         // rationale just shows a snackbar and waits for the next onRestart.
         requestPermission(new PermissionHelper.PermissionCallback() {
             @Override
-            public void onPermissionGranted(int requestCode) {
+            public void onGranted(int requestCode) {
                 permissionGranted = true;
                 checkEnvironment();
             }
 
             @Override
-            public void onPermissionDenied(int requestCode) {
+            public void onDenied(int requestCode) {
                 EmUtil.showPermissionSnackbar(SplashActivity.this, rootView, R.string.tips2);
             }
 
             @Override
-            public void onPermissionRationale(String[] permissions, int requestCode) {
+            public void onShowRationale(String[] permissions, int requestCode) {
                 EmUtil.showPermissionRequestSnackbar(SplashActivity.this, rootView, R.string.tips, permissions, requestCode);
             }
         }, 1, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,

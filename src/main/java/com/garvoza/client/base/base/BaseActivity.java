@@ -128,7 +128,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    protected void hideLoading() {
+    public void hideLoading() {
         // This does nothing if showLoading was never called.
         if (!isFinishing() && loadingDialog != null) {
             loadingDialog.dismiss();

@@ -54,7 +54,7 @@ public class PhoneFragment extends BaseFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                android.support.v4.app.a_2.b(getActivity());
+                android.support.v4.app.ActivityCompat.finishAfterTransition(getActivity());
             }
         });
         final EditText inputPhone = (EditText) rootView.findViewById(R.id.et_phone);

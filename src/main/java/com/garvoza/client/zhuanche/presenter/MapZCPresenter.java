@@ -157,7 +157,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PoiListen
      * is neither 1 nor 2, the loop still breaks without changes.
      */
     @Override
-    public void onGeoCodeResult(PoiSearchResponse response) {
+    public void onPoiResult(PoiSearchResponse response) {
         if (response == null || !response.isSuccess())
             return;
 

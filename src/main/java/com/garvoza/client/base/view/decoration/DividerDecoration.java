@@ -35,7 +35,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Both passes run for every attached child with no last-row or last-column check, so bars
         // are painted even where getItemOffsets reserved no gap.
         drawVertical(c, parent);

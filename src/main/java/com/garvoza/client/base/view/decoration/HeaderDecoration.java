@@ -76,8 +76,8 @@ public class HeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         int count = parent.getChildCount();//屏幕上一共有多少个item
         for (int i = 0; i < count; i++) {
             final View view = parent.getChildAt(i);//屏幕上第i个item

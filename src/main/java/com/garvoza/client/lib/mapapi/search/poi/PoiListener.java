@@ -9,6 +9,6 @@ public interface PoiListener {
 	/**
 	 * Receives both search results and immediate input-check failures; check isSuccess.
 	 */
-	void onGeoCodeResult(PoiSearchResponse response);
+	void onPoiResult(PoiSearchResponse response);
 
 }

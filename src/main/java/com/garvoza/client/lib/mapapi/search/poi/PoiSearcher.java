@@ -70,7 +70,7 @@ public class PoiSearcher implements OnGetPoiSearchResultListener {
 			PoiSearchResponse response = new PoiSearchResponse();
 			response.setSuccess(false);
 			response.setError("EPoiCitySearchOption is null or keyword is empty");
-			listener.onGeoCodeResult(response);
+			listener.onPoiResult(response);
 			return false;
 		}
 
@@ -108,7 +108,7 @@ public class PoiSearcher implements OnGetPoiSearchResultListener {
 			PoiSearchResponse response = new PoiSearchResponse();
 			response.setSuccess(false);
 			response.setError("something is null,or keyword is empty");
-			listener.onGeoCodeResult(response);
+			listener.onPoiResult(response);
 			return false;
 		}
 
@@ -166,7 +166,7 @@ public class PoiSearcher implements OnGetPoiSearchResultListener {
 			response.setSuccess(false);
 			response.setError("poi fail,error");
 		}
-		listener.onGeoCodeResult(response);
+		listener.onPoiResult(response);
 	}
 
 	/**
