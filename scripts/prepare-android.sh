@@ -18,7 +18,7 @@ for aar in "$aars"/*.aar; do
     rm -rf "$out"; mkdir -p "$out"
     unzip -q -o "$aar" -d "$out"
     dest=$target/classes
-    case "$name" in monitor) dest=$target/test-classes ;; esac
+    case "$name" in *.monitor) dest=$target/test-classes ;; esac
     [ -f "$out/classes.jar" ] && unzip -q -o "$out/classes.jar" '*.class' -d "$dest"
   fi
   if [ -d "$out/res" ] && [ -n "$(ls -A "$out/res")" ]; then res_args+=(-S "$out/res"); fi

@@ -7,6 +7,7 @@ package stub.host;
 
 import com.garvoza.client.base.entry.Member;
 import com.garvoza.client.base.overlay.EmUtil;
+import com.garvoza.client.lib.http.GsonUtil;
 
 import java.io.IOException;
 
@@ -41,10 +42,8 @@ public final class Host {
 
     /** Stores a logged-in member as the app's login does (EmUtil.saveLoginInfo). */
     public static void login(String phone, long memberId) {
-        Member member = new Member();
-        member.memberId = memberId;
-        member.memberName = "乘客" + memberId;
-        member.memberCompanyId = 1;
+        Member member = GsonUtil.parseJson("{\"memberId\":" + memberId + ",\"memberName\":\"乘客" + memberId
+                + "\",\"memberCompanyId\":1}", Member.class);
         EmUtil.saveLoginInfo(phone, member);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Reads what a screen shows on the JVM host: the visible texts of a view tree and of the dialog
- * on top, and finds views by their text to click them.
+ * on top, and finds views by their text to click them (then runs what the click posted).
  */
 package stub.host;
 
@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.os.Looper;
+
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -47,6 +50,7 @@ public final class Screen {
         }
         if (v == null) throw new AssertionError("nothing shows \"" + text + "\"");
         v.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static View find(View root, String text) {

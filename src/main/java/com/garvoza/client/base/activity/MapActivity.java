@@ -94,7 +94,7 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
     private void initServiceTabs() {
         List<EmService> services = EmUtil.getEnabledServices(this);
         for (EmService service : services) {
-            if (!FRAGMENTS.containsKey(service.serviceTag)) {
+            if (fragmentClass(service.serviceTag) == null) {
                 continue;
             }
             TabLayout.Tab tab = serviceTab.newTab().setText(service.serviceName);
@@ -128,7 +128,7 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
         FragmentTransaction ft = fm.beginTransaction();
         if (target == null) {
             try {
-                target = (Fragment) Class.forName(FRAGMENTS.get(tag)).newInstance();
+                target = (Fragment) fragmentClass(tag).newInstance();
             } catch (Exception e) {
                 Logger.e("MapActivity", "no fragment for " + tag + ": " + e);
                 return;
@@ -142,6 +142,16 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
         }
         ft.commitNow();
         currentFragment = (BaseFragment) target;
+    }
+
+    /** The fragment class of a service tag, or null when the tag has none or its part is not built. */
+    private static Class<?> fragmentClass(String tag) {
+        String name = FRAGMENTS.get(tag);
+        try {
+            return name == null ? null : Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
     }
 
     @Override
