@@ -40,6 +40,20 @@ public final class Host {
         }
     }
 
+    /** Runs the main looper until the condition holds (work done on other threads posts back). */
+    public static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** Stores a logged-in member as the app's login does (EmUtil.saveLoginInfo). */
     public static void login(String phone, long memberId) {
         Member member = GsonUtil.parseJson("{\"memberId\":" + memberId + ",\"memberName\":\"乘客" + memberId

@@ -108,6 +108,14 @@ public class BaseEndpoints implements StubServer.Part {
             devices.put(req.str("phone"), req.str("cid"));
             return null;
         });
+        server.on("GET", "api/v1/checkForUpdates", req -> {
+            Map<String, Object> version = new LinkedHashMap<>();
+            version.put("versionCode", latestVersionCode);
+            version.put("versionName", "1." + latestVersionCode);
+            version.put("downloadUrl", System.getProperty("server.url") + "download/app.apk");
+            version.put("description", "更新到 1." + latestVersionCode);
+            return new StubServer.Raw(version);
+        });
         server.on("GET", "api/sales/queryActivityByService", req -> {
             List<Map<String, Object>> content = new ArrayList<>();
             for (Map<String, Object> e : events) {

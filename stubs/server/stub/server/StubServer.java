@@ -38,6 +38,15 @@ public class StubServer {
         void register(StubServer server);
     }
 
+    /** Data an endpoint answers as it is, outside the envelope (a server the app reads plainly). */
+    public static final class Raw {
+        final String json;
+
+        public Raw(Object data) {
+            this.json = GSON.toJson(data);
+        }
+    }
+
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private static StubServer instance;
@@ -109,7 +118,8 @@ public class StubServer {
                 }
                 envelope.put("code", 0);
                 envelope.put("msg", "ok");
-                if (data != null) envelope.put("data", Ps.en(GSON.toJson(data)));
+                if (data instanceof Raw) envelope.put("raw", data);
+                else if (data != null) envelope.put("data", Ps.en(GSON.toJson(data)));
             } catch (Req.Fail f) {
                 envelope.put("code", f.code);
                 envelope.put("msg", f.getMessage());
@@ -119,7 +129,8 @@ public class StubServer {
                 envelope.put("msg", String.valueOf(e));
             }
         }
-        byte[] out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        Object raw = envelope.remove("raw");
+        byte[] out = (raw != null ? ((Raw) raw).json : GSON.toJson(envelope)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {

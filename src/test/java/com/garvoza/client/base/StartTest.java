@@ -15,6 +15,8 @@ import com.garvoza.client.base.entry.EmService;
 import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.base.model.SplashModel;
 import com.garvoza.client.base.overlay.EmUtil;
+import com.garvoza.client.base.overlay.UpdateChecker;
+import com.garvoza.client.lib.update.UpdateHelper;
 import com.garvoza.client.lib.app.App;
 
 import org.junit.Before;
@@ -93,5 +95,27 @@ public class StartTest {
         Site site = map.getMapPresenter().getCurrentSite();
         assertEquals("深圳北站", site.name);
         assertTrue(site.latitude != 0);
+    }
+
+    @Test
+    public void updateCheckOffersANewerVersionThenGoesOn() {
+        Host.start().part(BaseEndpoints.class).latestVersionCode = 2;
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).get();
+        final List<String> outcome = new ArrayList<>();
+        new UpdateHelper(splash, UpdateChecker.getUpdateUrl(), new UpdateHelper.OnNextListener() {
+            @Override
+            public void onNext() {
+                outcome.add("next");
+            }
+
+            @Override
+            public void onNoVersion() {
+                outcome.add("none");
+            }
+        });
+        Host.waitFor(() -> !Screen.dialog().isEmpty());
+        assertTrue(Screen.dialog().contains("更新到 1.2"));
+        Screen.click(splash.getWindow().getDecorView(), splash.getString(com.garvoza.client.lib.R.string.lib_update_later));
+        assertEquals(List.of("next"), outcome);
     }
 }
