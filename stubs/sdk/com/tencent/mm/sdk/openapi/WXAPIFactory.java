@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the WeChat SDK's factory of API handles.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+
+public class WXAPIFactory {
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return new WXAPIStandIn(appId);
+    }
+}
