@@ -72,7 +72,7 @@ public class XKMReceiver extends BroadcastReceiver {
         try {
             // Decoding chain: UTF-8 bytes to a PushPayload, whose data is a JSON string holding
             // the Base64 "content" that parses into a RunInfo.
-            PushPayload payload = GsonUtil.parseJson(new String(content, com.mpush.api.Constants.UTF_8), PushPayload.class);
+            PushPayload payload = GsonUtil.parseJson(new String(content, java.nio.charset.StandardCharsets.UTF_8), PushPayload.class);
             if (payload == null) {
                 return;
             }

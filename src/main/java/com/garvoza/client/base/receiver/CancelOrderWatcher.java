@@ -11,6 +11,9 @@ import com.garvoza.client.base.R;
 import com.garvoza.client.lib.app.ActivityStack;
 import com.garvoza.client.lib.widget.dialog.CommonDialog;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Shows a confirm dialog for each "receiver.ORDER_CANCEL" broadcast; confirming closes the order
  * screens on top of the stack. Pair registerReceiver with unregisterReceiver on the same context.
@@ -19,6 +22,10 @@ public class CancelOrderWatcher {
 
 	/** Value of Context.RECEIVER_NOT_EXPORTED (API 33). */
 	private static final int RECEIVER_NOT_EXPORTED = 0x4;
+
+	/** Service flags sent as order_type, in the order of the numbers 1-5 below. */
+	private static final List<String> ORDER_TYPES = Arrays.asList("service_daijia", "service_zhuanche",
+			"service_paotui", "service_huoyun", "service_zhuanxian");
 
 	private Context context;
 	private CommonDialog dialog;
@@ -58,8 +65,9 @@ public class CancelOrderWatcher {
 			final String action = intent.getAction();
 			String title = intent.getStringExtra("push_title");
 			String description = intent.getStringExtra("push_message");
-			// A missing order_type reads as -1, which closes only the two base order screens.
-			final int orderType = intent.getIntExtra("order_type", -1);
+			// The senders give order_type as their service flag: its place in ORDER_TYPES gives the
+			// number. A missing or unknown one reads as 0, which closes only the two base order screens.
+			final int orderType = ORDER_TYPES.indexOf(intent.getStringExtra("order_type")) + 1;
 			// Only one dialog is shown at a time: a newer cancel replaces the older one.
 			if (dialog != null) {
 				dialog.dismiss();

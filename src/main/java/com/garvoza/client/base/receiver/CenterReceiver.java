@@ -77,7 +77,8 @@ public class CenterReceiver extends BroadcastReceiver {
 		case "ORDER_ACCEPT_ERRAND":
 		case "RUN_ORDER_ERRAND":
 		case "ORDER_CONFIRM_ERRAND":
-		case "REFRESH_DATA_ERRAND":
+		case "CANCEL_ORDER_ERRAND":
+		case "REFRESH_DATA":
 		case "WAIT_ORDER__ERRAND":
 			action = "com.garvoza.client.paotui.message";
 			break;

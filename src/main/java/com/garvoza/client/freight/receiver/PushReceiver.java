@@ -73,7 +73,7 @@ public class PushReceiver extends BroadcastReceiver {
         try {
             // Any failure reading data as a long, including null data, drops the message without a
             // notification.
-            orderId = message.data.getAsLong();
+            orderId = message.data.getOrderId();
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -100,7 +100,7 @@ public class PushReceiver extends BroadcastReceiver {
 
         long orderId;
         try {
-            orderId = message.data.getAsLong();
+            orderId = message.data.getOrderId();
         } catch (Exception e) {
             e.printStackTrace();
             return;

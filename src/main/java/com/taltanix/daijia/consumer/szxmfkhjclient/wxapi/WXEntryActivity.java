@@ -47,7 +47,7 @@ public class WXEntryActivity extends Activity {
             case "invite_from_moments":
                 InviteShareEvent stub = new InviteShareEvent();
                 stub.value = transaction;
-                EventBus.getDefault().c(stub);
+                EventBus.getDefault().post(stub);
                 break;
             // Other transactions are just logged.
             default:

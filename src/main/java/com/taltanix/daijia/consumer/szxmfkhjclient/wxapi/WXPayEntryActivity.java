@@ -34,10 +34,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-        api.handleIntent(getIntent(), this);
-
-        // This is read once, after the initial intent has been handled.
+        // Read before the intent is handled: handleIntent answers through onResp, which routes by it.
         payFrom = App.getAppPreferences().getString("wxPayFrom", null);
+        api.handleIntent(getIntent(), this);
     }
 
     @Override
@@ -46,6 +45,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // Replaces the stored intent, so later getIntent() calls return the newest one instead of
         // the launching intent.
         setIntent(intent);
+        payFrom = App.getAppPreferences().getString("wxPayFrom", null);
         api.handleIntent(intent, this);
     }
 
@@ -87,14 +87,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         }
         switch (payFrom) {
             case "order_pay":
-                EventBus.getDefault().c(new OrderPayEvent());
+                EventBus.getDefault().post(new OrderPayEvent());
                 break;
             case "dai_jia_per_pay":
                 ARouter.getInstance()
                         .build("/base/OrderActivity")
                         .withString("this_is_service_flag", "service_daijia")
                         .navigation();
-                EventBus.getDefault().c(new DaijiaPrePayEvent());
+                EventBus.getDefault().post(new DaijiaPrePayEvent());
                 break;
             case "gas_station_pay":
                 //加油支付跳转回订单列表，finish掉详情页面 支付等
