@@ -7,6 +7,8 @@ import android.support.multidex.MultiDexApplication;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garvoza.client.base.database.SqliteHelper;
 import com.garvoza.client.lib.mapapi.MapSdkInitializer;
+import com.igexin.sdk.PushManager;
+import com.taltanix.daijia.consumer.szxmfkhjclient.push.EIntentService;
 
 public class App extends MultiDexApplication {
     private static App instance;
@@ -22,6 +24,9 @@ public class App extends MultiDexApplication {
         // database helper.
         MapSdkInitializer.initialize(this);
         SqliteHelper.init(this);
+        // The push SDK hands its client id and messages to the app's intent service.
+        PushManager.getInstance().initialize(this);
+        PushManager.getInstance().registerPushIntentService(this, EIntentService.class);
     }
 
     public static Context getContext() {
