@@ -18,7 +18,7 @@ import com.garvoza.client.lib.mvp.BaseSubscriber;
 import com.garvoza.client.lib.mvp.SubscriptionManager;
 import com.garvoza.client.lib.widget.ToastUtil;
 import com.garvoza.keyboard.KeyboardController;
-import com.garvoza.keyboard.KeyboardUtil;
+import com.garvoza.keyboard.KeyboardHelper;
 
 public class SetPsFragment extends BaseFragment {
 
@@ -59,7 +59,7 @@ public class SetPsFragment extends BaseFragment {
             smsCode = args.getString("sms_code");
             isForget = args.getBoolean("is_forget");
         }
-        KeyboardUtil.attach(new KeyboardController(this, fragmentView), etPassword);
+        KeyboardHelper.attach(new KeyboardController(this, fragmentView), etPassword);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class SetPsFragment extends BaseFragment {
                     public void onNext(Object o) {
                         FragmentManager fm = getFragmentManager();
                         if (fm != null) {
-                            ToastUtil.show(getActivity(), "");
+                            ToastUtil.show(getActivity(), R.string.login_ps_reset);
                             fm.popBackStack();
                         }
                     }
