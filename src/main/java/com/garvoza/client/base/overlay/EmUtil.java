@@ -193,7 +193,7 @@ public class EmUtil {
 
         // Login is started first, then every activity except the entry named below is finished.
         currentActivity.startActivity(new Intent(currentActivity, Login3Activity.class));
-        ActivityStack.getInstance().finishAllExcept(new String[]{"base.activity.Login3Activity"});
+        ActivityStack.getInstance().finishAllExcept(new String[]{"base.login.Login3Activity"});
     }
 
     /**
