@@ -9,6 +9,9 @@ import com.garvoza.client.base.entry.Member;
 import com.garvoza.client.base.overlay.EmUtil;
 import com.garvoza.client.lib.http.GsonUtil;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
 import java.io.IOException;
 
 import rx.Scheduler;
@@ -22,10 +25,15 @@ public final class Host {
     private Host() {
     }
 
-    /** The server stand-in, started once, with Rx made to run in place. */
+    /**
+     * The server stand-in, started once, with Rx made to run in place. ARouter, set up once per
+     * JVM, is pointed at this test's Application (a device has one).
+     */
     public static StubServer start() {
         try {
             StubServer server = StubServer.start();
+            ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"),
+                    "mContext", RuntimeEnvironment.getApplication());
             RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
             RxAndroidPlugins.getInstance().reset();
             RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
@@ -35,7 +43,7 @@ public final class Host {
                 }
             });
             return server;
-        } catch (IOException e) {
+        } catch (IOException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -44,10 +44,8 @@ public class LoginTest {
     private Login3Activity login;
 
     @Before
-    public void setUp() throws ClassNotFoundException {
+    public void setUp() {
         members = Host.start().part(MemberEndpoints.class);
-        // ARouter keeps the Application of the JVM's first test; one device has one Application.
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
     }
 
     @Test
