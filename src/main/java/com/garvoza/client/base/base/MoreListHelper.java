@@ -91,9 +91,10 @@ public class MoreListHelper implements
 
     /**
      * data must not be null. An empty refresh shows state 10005 and leaves the adapter untouched.
-     * An empty later page still goes to the adapter.
+     * An empty later page still goes to the adapter. Every caller passes whether this page is the
+     * last one (page * size >= total).
      */
-    public <T> void onDataLoaded(List<T> data, boolean hasMore, boolean isRefresh) {
+    public <T> void onDataLoaded(List<T> data, boolean isLastPage, boolean isRefresh) {
         if (stateView == null
                 || adapter == null
                 || recyclerView == null
@@ -108,8 +109,8 @@ public class MoreListHelper implements
             if (isRefresh) {
                 recyclerView.scrollToPosition(0);
             }
-            // hasMore decides whether load-more stays armed or the list is marked as ended.
-            if (hasMore) {
+            // The last page marks the list as ended; otherwise load-more stays armed.
+            if (!isLastPage) {
                 recyclerView.loadMoreComplete();
             } else {
                 recyclerView.loadMoreEnd();

@@ -113,7 +113,7 @@ public class EmUtil {
         SharedPreferences map1 = App.getPreferences();
         float lat = map1.getFloat("lat", 0);
         float lon = map1.getFloat("lng", 0);
-        String temp = null;
+        String temp = "";
         // A stored 0 means no location, so coordinates are added only when both values are
         // non-zero. A point exactly on the equator or prime meridian counts as unknown.
         if (lat != 0 && lon != 0) {

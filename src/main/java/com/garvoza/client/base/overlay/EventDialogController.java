@@ -24,9 +24,13 @@ public class EventDialogController {
     private List<Event> events;
     /**
      * Stays -1 until shouldShowEvents finds an event id above the stored maximum. It then holds
-     * that id, which is written to cacheKey + "_maxId".
+     * that id.
      */
     private long latestId = -1;
+    /**
+     * The highest event id of the list, written to cacheKey + "_maxId" when the dialog shows.
+     */
+    private long maxId;
 
     public EventDialogController(Fragment fragment, String cacheKey, List<Event> myevents) {
         this.fragment = fragment;
@@ -60,7 +64,7 @@ public class EventDialogController {
 
         // Starting at 0 means ids of 0 or below never count as new. For example, ids 3, 7 and 5
         // give maxId 7.
-        long maxId = 0;
+        maxId = 0;
         for (Event event : events) {
             if (event.id > maxId) {
                 maxId = event.id;
@@ -91,7 +95,7 @@ public class EventDialogController {
 
         // The record is written before the visibility check at the end, so it is saved even if the
         // dialog is not shown.
-        cacheEditor.putLong(cacheKey + "_maxId", latestId);
+        cacheEditor.putLong(cacheKey + "_maxId", maxId);
         cacheEditor.putLong(cacheKey + "_showTime", System.currentTimeMillis());
         cacheEditor.apply();
 

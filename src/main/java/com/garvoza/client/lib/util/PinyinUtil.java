@@ -12,7 +12,8 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
 public class PinyinUtil {
 
     /**
-     * Lower-case pinyin without tones, syllables joined, e.g. "北京" gives "beijing". Characters
+     * Upper-case pinyin without tones, syllables joined, e.g. "北京" gives "BEIJING" (callers match
+     * it against an upper-cased query). Characters
      * that are not Chinese are kept as they are; for a character with several readings the first
      * is taken.
      */
@@ -21,7 +22,7 @@ public class PinyinUtil {
             return "";
         }
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
-        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
         format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         StringBuilder builder = new StringBuilder();
         for (char c : text.toCharArray()) {
