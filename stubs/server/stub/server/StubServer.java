@@ -84,6 +84,8 @@ public class StubServer {
 
     private static final Part[] PARTS = {
             new BaseEndpoints(),
+            new AddressEndpoints(),
+            new CancelEndpoints(),
     };
 
     /** Adds an endpoint; the path is a regular expression over the request path (no leading '/'). */
