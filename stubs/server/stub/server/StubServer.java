@@ -85,6 +85,8 @@ public class StubServer {
     private static final Part[] PARTS = {
             new BaseEndpoints(),
             new MemberEndpoints(),
+            new AddressEndpoints(),
+            new CancelEndpoints(),
     };
 
     /** Adds an endpoint; the path is a regular expression over the request path (no leading '/'). */
