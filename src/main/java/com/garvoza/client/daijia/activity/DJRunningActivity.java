@@ -44,7 +44,7 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
      * Filled from an intent extra by ARouter injection in initData. It keeps its default of 0 when
      * that extra is absent.
      */
-    @Autowired
+    @Autowired(name = "mOrderId")
     public long orderId;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -135,7 +135,7 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
         // orderId still 0.
         ARouter.getInstance().inject(this);
         // map and mapHelper stay null until onMapViewReady runs. Until then showLocation and
-        // onLocationResult skip their map work.
+        // showLatLng skip their map work.
         mMapView.loadMap(this);
         presenter.start(this, orderId);
     }
@@ -198,7 +198,7 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
         if (map != null) {
             // 设置定位数据
             LocationData locationData = new LocationData.LocationDataBuilder()
-                    .setSpeed(direction).setLatitude(latitude)
+                    .setDirection(direction).setLatitude(latitude)
                     .setLongitude(longitude).build();
             map.setLocation(locationData);
         }
@@ -217,7 +217,7 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
             finish();
             return;
         }
-        setupToolbar(toolbar, OrderStatusHelper.getTitle(order));
+        setupToolbar(toolbar, OrderStatusHelper.getDisplayStatus(order));
         tvTime.setText(MoneyFormatter.format(order.serverTime, "yyyy-MM-dd HH:mm"));
         tvStart.setText(order.startAddress);
         tvTo.setText(order.endAddress);
@@ -244,7 +244,7 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
     }
 
     @Override
-    public void onLocationResult(LatLngPoint latlng) {
+    public void showLatLng(LatLngPoint latlng) {
         DJOrder order = presenter.getOrder();
         if (order == null || mapHelper == null)
             return;
@@ -298,7 +298,7 @@ public class DJRunningActivity extends MVPActivity<DJRunPresenter, DJRunModel> i
         float direction = preferences.getFloat("direction", 0);
         // 设置定位数据
         LocationData locationData = new LocationData.LocationDataBuilder()
-                .setSpeed(direction).setLatitude(lat)
+                .setDirection(direction).setLatitude(lat)
                 .setLongitude(lng).build();
         map.setLocation(locationData);
         //将地图视角移动到定位点

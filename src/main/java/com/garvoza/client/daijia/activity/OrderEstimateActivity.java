@@ -128,7 +128,7 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
     }
 
     @Override
-    public void onRetry() {
+    public void onSubmitSuccess() {
         // This is the completion path after rating: success toast, notification id 1 cancelled,
         // screen closed.
         ToastUtil.show(this, R.string.estimate_succeed);

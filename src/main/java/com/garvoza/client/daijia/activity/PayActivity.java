@@ -133,11 +133,11 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements
 
     @Override
     public void hideLoading() {
-        dismissLoading();
+        super.hideLoading();
     }
 
     @Override
-    public void showPayInfo(PayOrderInfo payOrderInfo) {
+    public void showPayOrder(PayOrderInfo payOrderInfo) {
         // Null order info closes the screen instead of showing empty fees.
         if (payOrderInfo == null) {
             finish();
@@ -182,7 +182,7 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements
     }
 
     @Override
-    public void showCountdown(long orderId) {
+    public void onPayCompleted(long orderId) {
         ToastUtil.show(this, R.string.settlement_complete);
         // This cancels the notification with id 1.
         NotificationHelper.cancelNotification(this, 1);

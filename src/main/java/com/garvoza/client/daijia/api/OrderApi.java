@@ -1,6 +1,6 @@
 package com.garvoza.client.daijia.api;
 
-import com.google.json.j;
+import com.google.gson.JsonElement;
 import com.garvoza.client.base.entry.Budget;
 import com.garvoza.client.base.entry.PayInfo;
 import com.garvoza.client.daijia.entry.DJOrder;
@@ -69,7 +69,7 @@ public interface OrderApi {
                                              @Query("time") int time, @Query("appKey") String appKey, @Query("appId") String appId, @Query("acKey") String acKey);
 
     @GET("api/daijia/wxprepay")
-    rx.Observable<EmResult<j>> wxPrepay(@Query("orderId") long orderId, @Query("budgetPay") double budgetPay, @Query("appKey") String appKey,
+    rx.Observable<EmResult<JsonElement>> wxPrepay(@Query("orderId") long orderId, @Query("budgetPay") double budgetPay, @Query("appKey") String appKey,
                                                @Query("sign") String sign,@Query("appId") String appId);
 
     /**

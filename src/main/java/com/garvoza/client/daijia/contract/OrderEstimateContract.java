@@ -32,7 +32,7 @@ public interface OrderEstimateContract {
 
         void showOrder(DJOrder order);
 
-        void onRetry();
+        void onSubmitSuccess();
 
     }
 

@@ -35,18 +35,13 @@ public interface PayContract {
 
     public interface PayView extends BaseView {
 
-        /**
-         * second is a count of seconds, not milliseconds.
-         */
-        void showCountdown(long second);
+        void onPayCompleted(long orderId);
 
-        void showPayInfo(PayOrderInfo info);
+        void showPayOrder(PayOrderInfo info);
 
         void showPayResult(boolean result);
 
         void showLoading();
-
-        void showNetworkError();
     }
 
     public abstract class Presenter extends BasePresenter<PModel, PayView> {

@@ -165,12 +165,12 @@ public class MapDJ extends BaseFragment implements TextCallback, SiteCallback, M
         // under request code 3.
         requestPermission(new PermissionHelper.PermissionCallback() {
             @Override
-            public void onPermissionGranted(int requestCode) {
+            public void onGranted(int requestCode) {
                 ContactPicker.pickContact(MapDJ.this, 3);
             }
 
             @Override
-            public void onPermissionDenied(int requestCode) {
+            public void onDenied(int requestCode) {
                 EmUtil.showPermissionSnackbar(activity, rootView, R.string.tips2);
             }
 
@@ -302,6 +302,7 @@ public class MapDJ extends BaseFragment implements TextCallback, SiteCallback, M
     @Override
     protected void initView(ViewGroup root, View view, Bundle savedInstanceState) {
         ARouter.getInstance().inject(this);
+        EventBus.getDefault().register(this);
         mapDJPresenter.setActivity(activity);
         priceState.setOnClickStateListener(this);
         // Starts in the same price state that showLoading sets.
@@ -365,18 +366,18 @@ public class MapDJ extends BaseFragment implements TextCallback, SiteCallback, M
     }
 
     private void initTabs() {
-        mTabLayout.c();
-        mTabLayout.a();
-        TabLayout.Tab wzj = mTabLayout.b().c(R.string.dj_wei_zi_ji).setTag("wei_zi_ji");
-        mTabLayout.a(wzj);
-        TabLayout.Tab wbr = mTabLayout.b().c(R.string.dj_wei_bie_ren).setTag("wei_bie_ren");
-        mTabLayout.a(wbr);
-        mTabLayout.a(new TabLayout.OnTabSelectedListener() {
+        mTabLayout.removeAllTabs();
+        mTabLayout.clearOnTabSelectedListeners();
+        TabLayout.Tab wzj = mTabLayout.newTab().setText(R.string.dj_wei_zi_ji).setTag("wei_zi_ji");
+        mTabLayout.addTab(wzj);
+        TabLayout.Tab wbr = mTabLayout.newTab().setText(R.string.dj_wei_bie_ren).setTag("wei_bie_ren");
+        mTabLayout.addTab(wbr);
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The tab tag becomes payType. The phone row is shown only for "wei_bie_ren", and
                 // any other tag leaves its visibility unchanged.
-                String tag = (String) tab.a();
+                String tag = (String) tab.getTag();
                 payType = tag;
                 if (TextUtils.equals(tag, "wei_zi_ji")) {
                     viewPhone.setVisibility(View.GONE);
@@ -386,12 +387,12 @@ public class MapDJ extends BaseFragment implements TextCallback, SiteCallback, M
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -454,7 +455,7 @@ public class MapDJ extends BaseFragment implements TextCallback, SiteCallback, M
 
     @Override
     public void hideLoadingDialog() {
-        if (activity == null || !activity.isFinishing() && loadingDialog != null) {
+        if (activity != null && !activity.isFinishing() && loadingDialog != null) {
             loadingDialog.dismiss();
         }
     }
@@ -499,7 +500,7 @@ public class MapDJ extends BaseFragment implements TextCallback, SiteCallback, M
     }
 
     @Override
-    public void showMsg(String msg) {
+    public void showMessage(String msg) {
         ToastUtil.show(getContext(), msg);
     }
 
@@ -542,7 +543,7 @@ public class MapDJ extends BaseFragment implements TextCallback, SiteCallback, M
 
     @Override
     public void onDetach() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDetach();
     }
 

@@ -29,9 +29,9 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
      * showOrder(null).
      */
     public void loadOrder(long orderId) {
-        mView.showLoading();
-        mDisposables.add(
-                mModel.fetchOrder(orderId).subscribe(new BaseSubscriber() {
+        view.showLoading();
+        disposables.add(
+                model.fetchOrder(orderId).subscribe(new BaseSubscriber() {
 
                     @Override
                     public void onNext(Object o) {
@@ -40,17 +40,17 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        mView.hideLoading();
-                        mView.showError(ExceptionUtil.getErrorMessage(e));
-                        mView.showOrder(null);
+                        view.hideLoading();
+                        view.showError(ExceptionUtil.getErrorMessage(e));
+                        view.showOrder(null);
                     }
 
                     public void showOrder(DJOrder order) {
-                        mView.hideLoading();
+                        view.hideLoading();
                         // Caching the order is what lets submitEstimate run. A later load replaces
                         // it, and a failed load leaves the previous one.
                         OrderEstimatePresenter.this.order = order;
-                        mView.showOrder(order);
+                        view.showOrder(order);
                     }
                 })
         );
@@ -71,25 +71,25 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
         // second argument.
         String phone = EncryptUtil.decrypt(App.getAppPreferences().getString("phone", null), EncryptUtil.NULL_VALUE);
 
-        mView.showLoading();
-        mDisposables.add(
-                mModel.submitOrder(
+        view.showLoading();
+        disposables.add(
+                model.submitOrder(
                         order.id,
                         star,
                         content,
                         order.employId,
-                        phone).a(
+                        phone).subscribe(
                         new BaseSubscriber<Object>() {
                             @Override
                             public void onError(Throwable e) {
-                                mView.hideLoading();
-                                mView.showError(ExceptionUtil.getErrorMessage(e));
+                                view.hideLoading();
+                                view.showError(ExceptionUtil.getErrorMessage(e));
                             }
 
                             @Override
                             public void onNext(Object o) {
-                                mView.hideLoading();
-                                mView.onSubmitSuccess();
+                                view.hideLoading();
+                                view.onSubmitSuccess();
                             }
                         }
                 )

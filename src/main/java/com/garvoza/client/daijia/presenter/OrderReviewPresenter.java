@@ -21,9 +21,9 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
      * failure the view still receives showOrder(null) after the error.
      */
     public void loadOrder(long orderId) {
-        mView.showLoading();
-        mDisposables.add(
-                mModel.fetchOrder(orderId).subscribe(new BaseSubscriber() {
+        view.showLoading();
+        disposables.add(
+                model.fetchOrder(orderId).subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         showOrder((DJOrder) o);
@@ -31,14 +31,14 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        mView.hideLoading();
-                        mView.showError(ExceptionUtil.getErrorMessage(e));
-                        mView.showOrder(null);
+                        view.hideLoading();
+                        view.showError(ExceptionUtil.getErrorMessage(e));
+                        view.showOrder(null);
                     }
 
                     public void showOrder(DJOrder order) {
-                        mView.hideLoading();
-                        mView.showOrder(order);
+                        view.hideLoading();
+                        view.showOrder(order);
                     }
                 })
         );

@@ -63,10 +63,10 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
      */
     public void loadPayOrder(long orderId) {
         this.orderId = orderId;
-        Observable<PayOrderInfo> observable = mModel.fetchPayOrder(orderId);
+        Observable<PayOrderInfo> observable = model.fetchPayOrder(orderId);
         if (null == observable)return;
-        mView.showLoading();
-        mDisposables.add(
+        view.showLoading();
+        disposables.add(
                 observable.subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -75,9 +75,9 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
 
                     @Override
                     public void onError(Throwable e) {
-                        mView.hideLoading();
-                        mView.showError(ExceptionUtil.getErrorMessage(e));
-                        mView.showPayOrder(null);
+                        view.hideLoading();
+                        view.showError(ExceptionUtil.getErrorMessage(e));
+                        view.showPayOrder(null);
                     }
 
                     public void showPayOrder(PayOrderInfo info) {
@@ -91,8 +91,8 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
                             ToastUtil.show(App.getContext(), R.string.data_error);
                         }
 
-                        mView.hideLoading();
-                        mView.showPayOrder(info);
+                        view.hideLoading();
+                        view.showPayOrder(info);
                     }
                 })
         );
@@ -138,9 +138,9 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
     }
 
     private void payByJsonOrder(final Activity activity) {
-        Observable<JSONObject> observable = mModel.fetchPayParams(orderId);
-        mView.showLoading();
-        mDisposables.add(observable.subscribe(new BaseSubscriber() {
+        Observable<JSONObject> observable = model.fetchPayParams(orderId);
+        view.showLoading();
+        disposables.add(observable.subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object o) {
                 openPaySdk((JSONObject) o);
@@ -148,12 +148,12 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
 
             @Override
             public void onError(Throwable e) {
-                mView.hideLoading();
-                mView.showError(ExceptionUtil.getErrorMessage(e));
+                view.hideLoading();
+                view.showError(ExceptionUtil.getErrorMessage(e));
             }
 
             public void openPaySdk(JSONObject params) {
-                mView.hideLoading();
+                view.hideLoading();
                 new AlipayHelper().pay(activity, params, "order_pay");
             }
         }));
@@ -162,9 +162,9 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
 
     private void payByUrl(final Activity activity) {
 
-        Observable<PayInfo> observable = mModel.fetchPayInfo(orderId);
-        mView.showLoading();
-        mDisposables.add(observable.subscribe(new BaseSubscriber() {
+        Observable<PayInfo> observable = model.fetchPayInfo(orderId);
+        view.showLoading();
+        disposables.add(observable.subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object o) {
                 openPayUrl((PayInfo) o);
@@ -172,13 +172,13 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
 
             @Override
             public void onError(Throwable e) {
-                mView.hideLoading();
-                mView.showError(ExceptionUtil.getErrorMessage(e));
+                view.hideLoading();
+                view.showError(ExceptionUtil.getErrorMessage(e));
             }
 
             public void openPayUrl(PayInfo payInfo) {
 
-                mView.hideLoading();
+                view.hideLoading();
                 if (payInfo != null) {
                     // Only this path registers the presenter as the PayCallback, so onResult
                     // follows URL payments alone.
@@ -192,8 +192,8 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
 
 
     private void payByOrderString(final Context context) {
-        mView.showLoading();
-        mDisposables.add(mModel.fetchPayUrl(orderId, "daijia")
+        view.showLoading();
+        disposables.add(model.fetchPayUrl(orderId, "daijia")
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -202,12 +202,12 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
 
                     @Override
                     public void onError(Throwable e) {
-                        mView.hideLoading();
-                        mView.showError(ExceptionUtil.getErrorMessage(e));
+                        view.hideLoading();
+                        view.showError(ExceptionUtil.getErrorMessage(e));
                     }
 
                     public void payWithString(String orderString) {
-                        mView.hideLoading();
+                        view.hideLoading();
                         AlipayHelper.payOrder(context, orderString);
                     }
                 }));
@@ -215,8 +215,8 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
 
 
     private void payByTradeString(final Activity activity) {
-        mView.showLoading();
-        mDisposables.add(mModel.fetchPayStatus(orderId).subscribe(new BaseSubscriber() {
+        view.showLoading();
+        disposables.add(model.fetchPayStatus(orderId).subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object o) {
                 payWithTradeString((String) o);
@@ -224,12 +224,12 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
 
             @Override
             public void onError(Throwable e) {
-                mView.hideLoading();
-                mView.showError(ExceptionUtil.getErrorMessage(e));
+                view.hideLoading();
+                view.showError(ExceptionUtil.getErrorMessage(e));
             }
 
             public void payWithTradeString(String orderString) {
-                mView.hideLoading();
+                view.hideLoading();
                 AlipayHelper.payTrade(activity, orderString);
             }
         }));
@@ -240,15 +240,15 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
      * 企业转账/账号余额支付
      */
     private void payByType(String type) {
-        Observable<Object> observable = mModel.submitPayment(orderId, type);
+        Observable<Object> observable = model.submitPayment(orderId, type);
         if (observable != null) {
-            mView.showLoading();
-            mDisposables.add(observable.a(
+            view.showLoading();
+            disposables.add(observable.subscribe(
                     new BaseSubscriber<Object>() {
                         @Override
                         public void onError(Throwable e) {
-                            mView.hideLoading();
-                            mView.showError(ExceptionUtil.getErrorMessage(e));
+                            view.hideLoading();
+                            view.showError(ExceptionUtil.getErrorMessage(e));
                         }
 
                         @Override
@@ -256,8 +256,8 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
                             // Queued poll runs are dropped before reporting completion, so no
                             // later poll fires for an order already reported paid.
                             handler.removeCallbacksAndMessages(null);
-                            mView.hideLoading();
-                            mView.onPayCompleted(orderId);
+                            view.hideLoading();
+                            view.onPayCompleted(orderId);
                         }
                     }
             ));
@@ -267,9 +267,9 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
 
     private void checkPayStatus(long orderId) {
 
-        Observable<Boolean> observable = mModel.checkPayResult(orderId);
-        mDisposables.add(
-                observable.a(
+        Observable<Boolean> observable = model.checkPayResult(orderId);
+        disposables.add(
+                observable.subscribe(
                         new BaseSubscriber() {
                             @Override
                             public void onNext(Object o) {
@@ -288,7 +288,7 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
                                 // Polling stops here, because nothing is re-posted once paid is
                                 // true.
                                 if (paid) {
-                                    mView.onPayCompleted(PayPresenter.this.orderId);
+                                    view.onPayCompleted(PayPresenter.this.orderId);
                                 } else {
                                     handler.postDelayed(pollTask, WAIT_INTERVAL);
                                 }
@@ -305,9 +305,9 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
         // successful.
         int stringId = AlipayHelper.getResultStatus(resultStatus);
         //提示
-        mView.showError(App.getStringRes(stringId));
+        view.showError(App.getStringRes(stringId));
         if (TextUtils.equals(resultStatus, "9000")) {
-            mView.setPaySuccess(true);
+            view.showPayResult(true);
         }
     }
 

@@ -12,7 +12,7 @@ import com.garvoza.client.base.entry.XRunEvent;
 import com.garvoza.client.base.overlay.NavigationUtils;
 import com.garvoza.client.lib.app.ActivityStack;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @desc 通知栏事件接收
@@ -78,7 +78,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             } else {
                 NavigationUtils.startActivityWithIntent(context, new Intent(context, TranslucentActivity.class));
                 XRunEvent event = new XRunEvent();
-                c_2.a().c(event);
+                EventBus.getDefault().post(event);
             }
         } else {
             NavigationUtils.startTargetActivity(context, url);
@@ -104,7 +104,7 @@ public class NotificationReceiver extends BroadcastReceiver {
     private void cancelOrder(Context context) {
         // Both screens are cleared only if current, before TranslucentActivity starts. This path
         // does not use orderId.
-        NavigationUtils.clearCurrentIfMatches("daijia.activity.CancelOrderActivity");
+        NavigationUtils.clearCurrentIfMatches("base.activity.CancelOrderActivity");
         NavigationUtils.clearCurrentIfMatches("daijia.activity.DJRunningActivity");
         //最近一个代驾业务订单取消了
         NavigationUtils.startActivityWithIntent(context, new Intent(context, TranslucentActivity.class));

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.support.v4.app.u;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -19,7 +19,7 @@ import com.garvoza.client.lib.app.ActivityStack;
 import com.garvoza.client.lib.util.DeviceUtil;
 import com.garvoza.client.lib.http.GsonUtil;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @desc：推送消息接收
@@ -92,7 +92,7 @@ public class PushReceiver extends BroadcastReceiver{
             ARouter.getInstance().build(Uri.parse(url)).navigation();
         } else {
             XRunEvent event = new XRunEvent();
-            c_2.a().c(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -134,7 +134,7 @@ public class PushReceiver extends BroadcastReceiver{
             Intent intent = new Intent("receiver.ORDER_CANCEL");
             intent.putExtra("push_title", pushMessage.title);
             intent.putExtra("push_message", pushMessage.description);
-            intent.putExtra("order_type", "service_daijia");
+            intent.putExtra("order_type", 1);
             context.sendBroadcast(intent);
         }
     }
@@ -152,18 +152,18 @@ public class PushReceiver extends BroadcastReceiver{
         // Request code 0 with FLAG_UPDATE_CURRENT reuses the pending intent for the same action,
         // replacing its orderId extra with the newest one.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        u.b_2 builder = new u.b_2(context)
-                .a(R.mipmap.ic_bar)
-                .a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.lg_launcher))
-                .d(Color.argb(255, 0x1b, 0x66, 0xb9))
-                .c("新通知！")
-                .a("温馨提示")
-                .b(msg)
-                .b(1)
-                .a(pendingIntent)
-                .b(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                .setSmallIcon(R.mipmap.ic_bar)
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.lg_launcher))
+                .setColor(Color.argb(255, 0x1b, 0x66, 0xb9))
+                .setTicker("新通知！")
+                .setContentTitle("温馨提示")
+                .setContentText(msg)
+                .setDefaults(1)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true);
         // Fixed id 1 means each lifecycle notification replaces the previous one.
-        nm.notify(1, builder.a());
+        nm.notify(1, builder.build());
     }
 
     /**
@@ -176,17 +176,17 @@ public class PushReceiver extends BroadcastReceiver{
         intent.putExtra("this_is_service_flag", "service_daijia");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        u.b_2 builder = new u.b_2(context)
-                .a(R.mipmap.ic_bar)
-                .a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.lg_launcher))
-                .d(Color.argb(255, 0x1b, 0x66, 0xb9))
-                .c("新通知！")
-                .a("温馨提示")
-                .b(msg)
-                .b(1)
-                .a(pendingIntent)
-                .b(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                .setSmallIcon(R.mipmap.ic_bar)
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.lg_launcher))
+                .setColor(Color.argb(255, 0x1b, 0x66, 0xb9))
+                .setTicker("新通知！")
+                .setContentTitle("温馨提示")
+                .setContentText(msg)
+                .setDefaults(1)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true);
         // Id 98 keeps the cancel notice apart from id 1, so neither replaces the other.
-        nm.notify(98, builder.a());
+        nm.notify(98, builder.build());
     }
 }
