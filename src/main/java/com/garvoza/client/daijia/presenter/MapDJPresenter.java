@@ -357,7 +357,7 @@ public class MapDJPresenter extends MapDJContract.Presenter implements RouteCall
     }
 
     @Override
-    public void onResult(String resultStatus) {
+    public void onPayResult(String resultStatus) {
         view.showMessage(App.getStringRes(AlipayHelper.getResultStatus(resultStatus)));
         if (TextUtils.equals(resultStatus, "9000")) {
             view.openOrderPage();

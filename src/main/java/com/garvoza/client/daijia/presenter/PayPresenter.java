@@ -300,7 +300,7 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
 
 
     @Override
-    public void onResult(String resultStatus) {
+    public void onPayResult(String resultStatus) {
         // The mapped message is always shown, even on success. Only "9000" marks the payment
         // successful.
         int stringId = AlipayHelper.getResultStatus(resultStatus);
