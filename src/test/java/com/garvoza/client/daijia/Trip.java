@@ -36,22 +36,7 @@ final class Trip {
         company.settings.put("prePay", false);
         new SplashModel().loadSettings(22.6, 114.0, true, false).toBlocking().single();
         ActivityStack.getInstance().finishAll();
-        routeFromThisApplication();
         Host.login("139000" + memberId, memberId);
-    }
-
-    /**
-     * ARouter keeps the application of its first init: each Robolectric test has a new one, so
-     * routes followed without an activity start from this test's application.
-     */
-    private static void routeFromThisApplication() {
-        try {
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     static Site site(String name, double lat, double lng) {
