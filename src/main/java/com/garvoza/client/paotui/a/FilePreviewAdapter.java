@@ -37,6 +37,10 @@ public class FilePreviewAdapter extends RecyclerView.Adapter {
         return files;
     }
 
+    public int getFileCount() {
+        return files.size();
+    }
+
     /**
      * 添加一个文件，判断是否存在，若存在则显示
      */
@@ -72,9 +76,9 @@ public class FilePreviewAdapter extends RecyclerView.Adapter {
         hd.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The index comes from holder.e() at click time, not from the position captured at
+                // The index comes from holder.getAdapterPosition() at click time, not from the position captured at
                 // bind. The empty view comes back once the last file is removed.
-                files.remove(holder.e());
+                files.remove(holder.getAdapterPosition());
                 notifyDataSetChanged();
                 if (emptyView != null && files.size() <= 0)
                     emptyView.setVisibility(View.VISIBLE);

@@ -84,11 +84,11 @@ public class NetPictureAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, PictureActivity.class);
-                // The viewer gets every large URL plus the holder.e() value, so it opens at the
+                // The viewer gets every large URL plus the holder.getAdapterPosition() value, so it opens at the
                 // tapped picture.
                 int size = urls.size();
                 intent.putExtra("picture_paths", urls.toArray(new String[size]));
-                intent.putExtra("picture_index", holder.e());
+                intent.putExtra("picture_index", holder.getAdapterPosition());
                 activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.picture_in, 0);
             }

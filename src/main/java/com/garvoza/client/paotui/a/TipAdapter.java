@@ -100,8 +100,8 @@ public class TipAdapter extends RecyclerView.Adapter {
                     }
                     // Tapping another row selects it and reports whether its ifCheck equals "1".
                     // Tapping the selected row again clears the selection and reports false.
-                    if (holder.e() != selectedIndex) {
-                        selectedIndex = holder.e();
+                    if (holder.getAdapterPosition() != selectedIndex) {
+                        selectedIndex = holder.getAdapterPosition();
                         if (selectedIndex >= 0 && selectedIndex < tips.size())
                             TipAdapter.this.tips.get(selectedIndex).isCheck = true;
                         if (listener != null) {

@@ -64,10 +64,10 @@ public class TypeAdapter extends RecyclerView.Adapter {
             typeHolder.typeRoot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The listener is optional. It receives the holder.e() value read at click
+                    // The listener is optional. It receives the holder.getAdapterPosition() value read at click
                     // time, not the bound position.
                     if (listener != null)
-                        listener.onTypeClick(typeHolder.e());
+                        listener.onTypeClick(typeHolder.getAdapterPosition());
                 }
             });
         }

@@ -117,17 +117,17 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
     }
 
     @Override
-    public void onPayClick() {
+    public void showLoading() {
         showLoading(true);
     }
 
     @Override
-    public void onCouponClick() {
+    public void dismissLoading() {
         hideLoading();
     }
 
     @Override
-    public void onCloseClick() {
+    public void onSubmitSucceed() {
         ToastUtil.show(this, R.string.estimate_succeed);
         // Removes the notification posted under id 3 before the screen closes.
         NotificationHelper.cancelNotification(this, 3);

@@ -97,12 +97,12 @@ public class OrderReviewActivity extends MVPActivity<OrderReviewPresenter, Order
     }
 
     @Override
-    public void onSubmitClick() {
+    public void showLoading() {
         showLoading(true);
     }
 
     @Override
-    public void onCloseClick() {
+    public void dismissLoading() {
         hideLoading();
     }
 }

@@ -167,12 +167,12 @@ public class PTPayActivity extends MVPActivity<PayPresenter, PayModel>
     }
 
     @Override
-    public void onPayClick() {
+    public void showLoading() {
         showLoading(false);
     }
 
     @Override
-    public void onCloseClick() {
+    public void dismissLoading() {
         hideLoading();
     }
 

@@ -133,7 +133,7 @@ public class PTRunningActivity extends MVPActivity<PTRunningPresenter, PTRunning
     private OrderFeeDialog feeDetailDialog;
     /**
      * Both fields stay null until onMapViewReady receives a non-null controller, which is why
-     * updateLocation and onMapStatusChange check them first.
+     * showLocation and showDriverPlace check them first.
      */
     private MapController map;
     private RouteOverlay2 routeOverlay;
@@ -265,13 +265,13 @@ public class PTRunningActivity extends MVPActivity<PTRunningPresenter, PTRunning
     }
     @OnClick(R.id.imv_rotate)
     void expandView(){
-        if (ptExpandLayout.a()) {
-            ptExpandLayout.c();
+        if (ptExpandLayout.isExpanded()) {
+            ptExpandLayout.collapse();
             // Turns the arrow back from 180° to 0° over 1000 ms. The other branch turns it the
             // opposite way.
             AnimationUtil.rotate(rotateView, 180, 0, 1000);
         } else {
-            ptExpandLayout.b();
+            ptExpandLayout.expand();
             AnimationUtil.rotate(rotateView, 0, 180, 1000);
         }
 
@@ -283,7 +283,7 @@ public class PTRunningActivity extends MVPActivity<PTRunningPresenter, PTRunning
      */
 
     @Override
-    public void updateLocation(double lat, double lng, float direction) {
+    public void showLocation(double lat, double lng, float direction) {
         // The overlay's extra point tracks the courier. The map's own location marker is updated
         // separately.
         if (routeOverlay != null) {
@@ -291,7 +291,7 @@ public class PTRunningActivity extends MVPActivity<PTRunningPresenter, PTRunning
         }
         if (map != null) {
             LocationData locData = new LocationData.LocationDataBuilder()
-                    .setSpeed(direction).setLatitude(lat).setLongitude(lng).build();
+                    .setDirection(direction).setLatitude(lat).setLongitude(lng).build();
             map.setLocation(locData);
         }
     }
@@ -402,7 +402,7 @@ public class PTRunningActivity extends MVPActivity<PTRunningPresenter, PTRunning
             tvPicTitle.setText(orderTypeDetailed.get(11).name);
             //图片展示
             LinearLayoutManager imgLayoutManager = new LinearLayoutManager(this);
-            imgLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+            imgLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             ptRvPic.setLayoutManager(imgLayoutManager);
             NetPictureAdapter pictureAdapter = new NetPictureAdapter(this,order.imgs);
             ptRvPic.setAdapter(pictureAdapter);
@@ -468,7 +468,7 @@ public class PTRunningActivity extends MVPActivity<PTRunningPresenter, PTRunning
             serviceView.setVisibility(View.GONE);
         } else {
             LinearLayoutManager manager = new LinearLayoutManager(this);
-            manager.b(LinearLayoutManager.HORIZONTAL);
+            manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             ptServiceRv.setLayoutManager(manager);
             ServiceAdapter adapter = new ServiceAdapter(services);
             // The adapter is display only, so the chosen services cannot be toggled here.
@@ -504,13 +504,13 @@ public class PTRunningActivity extends MVPActivity<PTRunningPresenter, PTRunning
         double lng = preferences.getFloat("lng", (float) 0);
         float direction = preferences.getFloat("direction", (float) 0);
         LocationData locData = new LocationData.LocationDataBuilder()
-                .setSpeed(direction).setLatitude(lat).setLongitude(lng).build();
+                .setDirection(direction).setLatitude(lat).setLongitude(lng).build();
         this.map.setLocation(locData);
         map.moveTo(lat, lng);
     }
 
     @Override
-    public void onMapStatusChange(LatLngPoint latLngPoint) {
+    public void showDriverPlace(LatLngPoint latLngPoint) {
         PTOrder order = presenter.getOrder();
         if (order == null || routeOverlay == null) {
             return;
@@ -533,12 +533,12 @@ public class PTRunningActivity extends MVPActivity<PTRunningPresenter, PTRunning
     }
 
     @Override
-    public void onArriveClick() {
+    public void showLoading() {
         showLoading(true);
     }
 
     @Override
-    public void onFinishClick() {
+    public void dismissLoading() {
         hideLoading();
     }
 

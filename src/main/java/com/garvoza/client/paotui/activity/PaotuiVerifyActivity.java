@@ -63,6 +63,7 @@ import com.garvoza.client.paotui.entry.PTType;
 import com.garvoza.client.paotui.model.PTVModelImp;
 import com.garvoza.client.paotui.presenter.PTVPresenter;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
@@ -243,22 +244,21 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
             submitOrderDirect(payType, false);
         } else {
             boolean wx_pay = preferences.getBoolean("wxPay", false);
-            boolean alipay = preferences.getBoolean("", false);
+            boolean alipay = preferences.getBoolean("aliPay", false);
             boolean unionPay = preferences.getBoolean("unionPay", false);
             boolean canSignPay = preferences.getBoolean("can_sign_pay", false);
             boolean bestPay = preferences.getBoolean("bestpay", false);
             PayDialog payDialog = new PayDialog.PayDialogBuilder(this)
-                    .showAliPay(alipay)
-                    .showWxPay(wx_pay)
-                    .showBalancePay(true)
-                    .showUnionPay(unionPay)
-                    .showBestPay(bestPay)
-                    .showSignPay(canSignPay)
-                    .prePay(true)
+                    .setAlipayVisible(alipay)
+                    .setWechatVisible(wx_pay)
+                    .setBalanceVisible(true)
+                    .setUnionVisible(unionPay)
+                    .setBestVisible(bestPay)
+                    .setSignVisible(canSignPay)
                     .setMoney(MoneyFormatter.parse(tvTotalMoney.getText().toString()))
-                    .setListener(new PayDialog.PayListener() {
+                    .setPayListener(new PayDialog.PayListener() {
                         @Override
-                        public void onPay(int payType) {
+                        public void onPaySelected(int payType) {
                             switch (payType) {
 
                                 case 3:
@@ -310,7 +310,7 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
         String serverIds = serviceAdapter == null ? null : serviceAdapter.getSelectedIds();
         String tipIds = tipsAdapter == null ? null : tipsAdapter.getSelectedIds();
         long mCouponId = coupon == null ? -1 : coupon.couponId;
-        List<String> filePaths = photoAdapter == null ? null : photoAdapter.getFiles();
+        List<File> filePaths = photoAdapter == null ? null : photoAdapter.getFiles();
         presenter.createOrder(startSite, endSite, budget,
                 appointTime, mCouponId/*优惠券*/, filePaths/*照片路径*/,
                 etThings.getText().toString()/*物品描述*/, startContractPhone.getText().toString(),
@@ -347,7 +347,7 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
         String serverIds = serviceAdapter == null ? null : serviceAdapter.getSelectedIds();
         String tipIds = tipsAdapter == null ? null : tipsAdapter.getSelectedIds();
         long mCouponId = coupon == null ? -1 : coupon.couponId;
-        List<String> filePaths = photoAdapter == null ? null : photoAdapter.getFiles();
+        List<File> filePaths = photoAdapter == null ? null : photoAdapter.getFiles();
         double amount = MoneyFormatter.parse(tvTotalMoney.getText());
         presenter.createPayOrder(startSite, endSite, budget,
                 mAppointTime, mCouponId/*优惠券*/, filePaths/*照片*/,
@@ -500,13 +500,13 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
             ToastUtil.show(PaotuiVerifyActivity.this, R.string.pt_upload_limit);
             return;
         }
-        me.iwf.photopicker.a_2.a()
-                .a(1)
-                .a(false)
-                .b(true)
-                .a(450, 450)
-                .b(R.color.colorPrimaryDark, R.color.colorPrimaryDark)
-                .a(this);
+        me.iwf.photopicker.PhotoPicker.builder()
+                .setPhotoCount(1)
+                .setShowGif(false)
+                .setShowCamera(true)
+                .setCropSize(450, 450)
+                .setThemeColors(R.color.colorPrimaryDark, R.color.colorPrimaryDark)
+                .start(this);
     }
 
     private boolean validateInput() {
@@ -592,13 +592,13 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
 
             @Override
             public void onDenied(int requestCode) {
-                EmUtil.showDeniedTip(PaotuiVerifyActivity.this, rootView,
+                EmUtil.showPermissionSnackbar(PaotuiVerifyActivity.this, rootView,
                         R.string.tips2);
             }
 
             @Override
-            public void onRationale(String[] deniedPermissions, int requestCode) {
-                EmUtil.showRationaleTip(PaotuiVerifyActivity.this, rootView,
+            public void onShowRationale(String[] deniedPermissions, int requestCode) {
+                EmUtil.showPermissionRequestSnackbar(PaotuiVerifyActivity.this, rootView,
                         R.string.tips, deniedPermissions, requestCode);
             }
         }, 1, Manifest.permission.READ_CONTACTS);
@@ -608,8 +608,8 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
     protected void initData(Bundle savedInstanceState) {
         initialStartSite = getIntent().getParcelableExtra("start_site");
         Intent intent = getIntent();
-        int index = intent.getIntExtra("", 0);
-        String json = intent.getStringExtra("");
+        int index = intent.getIntExtra("pao_tui_index", 0);
+        String json = intent.getStringExtra("pao_tui_type");
         List<PTType> list = GsonUtil.parseToList(json, PTType[].class);
         if (list == null || list.isEmpty() || index >= list.size() || index < 0) {
             ToastUtil.show(PaotuiVerifyActivity.this, R.string.data_error);
@@ -803,7 +803,7 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
             pagerSnapHelper.attachToRecyclerView(ptRV);
 
             LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
-            linearLayoutManager.c(true);
+            linearLayoutManager.setAutoMeasureEnabled(true);
             rvFiltrate.setLayoutManager(linearLayoutManager2);
             filtrateAdapter = new SiteAdapter();
             filtrateAdapter.setOnSiteSelectListener(this);
@@ -970,7 +970,7 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
     }
 
     @Override
-    public void showState(int state) {
+    public void showSearchState(int state) {
         stateView.setStatus(state);
     }
 
@@ -990,22 +990,22 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
     }
 
     @Override
-    public void onRetry() {
+    public void dismissLoading() {
         hideLoading();
     }
 
     @Override
-    public void showPriceFailed() {
+    public void showEstimating() {
         statePrice.setStatus(10002);
     }
 
     @Override
-    public void showPriceEmpty() {
+    public void showEstimateFailed() {
         statePrice.setStatus(10004);
     }
 
     @Override
-    public void showPriceContent() {
+    public void onEstimateSucceed() {
         statePrice.setStatus(10001);
     }
 

@@ -1,8 +1,8 @@
 package com.garvoza.client.paotui.api;
 
-import a.aa;
+import okhttp3.RequestBody;
 
-import com.google.json.j;
+import com.google.gson.JsonObject;
 import com.garvoza.client.base.entry.Budget;
 import com.garvoza.client.base.entry.Coupon2;
 import com.garvoza.client.base.entry.Driver;
@@ -56,7 +56,7 @@ public interface ErrandApi {
      * The prepared body is sent as is, with no separate appKey or sign parameters.
      */
     @POST("api/errand/online/prepay")
-    rx.Observable<EmResult<j>> prepay(@Body aa body);
+    rx.Observable<EmResult<JsonObject>> prepay(@Body RequestBody body);
 
     @FormUrlEncoded
     @POST("api/{type}/unionpay/afterpay")

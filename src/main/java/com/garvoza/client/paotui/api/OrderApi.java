@@ -1,8 +1,8 @@
 package com.garvoza.client.paotui.api;
 
-import a.aa;
+import okhttp3.RequestBody;
 
-import com.google.json.j;
+import com.google.gson.JsonObject;
 import com.garvoza.client.base.entry.PayInfo;
 import com.garvoza.client.base.entry.PayOrderInfo;
 import com.garvoza.client.lib.http.EmResult;
@@ -96,7 +96,7 @@ public interface OrderApi {
 
     //微信支付--支付订单信息
     @GET("api/errand/v2/orders/wxAfterPay")
-    rx.Observable<EmResult<j>> getWxAfterPay(@Query("orderId") long orderId,
+    rx.Observable<EmResult<JsonObject>> getWxAfterPay(@Query("orderId") long orderId,
                                      @Query("appKey") String appKey,
                                      @Query("sign") String sign,
                                      @Query("appId") String appId
@@ -116,6 +116,6 @@ public interface OrderApi {
 
     //创建跑腿订单
     @POST("api/errand/v4/createByPassenger")
-    rx.Observable<EmResult<Object>> createByPassenger(@Body aa body);
+    rx.Observable<EmResult<Object>> createByPassenger(@Body RequestBody body);
 
 }

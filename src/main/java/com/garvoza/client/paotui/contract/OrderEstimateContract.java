@@ -13,9 +13,9 @@ public interface OrderEstimateContract {
     interface OrderEstimateView extends View2 {
         void showOrder(PTOrder order);
 
-        void onPayClick();
-        void onCouponClick();
-        void onCloseClick();
+        void showLoading();
+        void dismissLoading();
+        void onSubmitSucceed();
     }
 
     interface OEModel extends Model {

@@ -13,8 +13,8 @@ public interface OrderReviewContract {
     interface OrderReviewView extends View2 {
         void showOrder(PTOrder order);
 
-        void onSubmitClick();
-        void onCloseClick();
+        void showLoading();
+        void dismissLoading();
     }
 
     /**

@@ -17,13 +17,13 @@ public interface PTRunningContract {
         /**
          * angle is the heading used to rotate the marker.
          */
-        void updateLocation(double lat, double lng, float angle);
-        void onMapStatusChange(LatLngPoint latLngPoint);
+        void showLocation(double lat, double lng, float angle);
+        void showDriverPlace(LatLngPoint latLngPoint);
 
         void showOrder(PTOrder order);
-        void onArriveClick();
+        void showLoading();
 
-        void onFinishClick();
+        void dismissLoading();
     }
 
     interface PTRModel extends Model {

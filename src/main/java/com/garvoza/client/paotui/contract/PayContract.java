@@ -19,8 +19,8 @@ public interface PayContract {
         void showPayInfo(PayOrderInfo payInfo);
         void showCheckResult(boolean checked);
 
-        void onPayClick();
-        void onCloseClick();
+        void showLoading();
+        void dismissLoading();
     }
 
     /**

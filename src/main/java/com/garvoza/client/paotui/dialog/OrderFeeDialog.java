@@ -22,8 +22,8 @@ public class OrderFeeDialog {
     public OrderFeeDialog(Context context, PTOrder order) {
         View view = LayoutInflater.from(context).inflate(R.layout.pt_layout_fee, null);
         dialog = new AlertDialog.Builder(context, R.style.CommonDialog)
-                .b(view)
-                .b();
+                .setView(view)
+                .create();
         dialog.setCanceledOnTouchOutside(true);
 
         // With a null order, the layout keeps its default texts and the close button stays

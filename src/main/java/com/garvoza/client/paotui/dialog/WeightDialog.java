@@ -22,8 +22,8 @@ public class WeightDialog {
         // params.
         View view = LayoutInflater.from(context).inflate(R.layout.pt_layout_weight, null);
         dialog = new AlertDialog.Builder(context, R.style.CommonDialog)
-                .b(view)
-                .b();
+                .setView(view)
+                .create();
         dialog.setCanceledOnTouchOutside(true);
 
         TextView tvContent = (TextView) view.findViewById(R.id.tv_content);

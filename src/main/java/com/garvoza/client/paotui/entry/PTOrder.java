@@ -41,6 +41,7 @@ public class PTOrder extends BaseOrder {
     public String content;          //描述
     public String imgs;             //图片
     public String orderContent;     //订单内容
+    public String buyNeeds;         //购买需求
 
     public double thanksCash;       //感谢费
     public double orderScore;       //订单评分

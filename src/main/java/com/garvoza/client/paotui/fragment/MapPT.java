@@ -80,15 +80,15 @@ public class MapPT extends BaseFragment implements Dismissable, SiteCallback,
     void topRow() {
         // A tap toggles the sheet. When it is not expanded it expands and the arrow turns 0 to
         // 180; otherwise it collapses and the arrow turns back.
-        boolean isExpend = (bottomSheet.a() == BottomSheetBehavior.STATE_EXPANDED);
+        boolean isExpend = (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED);
         // Set before the new state is requested so onStateChanged does not rotate the arrow a
         // second time.
         userToggled = true;
         if (!isExpend) {
-            bottomSheet.b(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
             AnimationUtil.rotate(ptTopRow, 0, 180, 200L);
         } else {
-            bottomSheet.b(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
             AnimationUtil.rotate(ptTopRow, 180, 0, 200L);
         }
     }
@@ -145,7 +145,7 @@ public class MapPT extends BaseFragment implements Dismissable, SiteCallback,
 
     private void setupBottomSheet() {
         bottomSheet = BottomSheetBehavior.from(ptContentView);
-        bottomSheet.a(false);
+        bottomSheet.setHideable(false);
         bottomSheet.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
@@ -186,9 +186,9 @@ public class MapPT extends BaseFragment implements Dismissable, SiteCallback,
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
         ptTypeRecycler.setLayoutManager(gridLayoutManager);
         TypeAdapter typeAdapter = new TypeAdapter(this);
-        typeAdapter.setOnTypeClickListener(this);
+        typeAdapter.setListener(this);
         ptTypeRecycler.setAdapter(typeAdapter);
-        typeAdapter.setData(types);
+        typeAdapter.setTypes(types);
     }
 
     @Override

@@ -34,9 +34,9 @@ public class MapPTModel implements MapPTContract.MPTModel {
     public Observable<List<Driver>> queryDrivers(double lat, double lng) {
         // The request runs on the io scheduler. Results come back on the Android main thread, so
         // subscribers can update views directly.
-        return ApiManager.getInstance().errandApi.queryPtDrivers(lat, lng, 5)
+        return ApiManager.getInstance().errandApi.queryNearbyDrivers(lat, lng, 5)
                 .subscribeOn(Schedulers.io())
-                .compose(RxSchedulers.<List<Driver>>sTransformer2())
+                .compose(RxSchedulers.<Driver>sTransformer2())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -52,10 +52,10 @@ public class MapPTModel implements MapPTContract.MPTModel {
         // The signature covers only companyId and appKey. appSecret goes to the call separately
         // and is not part of the signed map.
         String sign = SignUtil.signParams(paramsMap);
-        return ApiManager.getInstance().orderApi.queryTypeList(
+        return ApiManager.getInstance().orderApi.queryType(
                 ServerConfig.appKey, companyId, appSecret, sign)
                 .subscribeOn(Schedulers.io())
-                .compose(RxSchedulers.<List<PTType>>sTransformer2())
+                .compose(RxSchedulers.<PTType>sTransformer2())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -32,7 +32,7 @@ public class OrderDetailModel {
         paramsMap.put("appKey", ServerConfig.appKey);
         String sign = SignUtil.signParams(paramsMap);
         // Arguments must stay in the order orderId, appKey, signature, appId.
-        return ApiManager.getInstance().orderApi.getOrderPTDetail(
+        return ApiManager.getInstance().orderApi.findOne(
                 orderId, ServerConfig.appKey, sign,
                 "YOUR_APP_ID")
                 .subscribeOn(Schedulers.io())

@@ -37,7 +37,7 @@ public class OrderEstimateModel implements OrderEstimateContract.OEModel {
         // rateOrder sends. The score is turned into text with String.valueOf, so 4.0 becomes
         // "4.0".
         String params = buildRateParams(orderId, serviceScore, content);
-        return ApiManager.getInstance().orderApi.rateOrder(
+        return ApiManager.getInstance().orderApi.submitReview(
                 orderId, serviceScore, content,
                 ServerConfig.appKey, params,
                 "YOUR_APP_ID")

@@ -39,7 +39,7 @@ public class OrderPTModel implements OrderPTContract.OPTModel {
         String appSecret = "YOUR_APP_ID";
         // The signed map has four entries: passengerId, page, rows and appKey.
         String sign = SignUtil.signParams(paramsMap);
-        return ApiManager.getInstance().orderApi.queryErrOrders(
+        return ApiManager.getInstance().orderApi.findOrders(
                 memberID, status, pageNo, ServerConfig.appKey, appSecret, sign)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Page<PTOrder>>sTransformer())

@@ -24,7 +24,7 @@ public class PTRunningModel implements PTRunningContract.PTRModel {
     @Override
     public Observable<PTPlace> queryPlace(long orderId) {
         // This request is unsigned and takes only the order id.
-        return ApiManager.getInstance().errandApi.queryPtRunningInfo(orderId)
+        return ApiManager.getInstance().errandApi.queryDriver(orderId)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<PTPlace>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -46,7 +46,7 @@ public class PTRunningModel implements PTRunningContract.PTRModel {
         String sign = SignUtil.signParams(paramsMap);
         // Here sign comes before appSecret in the argument list, unlike queryTypes, so keep this
         // order when editing.
-        return ApiManager.getInstance().orderApi.notifyArrival(orderId, ServerConfig.appKey, sign, appSecret)
+        return ApiManager.getInstance().orderApi.sendReminder(orderId, ServerConfig.appKey, sign, appSecret)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Object>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -12,7 +12,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import com.google.json.j;
+import com.google.gson.JsonObject;
 import com.garvoza.client.base.ServerConfig;
 import com.garvoza.client.base.entry.Budget;
 import com.garvoza.client.base.entry.Coupon2;
@@ -52,17 +52,17 @@ public class PTVModelImp implements PTVerifyContract.PTVModel {
         // The signature covers passengerId, appKey and couponTypeId. appSecret is passed outside
         // the signed map.
         String sign = SignUtil.signParams(signParams);
-        return ApiManager.getInstance().errandApi.getCoupons(
+        return ApiManager.getInstance().errandApi.listValidCoupons(
                 id, ServerConfig.appKey, orderTypeId, sign, appSecret)
                 .subscribeOn(Schedulers.io())
-                .compose(RxSchedulers.<List<Coupon2>>sTransformer2())
+                .compose(RxSchedulers.<Coupon2>sTransformer2())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Observable<Budget> getBudget(long orderTypeId, int days, double mileage, double travelTime) {
         // This budget estimate is unsigned, and its parameters go through as given.
-        return ApiManager.getInstance().errandApi.getBudget(orderTypeId, days, mileage, travelTime)
+        return ApiManager.getInstance().errandApi.getNewPrice(orderTypeId, days, mileage, travelTime)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Budget>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -78,7 +78,7 @@ public class PTVModelImp implements PTVerifyContract.PTVModel {
         // "false".
         partsBuilder.addFormDataPart("prePay", String.valueOf(payForOther));
 
-        return ApiManager.getInstance().orderApi.createOrder(partsBuilder.build())
+        return ApiManager.getInstance().orderApi.createByPassenger(partsBuilder.build())
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Object>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -100,12 +100,12 @@ public class PTVModelImp implements PTVerifyContract.PTVModel {
         partsBuilder.addFormDataPart("couponMoney", String.valueOf(couponFee));
 
         // The launchPay response is read differently depending on payType.
-        return ApiManager.getInstance().errandApi.launchPay(partsBuilder.build())
+        return ApiManager.getInstance().errandApi.prepay(partsBuilder.build())
                 .subscribeOn(Schedulers.io())
-                .compose(RxSchedulers.<j>sTransformer())
-                .map(new Func1<j, String>() {
+                .compose(RxSchedulers.<JsonObject>sTransformer())
+                .map(new Func1<JsonObject, String>() {
                     @Override
-                    public String call(j json) {
+                    public String call(JsonObject json) {
                         try {
                             // The library's JSON type is turned back into text and parsed again as
                             // org.json.
@@ -153,12 +153,12 @@ public class PTVModelImp implements PTVerifyContract.PTVModel {
         // 优惠金额
         partsBuilder.addFormDataPart("couponMoney", String.valueOf(couponFee));
 
-        return ApiManager.getInstance().errandApi.launchPay(partsBuilder.build())
+        return ApiManager.getInstance().errandApi.prepay(partsBuilder.build())
                 .subscribeOn(Schedulers.io())
-                .compose(RxSchedulers.<j>sTransformer())
-                .map(new Func1<j, JSONObject>() {
+                .compose(RxSchedulers.<JsonObject>sTransformer())
+                .map(new Func1<JsonObject, JSONObject>() {
                     @Override
-                    public JSONObject call(j json) {
+                    public JSONObject call(JsonObject json) {
                         try {
                             return new JSONObject(json.toString());
                         } catch (JSONException e) {

@@ -5,9 +5,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import com.google.json.j;
+import com.google.gson.JsonObject;
 import com.garvoza.client.base.ServerConfig;
-import com.garvoza.client.base.api.BaseApiManager;
 import com.garvoza.client.base.entry.PayInfo;
 import com.garvoza.client.base.entry.PayOrderInfo;
 import com.garvoza.client.base.overlay.crypto.SignUtil;
@@ -44,7 +43,7 @@ public class PayModel implements PayContract.PModel {
         String signParams = buildSignedParams(orderId);
         // The argument order is orderId, appKey, signature, appId, and the other pay queries use
         // the same order.
-        return ApiManager.getInstance().orderApi.getPayInfo(
+        return ApiManager.getInstance().orderApi.getClientPayData(
                 orderId, ServerConfig.appKey, signParams,
                 "YOUR_APP_ID")
                 .subscribeOn(Schedulers.io())
@@ -56,7 +55,7 @@ public class PayModel implements PayContract.PModel {
     public Observable<Boolean> checkPayTask(long orderId) {
         String signParams = buildSignedParams(orderId);
         // Emits a Boolean, using the same signed parameters as queryPayOrder.
-        return ApiManager.getInstance().orderApi.unJobPay(
+        return ApiManager.getInstance().orderApi.checkTask(
                 orderId, ServerConfig.appKey, signParams,
                 "YOUR_APP_ID")
                 .subscribeOn(Schedulers.io())
@@ -67,14 +66,14 @@ public class PayModel implements PayContract.PModel {
     @Override
     public Observable<JSONObject> queryPayParams(long orderId) {
         String signParams = buildSignedParams(orderId);
-        return ApiManager.getInstance().orderApi.unionPayParams(
+        return ApiManager.getInstance().orderApi.getWxAfterPay(
                 orderId, ServerConfig.appKey, signParams,
                 "YOUR_APP_ID")
                 .subscribeOn(Schedulers.io())
-                .compose(RxSchedulers.<j>sTransformer())
-                .map(new Func1<j, JSONObject>() {
+                .compose(RxSchedulers.<JsonObject>sTransformer())
+                .map(new Func1<JsonObject, JSONObject>() {
                     @Override
-                    public JSONObject call(j json) {
+                    public JSONObject call(JsonObject json) {
                         try {
                             return new JSONObject(json.toString());
                         } catch (JSONException e) {
@@ -92,7 +91,7 @@ public class PayModel implements PayContract.PModel {
     public Observable<PayInfo> queryAliPayInfo(long orderId) {
         String signParams = buildSignedParams(orderId);
         // Uses the same signed pair of orderId and appKey as the other pay queries.
-        return ApiManager.getInstance().orderApi.queryALiPayInfo(
+        return ApiManager.getInstance().orderApi.getAliAfterPay(
                 orderId, ServerConfig.appKey, signParams,
                 "YOUR_APP_ID")
                 .subscribeOn(Schedulers.io())
@@ -112,7 +111,7 @@ public class PayModel implements PayContract.PModel {
         // Four fields are signed here: orderId, payType, who and appKey.
         String signParams = SignUtil.signParams(paramsMap);
 
-        return ApiManager.getInstance().orderApi.submitPay(
+        return ApiManager.getInstance().orderApi.finishTask(
                 orderId, payType, "passenger", ServerConfig.appKey, signParams,
                 "YOUR_APP_ID")
                 .subscribeOn(Schedulers.io())
@@ -123,7 +122,7 @@ public class PayModel implements PayContract.PModel {
     @Override
     public Observable<String> queryUnionPayUrl(long orderId, String payType) {
         // This request is unsigned, and payType comes before orderId in the argument list.
-        return ApiManager.getInstance().errandApi.queryUnionPayUrl(payType, orderId)
+        return ApiManager.getInstance().errandApi.payAfterUnionPay(payType, orderId)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<String>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -133,7 +132,7 @@ public class PayModel implements PayContract.PModel {
     public Observable<String> queryWxPayUrl(long orderId) {
         // Goes through the base memberApi rather than the errand api, with "errand" as the first
         // argument.
-        return BaseApiManager.getInstance().memberApi.queryWxPayUrl(
+        return com.garvoza.client.base.api.ApiManager.getInstance().memberApi.bestPayAfterPay(
                 "errand", orderId)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<String>sTransformer())

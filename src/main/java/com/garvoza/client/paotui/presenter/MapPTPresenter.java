@@ -28,7 +28,7 @@ public class MapPTPresenter extends MapPTContract.Presenter {
      * receives a result on either path.
      */
     public void loadPTTypes() {
-        disposables.a(((MapPTContract.MPTModel)model).queryTypes()
+        disposables.add(((MapPTContract.MPTModel)model).queryTypes()
                 .subscribe(new Observer<List<PTType>>() {
                     @Override
                     public void onCompleted() {
@@ -56,7 +56,7 @@ public class MapPTPresenter extends MapPTContract.Presenter {
             Logger.e("MapPTPresenter", "latitude or longitude is 0");
             return;
         }
-        disposables.a(((MapPTContract.MPTModel)model).queryDrivers(latitude, longitude)
+        disposables.add(((MapPTContract.MPTModel)model).queryDrivers(latitude, longitude)
                 .subscribe(new Observer<List<Driver>>() {
                     @Override
                     public void onCompleted() {
@@ -82,7 +82,7 @@ public class MapPTPresenter extends MapPTContract.Presenter {
      * Failures here are only printed. The view gets neither a message nor an empty event list.
      */
     public void loadEvents() {
-        disposables.a(((MapPTContract.MPTModel)model).queryEvents()
+        disposables.add(((MapPTContract.MPTModel)model).queryEvents()
                 .subscribe(new BaseSubscriber<List<Event>>() {
 
                     @Override

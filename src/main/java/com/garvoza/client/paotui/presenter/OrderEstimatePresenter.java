@@ -27,7 +27,7 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
      */
     public void loadOrder(long orderId) {
         view.showLoading();
-        disposables.a(((OrderEstimateContract.OEModel)model).queryOrder(orderId)
+        disposables.add(((OrderEstimateContract.OEModel)model).queryOrder(orderId)
                 .subscribe(new BaseSubscriber<PTOrder>() {
 
                     @Override
@@ -57,7 +57,7 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
         PTOrder thisOrder = this.order;
 
         view.showLoading();
-        disposables.a(((OrderEstimateContract.OEModel)model).submitEstimate(thisOrder.orderId, minPrice, minPriceRemark)
+        disposables.add(((OrderEstimateContract.OEModel)model).submitEstimate(thisOrder.orderId, minPrice, minPriceRemark)
         .subscribe(new BaseSubscriber<Object>() {
 
             @Override

@@ -33,7 +33,7 @@ public class OrderPTPresenter extends OrderPTContract.Presenter {
      */
     @Override
     public void loadNextPage() {
-        disposables.a(((OrderPTContract.OPTModel)model).queryOrders(page, 20)
+        disposables.add(((OrderPTContract.OPTModel)model).queryOrders(page, 20)
                 .subscribe(new BaseSubscriber<Page<PTOrder>>() {
 
                     // firstLoad lets the view tell a failed initial load from a failed later page.
@@ -61,7 +61,7 @@ public class OrderPTPresenter extends OrderPTContract.Presenter {
 
     @Override
     public void refresh() {
-        disposables.a(((OrderPTContract.OPTModel)model).queryOrders(1, 20)
+        disposables.add(((OrderPTContract.OPTModel)model).queryOrders(1, 20)
                 .subscribe(new BaseSubscriber<Page<PTOrder>>() {
 
                     @Override

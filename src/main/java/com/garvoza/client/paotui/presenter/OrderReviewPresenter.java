@@ -22,7 +22,7 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
      */
     public void loadOrder(long orderId) {
         view.showLoading();
-        disposables.a(((OrderReviewContract.ORModel)model).queryOrder(orderId)
+        disposables.add(((OrderReviewContract.ORModel)model).queryOrder(orderId)
                 .subscribe(new BaseSubscriber<PTOrder>() {
 
                     @Override

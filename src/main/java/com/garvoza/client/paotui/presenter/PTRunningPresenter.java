@@ -90,7 +90,7 @@ public class PTRunningPresenter extends PTRunningContract.Presenter implements L
     }
 
     private void loadOrder(long orderId) {
-        disposables.a(((PTRunningContract.PTRModel)model).queryRunningOrder(orderId)
+        disposables.add(((PTRunningContract.PTRModel)model).queryRunningOrder(orderId)
                 .subscribe(new Observer<PTOrder>() {
 
                     @Override
@@ -129,7 +129,7 @@ public class PTRunningPresenter extends PTRunningContract.Presenter implements L
         if (result != null && result.isSuccess()) {
             double latitude = result.getLatitude();
             double longitude = result.getLongitude();
-            float accuracy = result.getAccuracy();
+            float accuracy = result.getRadius();
 
             view.showLocation(latitude, longitude, accuracy);
 
@@ -164,7 +164,7 @@ public class PTRunningPresenter extends PTRunningContract.Presenter implements L
             view.showDriverPlace((LatLngPoint) null);
         } else {
             // 查询代驾员位置
-            disposables.a(((PTRunningContract.PTRModel)model).queryPlace(order.employId)
+            disposables.add(((PTRunningContract.PTRModel)model).queryPlace(order.employId)
                 .subscribe(new Observer<PTPlace>() {
 
                     @Override
@@ -194,7 +194,7 @@ public class PTRunningPresenter extends PTRunningContract.Presenter implements L
      * Uses the given id, not the stored order.
      */
     public void remindOrder(long orderId) {
-        disposables.a(((PTRunningContract.PTRModel)model).notifyArrival(orderId).subscribe(new BaseSubscriber<Object>() {
+        disposables.add(((PTRunningContract.PTRModel)model).notifyArrival(orderId).subscribe(new BaseSubscriber<Object>() {
             @Override
             public void onError(Throwable e) {
                 view.showMessage(ExceptionUtil.getErrorMessage(e));

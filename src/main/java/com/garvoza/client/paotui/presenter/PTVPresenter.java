@@ -11,7 +11,7 @@ import com.garvoza.client.lib.alipay.PayHelper;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.util.Logger;
 import com.garvoza.client.lib.util.MoneyFormatter;
-import com.garvoza.client.lib.mapapi.model.PoiInfo;
+import com.garvoza.client.lib.mapapi.poi.PoiItem;
 import com.garvoza.client.lib.mapapi.search.route.RouteCallback;
 import com.garvoza.client.lib.mapapi.search.route.RouteLine;
 import com.garvoza.client.lib.mapapi.search.route.RoutePlanBuilder;
@@ -132,7 +132,7 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements PayHelpe
             return;
         }
         // Asks for the first page of up to 20 results within radius 5000 of the saved position.
-        // The answer arrives in onGetPoiResult.
+        // The answer arrives in onPoiResult.
         NearbySearchOption option = new NearbySearchOption()
                 .pageCapacity(20)
                 .pageNum(0)
@@ -161,7 +161,7 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements PayHelpe
             return;
         }
 
-        // The estimate continues in onGetRouteResult once the route answer arrives.
+        // The estimate continues in onGeoCodeResult once the route answer arrives.
         if (routeSearcher != null) {
             LatLngPoint from = toLatLng(start);
             LatLngPoint to = toLatLng(end);
@@ -181,7 +181,7 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements PayHelpe
             return;
         }
         view.showEstimating();
-        disposables.a(((PTVerifyContract.PTVModel)model).queryCoupons(ptType.id)
+        disposables.add(((PTVerifyContract.PTVModel)model).getCoupons(ptType.id)
                 .subscribe(new BaseSubscriber<List<Coupon2>>() {
 
                     @Override
@@ -212,11 +212,11 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements PayHelpe
         // message. Only the alipay path passes this presenter as the callback.
         view.showMessage(App.getStringRes(PayHelper.getResultCode(result)));
         if (TextUtils.equals(result, "9000")) {
-            view.onOrderSucceed();
+            view.navigateToOrder();
         }
     }
 
-    public void submitOrder(Site startSite, Site endSite, Budget budget, long couponRecordId, long businessCouponId,
+    public void createOrder(Site startSite, Site endSite, Budget budget, long couponRecordId, long businessCouponId,
                             List<File> fileList, String startTime, String amount, String orderDesc, String customer,
                             String driverLicenseNumber, String carLicenseNumber, String carDesc, String businessId,
                             String passengerId, String orderId, String vccId, boolean isAppointment, String invoiceType) {
@@ -226,7 +226,7 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements PayHelpe
         }
         long typeId = ptType.id;
         view.showLoading();
-        disposables.a(((PTVerifyContract.PTVModel)model).createOrder(startSite, endSite, budget, couponRecordId, businessCouponId,
+        disposables.add(((PTVerifyContract.PTVModel)model).createOrder(startSite, endSite, budget, couponRecordId, businessCouponId,
                 fileList, typeId, startTime, amount, orderDesc, customer, driverLicenseNumber, carLicenseNumber,
                 carDesc, businessId, passengerId, orderId, vccId, isAppointment, invoiceType)
                 .subscribe(new BaseSubscriber<Object>() {
@@ -240,12 +240,12 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements PayHelpe
                     @Override
                     public void onNext(Object object) {
                         view.dismissLoading();
-                        view.onOrderSucceed();
+                        view.navigateToOrder();
                     }
                 }));
     }
 
-    public void payOrder(Site startSite, Site endSite, Budget budget, long couponRecordId, long businessCouponId,
+    public void createPayOrder(Site startSite, Site endSite, Budget budget, long couponRecordId, long businessCouponId,
                          List<File> fileList, String startTime, String amount, String desc, String customer,
                          String driverLicenseNumber, String carLicenseNumber, String carDesc, String businessId,
                          String passengerId, String orderId, String vccId, String payType, double latitude,
@@ -258,7 +258,7 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements PayHelpe
         // object. Any other payType sends no request and shows nothing.
         if (TextUtils.equals("alipay", payType) || TextUtils.equals("unionpay", payType) || TextUtils.equals("bestpay", payType)) {
             view.showLoading();
-            disposables.a(((PTVerifyContract.PTVModel)model).createPayOrder(startSite, endSite, budget, couponRecordId, businessCouponId,
+            disposables.add(((PTVerifyContract.PTVModel)model).getPayUrl(startSite, endSite, budget, couponRecordId, businessCouponId,
                     fileList, typeId, startTime, amount, desc, customer, driverLicenseNumber, carLicenseNumber,
                     carDesc, businessId, passengerId, orderId, vccId, payType, latitude, longitude)
                     .subscribe(new BaseSubscriber<String>() {
@@ -291,7 +291,7 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements PayHelpe
                     }));
         } else if (TextUtils.equals("weixin", payType)) {
             view.showLoading();
-            disposables.a(((PTVerifyContract.PTVModel)model).createWxPayOrder(startSite, endSite, budget, couponRecordId, businessCouponId,
+            disposables.add(((PTVerifyContract.PTVModel)model).getPayJson(startSite, endSite, budget, couponRecordId, businessCouponId,
                     fileList, typeId, startTime, amount, desc, customer, driverLicenseNumber, carLicenseNumber,
                     carDesc, businessId, passengerId, orderId, vccId, payType, latitude, longitude)
                     .subscribe(new BaseSubscriber<JSONObject>() {
@@ -320,7 +320,7 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements PayHelpe
             return;
         }
         // 获取费用预估
-        disposables.a(((PTVerifyContract.PTVModel)model).queryBudget(ptType.areaId, travelTime, distance, estimatedPrice)
+        disposables.add(((PTVerifyContract.PTVModel)model).getBudget(ptType.areaId, travelTime, distance, estimatedPrice)
                 .subscribe(new BaseSubscriber<Budget>() {
 
                     @Override
@@ -337,7 +337,7 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements PayHelpe
                             // before it is shown with the selected coupon.
                             budget.mileage = distance;
                             budget.travelTime = travelTime;
-                            view.showBudget(budget, selectedCoupon);
+                            view.updatePrice(budget, selectedCoupon);
                         } else {
                             view.showEstimateFailed();
                         }
@@ -369,7 +369,7 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements PayHelpe
     }
 
     @Override
-    public void onGetRouteResult(RouteResult result) {
+    public void onGeoCodeResult(RouteResult result) {
         // A failed search reports a failed estimate. An empty route list reports nothing, which
         // leaves the estimating state set by updateRoute.
         if (result == null || !result.isSuccess()) {
@@ -396,14 +396,14 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements PayHelpe
     }
 
     @Override
-    public void onGetPoiResult(PoiSearchResponse response) {
+    public void onPoiResult(PoiSearchResponse response) {
         // showSites is always called, with an empty list when the search failed or found nothing.
         // Results without a location are skipped.
         List<Site> sites = new ArrayList<>();
         if (response != null && response.isSuccess()) {
-            List<PoiInfo> items = response.getResults();
+            List<PoiItem> items = response.getResults();
             if (items != null && !items.isEmpty()) {
-                for (PoiInfo item : items) {
+                for (PoiItem item : items) {
                     if (item.location == null) {
                         continue;
                     }

@@ -50,14 +50,14 @@ public class PayPresenter extends PayContract.Presenter implements PayUtil.PayRe
         this.orderId = orderId;
         rx.Observable<PayOrderInfo> orderObservable = ((PayContract.PModel) model).queryPayOrder(orderId);
         view.showLoading();
-        disposables.a(orderObservable
+        disposables.add(orderObservable
                 .subscribe(new BaseSubscriber<PayOrderInfo>() {
                     @Override
                     public void onError(Throwable e) {
                         view.dismissLoading();
-                        view.showMsg(ExceptionUtil.getErrorMessage(e));
-                        // The view receives showPayOrder on failure too, with null.
-                        view.showPayOrder(null);
+                        view.showMessage(ExceptionUtil.getErrorMessage(e));
+                        // The view receives showPayInfo on failure too, with null.
+                        view.showPayInfo(null);
                     }
 
                     @Override
@@ -71,7 +71,7 @@ public class PayPresenter extends PayContract.Presenter implements PayUtil.PayRe
                             ToastUtil.show(App.getContext(), R.string.data_error);
                         }
                         view.dismissLoading();
-                        view.showPayOrder(info);
+                        view.showPayInfo(info);
                     }
                 }));
     }
@@ -106,12 +106,12 @@ public class PayPresenter extends PayContract.Presenter implements PayUtil.PayRe
     private void startOrderPay(final Activity activity) {
         rx.Observable<JSONObject> paramsObservable = ((PayContract.PModel) model).queryPayParams(orderId);
         view.showLoading();
-        disposables.a(paramsObservable
+        disposables.add(paramsObservable
                 .subscribe(new BaseSubscriber<JSONObject>() {
                     @Override
                     public void onError(Throwable e) {
                         view.dismissLoading();
-                        view.showMsg(ExceptionUtil.getErrorMessage(e));
+                        view.showMessage(ExceptionUtil.getErrorMessage(e));
                     }
 
                     @Override
@@ -128,12 +128,12 @@ public class PayPresenter extends PayContract.Presenter implements PayUtil.PayRe
     private void startWebPay(final Activity activity) {
         rx.Observable<PayInfo> payInfoObservable = ((PayContract.PModel) model).queryAliPayInfo(orderId);
         view.showLoading();
-        disposables.a(payInfoObservable
+        disposables.add(payInfoObservable
                 .subscribe(new BaseSubscriber<PayInfo>() {
                     @Override
                     public void onError(Throwable e) {
                         view.dismissLoading();
-                        view.showMsg(ExceptionUtil.getErrorMessage(e));
+                        view.showMessage(ExceptionUtil.getErrorMessage(e));
                     }
 
                     @Override
@@ -151,12 +151,12 @@ public class PayPresenter extends PayContract.Presenter implements PayUtil.PayRe
 
     private void startErrandPay(final Context context) {
         view.showLoading();
-        disposables.a(((PayContract.PModel) model).queryUnionPayUrl(orderId, "errand")
+        disposables.add(((PayContract.PModel) model).queryUnionPayUrl(orderId, "errand")
                 .subscribe(new BaseSubscriber<String>() {
                     @Override
                     public void onError(Throwable e) {
                         view.dismissLoading();
-                        view.showMsg(ExceptionUtil.getErrorMessage(e));
+                        view.showMessage(ExceptionUtil.getErrorMessage(e));
                     }
 
                     @Override
@@ -171,12 +171,12 @@ public class PayPresenter extends PayContract.Presenter implements PayUtil.PayRe
 
     private void startPrepay(final Activity activity) {
         view.showLoading();
-        disposables.a(((PayContract.PModel) model).queryWxPayUrl(orderId)
+        disposables.add(((PayContract.PModel) model).queryWxPayUrl(orderId)
                 .subscribe(new BaseSubscriber<String>() {
                     @Override
                     public void onError(Throwable e) {
                         view.dismissLoading();
-                        view.showMsg(ExceptionUtil.getErrorMessage(e));
+                        view.showMessage(ExceptionUtil.getErrorMessage(e));
                     }
 
                     @Override
@@ -193,12 +193,12 @@ public class PayPresenter extends PayContract.Presenter implements PayUtil.PayRe
         // A null observable skips the request entirely, without showing loading.
         if (payObservable != null) {
             view.showLoading();
-            disposables.a(payObservable
+            disposables.add(payObservable
                     .subscribe(new BaseSubscriber<Object>() {
                         @Override
                         public void onError(Throwable e) {
                             view.dismissLoading();
-                            view.showMsg(ExceptionUtil.getErrorMessage(e));
+                            view.showMessage(ExceptionUtil.getErrorMessage(e));
                         }
 
                         @Override
@@ -206,7 +206,7 @@ public class PayPresenter extends PayContract.Presenter implements PayUtil.PayRe
                             // Removes pending poll callbacks before reporting success.
                             handler.removeCallbacksAndMessages(null);
                             view.dismissLoading();
-                            view.paySucceed(orderId);
+                            view.onOrderPaid(orderId);
                         }
                     }));
         }
@@ -219,7 +219,7 @@ public class PayPresenter extends PayContract.Presenter implements PayUtil.PayRe
     private void checkPayStatus(long orderId) {
         rx.Observable<Boolean> payObservable = ((PayContract.PModel) model).checkPayTask(orderId);
         if (payObservable != null) {
-            disposables.a(payObservable
+            disposables.add(payObservable
                     .subscribe(new BaseSubscriber<Boolean>() {
                         @Override
                         public void onError(Throwable e) {
@@ -232,7 +232,7 @@ public class PayPresenter extends PayContract.Presenter implements PayUtil.PayRe
                         public void onNext(Boolean success) {
                             if (success) {
                                 // No further poll is scheduled once the order reports paid.
-                                view.paySucceed(PayPresenter.this.orderId);
+                                view.onOrderPaid(PayPresenter.this.orderId);
                             } else {
                                 handler.postDelayed(pollRunnable, 1500);
                             }
@@ -244,11 +244,11 @@ public class PayPresenter extends PayContract.Presenter implements PayUtil.PayRe
     @Override
     public void onPayResult(String resultStatus) {
         int message = PayUtil.getResultStatus(resultStatus);
-        view.showMsg(App.getStringRes(message));
+        view.showMessage(App.getStringRes(message));
         // Only the exact status "9000" marks the page paid. Any other status only shows its mapped
         // message.
         if (TextUtils.equals(resultStatus, "9000")) {
-            view.setPaySucceeded(true);
+            view.showCheckResult(true);
         }
     }
 

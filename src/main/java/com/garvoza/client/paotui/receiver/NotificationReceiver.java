@@ -40,9 +40,9 @@ public class NotificationReceiver extends BroadcastReceiver {
                 handlePay(context, orderId);
                 break;
             case "cancel":
-                // When logged out, the cancel tap passes a null route to toTask.
+                // When logged out, the cancel tap passes a null route to startTargetActivity.
                 if (!NavigationUtils.isLoggedIn()) {
-                    NavigationUtils.toTask(context, null);
+                    NavigationUtils.startTargetActivity(context, null);
                     return;
                 }
                 handleCancel(context);
@@ -61,7 +61,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                         ARouter.getInstance().build(Uri.parse(url)).navigation();
                     }
                 }else {
-                    NavigationUtils.toTask(context, "arouter://router.example/paotui/OrderEstimateActivity?orderId=" + orderId);
+                    NavigationUtils.startTargetActivity(context, "arouter://router.example/paotui/OrderEstimateActivity?orderId=" + orderId);
                 }
                 break;
         }
@@ -79,7 +79,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 EventBus.getDefault().post(new XRunEvent());
             }
         } else {
-            NavigationUtils.toTask(context, url);
+            NavigationUtils.startTargetActivity(context, url);
         }
     }
 
@@ -95,13 +95,13 @@ public class NotificationReceiver extends BroadcastReceiver {
                 NavigationUtils.startActivityWithIntent(context, new Intent(context, TranslucentActivity.class));
             }
         } else {
-            NavigationUtils.toTask(context, url);
+            NavigationUtils.startTargetActivity(context, url);
         }
     }
 
     private void handleCancel(Context context) {
         // Each page is cleared only when it is the current one.
-        NavigationUtils.clearCurrentIfMatches("paotui.activity.CancelOrderActivity");
+        NavigationUtils.clearCurrentIfMatches("base.activity.CancelOrderActivity");
         NavigationUtils.clearCurrentIfMatches("paotui.activity.PTRunningActivity");
         NavigationUtils.startActivityWithIntent(context, new Intent(context, TranslucentActivity.class));
     }
