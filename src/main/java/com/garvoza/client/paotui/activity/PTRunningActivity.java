@@ -123,7 +123,7 @@ public class PTRunningActivity extends MVPActivity<PTRunningPresenter, PTRunning
     /**
      * Filled by ARouter from the intent extra "mOrderId". It stays 0 when that extra is absent.
      */
-    @Autowired
+    @Autowired(name = "mOrderId")
     public long orderId;
 
     /**

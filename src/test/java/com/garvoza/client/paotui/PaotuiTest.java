@@ -1,0 +1,318 @@
+package com.garvoza.client.paotui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.baidu.mapapi.map.MapView;
+import com.garvoza.client.base.activity.MapActivity;
+import com.garvoza.client.base.entry.Site;
+import com.garvoza.client.base.model.SplashModel;
+import com.garvoza.client.lib.http.GsonUtil;
+import com.garvoza.client.paotui.activity.OrderEstimateActivity;
+import com.garvoza.client.paotui.activity.OrderReviewActivity;
+import com.garvoza.client.paotui.activity.PTFeeDetailActivity;
+import com.garvoza.client.paotui.activity.PTPayActivity;
+import com.garvoza.client.paotui.activity.PTRunningActivity;
+import com.garvoza.client.paotui.activity.PaotuiVerifyActivity;
+import com.garvoza.client.paotui.fragment.MapPT;
+import com.garvoza.client.paotui.receiver.NotificationReceiver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPickerActivity;
+import stub.host.Host;
+import stub.host.Screen;
+import stub.server.BaseEndpoints;
+import stub.server.Orders;
+import stub.server.PaotuiEndpoints;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaotuiTest {
+
+    private static final long ME = 501;
+    private PaotuiEndpoints server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.start().part(PaotuiEndpoints.class);
+        app = RuntimeEnvironment.getApplication();
+        // ARouter starts screens from the Application it was first given: this test's one.
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+        com.garvoza.client.lib.app.ActivityStack.getInstance().finishAll();
+        Host.login("13800001111", ME);
+        server.balances.put(ME, 0.0);
+        Host.start().part(BaseEndpoints.class).company(1).settings.put("errandPrePay", false);
+        new SplashModel().loadSettings(22.6, 114.0, true, false).toBlocking().single();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent started() {
+        idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private Intent route(String path) {
+        ARouter.getInstance().build(Uri.parse("arouter://app.test/paotui/" + path)).navigation();
+        return started();
+    }
+
+    private static void click(Activity a, String text) {
+        Screen.click(a.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the view (ButterKnife lets the next tap through only after the looper ran). */
+    private static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static Site site(String name, double lat, double lng) {
+        Site s = new Site();
+        s.name = name;
+        s.latitude = lat;
+        s.longitude = lng;
+        return s;
+    }
+
+    /** The form as MapPT opens it. */
+    private Intent form(int index, Site start) {
+        return new Intent(app, PaotuiVerifyActivity.class).putExtra("pao_tui_index", index)
+                .putExtra("pao_tui_type", GsonUtil.toJson(server.types(1))).putExtra("start_site", start);
+    }
+
+    /** Taps the view, then answers the screen it started with the result. */
+    private void pick(Activity a, int id, Intent result) {
+        tap(a, id);
+        shadowOf(a).receiveResult(started(), Activity.RESULT_OK, result);
+        idle();
+    }
+
+    private long orderAt(int status) {
+        long id = (long) server.place(ME, 1).get("orderId");
+        if (status >= 2) server.accept(id, 7001);
+        if (status >= 3) server.arrive(id);
+        if (status >= 4) server.finish(id);
+        return id;
+    }
+
+    @Test
+    public void homeTabShowsTypesAndCouriersAndOpensTheForm() {
+        MapActivity map = open(MapActivity.class, null);
+        View root = map.getWindow().getDecorView();
+        assertTrue(Screen.texts(root).containsAll(List.of("帮我送", "帮我买")));
+        MapView mapView = (MapView) ((ViewGroup) map.findViewById(com.garvoza.client.base.R.id.map_view)).getChildAt(0);
+        assertTrue(mapView.getMap().getOverlays().size() > 0);
+
+        ((View) Screen.find(root, "帮我买").getParent()).performClick();
+        Intent form = started();
+        assertEquals(PaotuiVerifyActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(1, form.getIntExtra("pao_tui_index", -1));
+        assertEquals("深圳北站", ((Site) form.getParcelableExtra("start_site")).name);
+
+        ((MapPT) map.getSupportFragmentManager().findFragmentByTag("service_paotui")).dismiss();
+        assertEquals("com.garvoza.client.base.activity.ChoiceSiteActivity", started().getComponent().getClassName());
+    }
+
+    @Test
+    public void formEstimatesThePriceAndCreatesTheOrder() throws Exception {
+        PaotuiVerifyActivity form = open(PaotuiVerifyActivity.class, form(0, site("深圳北站", 22.6158, 114.0358)));
+        assertEquals("8.00", text(form, R.id.total_money));
+        pick(form, R.id.pt_end_place, new Intent().putExtra("this is site flag", site("世界之窗", 22.5406, 113.9799)));
+        double trip = Double.parseDouble(text(form, R.id.total_money));
+        assertTrue(trip > 8);
+        ((TextView) form.findViewById(R.id.et_weight)).setText("8");
+        idle();
+        assertEquals(trip + 3, Double.parseDouble(text(form, R.id.total_money)), 0.001);
+        ((TextView) form.findViewById(R.id.et_things)).setText("一束花");
+
+        File photo = File.createTempFile("photo", ".png");
+        PhotoPicker.CHOSEN.add(photo.getPath());
+        tap(form, R.id.photo_view);
+        Intent picking = started();
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, picking).setup().get();
+        shadowOf(form).receiveResult(picking, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) form.findViewById(R.id.pt_photo_rv)).getAdapter().getItemCount());
+        click(form, "保温箱");
+
+        click(form, "费用明细");
+        PTFeeDetailActivity fees = open(PTFeeDetailActivity.class, started());
+        assertEquals(String.format("%.2f", trip + 3), text(fees, R.id.total));
+
+        click(form, "立即下单");
+        assertEquals("com.garvoza.client.base.activity.OrderActivity", started().getComponent().getClassName());
+        Map<String, Object> order = Orders.get().list("paotui", o -> o.get("passengerId").equals(ME)).get(0);
+        assertEquals("世界之窗", order.get("endAddress"));
+        assertEquals("一束花", order.get("content"));
+        assertEquals("11", order.get("addServices"));
+        assertEquals(trip + 3, (double) order.get("shouldPay"), 0.001);
+        assertTrue(String.valueOf(order.get("imgs")).contains("_1.png"));
+    }
+
+    @Test
+    public void formWithoutEndAddressIsRefused() {
+        PaotuiVerifyActivity form = open(PaotuiVerifyActivity.class, form(0, null));
+        pick(form, R.id.pt_start_place, new Intent().putExtra("this is site flag", site("深圳北站", 22.6158, 114.0358)));
+        int before = Orders.get().list("paotui", o -> true).size();
+        click(form, "立即下单");
+        assertEquals("收件地址", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, Orders.get().list("paotui", o -> true).size());
+    }
+
+    @Test
+    public void payingFirstTakesTheBalanceThroughThePayDialog() {
+        Host.start().part(BaseEndpoints.class).company(1).settings.put("errandPrePay", true);
+        new SplashModel().loadSettings(22.6, 114.0, true, false).toBlocking().single();
+        server.balances.put(ME, 50.0);
+        PaotuiVerifyActivity form = open(PaotuiVerifyActivity.class, form(1, site("深圳北站", 22.6158, 114.0358)));
+        ((TextView) form.findViewById(R.id.buy_edit)).setText("两瓶水");
+        ((TextView) form.findViewById(R.id.edit_reward)).setText("5");
+        click(form, "支付并下单");
+        click(form, "balance pay");
+        Screen.dialog();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.garvoza.client.base.R.id.pay_now).performClick();
+        idle();
+        Map<String, Object> order = Orders.get().list("paotui", o -> o.get("passengerId").equals(ME)).get(0);
+        assertEquals(true, order.get("ifPayed"));
+        assertEquals("两瓶水", order.get("buyNeeds"));
+        assertEquals(50 - 8 - 5, server.balances.get(ME), 0.001);
+    }
+
+    @Test
+    public void runningOrderShowsTheCourierDetailsAndMenu() {
+        long id = orderAt(0);
+        PTRunningActivity run = open(PTRunningActivity.class, route("PTRunningActivity?mOrderId=" + id));
+        assertEquals("等待派单", text(run, R.id.toolbar_tv));
+        click(run, "更多");
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(com.garvoza.client.base.R.id.p_chui_chui).performClick();
+        idle();
+        assertEquals("已提醒跑腿员", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Orders.get().find("paotui", id).get("reminders"));
+
+        server.accept(id, 7001);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.garvoza.client.base.entry.XRunEvent());
+        idle();
+        assertEquals("跑腿中", text(run, R.id.toolbar_tv));
+        assertEquals("接单跑腿员：王师傅(P7001)", text(run, R.id.driver_info));
+        click(run, "订单详情");
+        assertTrue(Screen.texts(run).containsAll(List.of("深圳北站", "世界之窗", "一份文件", "2KG")));
+        ((ViewGroup) run.findViewById(R.id.rv_pic)).getChildAt(0).performClick();
+        Intent picture = started();
+        assertTrue(picture.getStringArrayExtra("picture_paths")[0].endsWith("errand/" + id + "_1.png"));
+        click(run, "费用明细");
+        assertTrue(Screen.dialog().contains(String.format("%.2f元", (double) Orders.get().find("paotui", id).get("shouldPay"))));
+
+        click(run, "更多");
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(com.garvoza.client.base.R.id.p_cancel).performClick();
+        Intent cancel = started();
+        assertEquals(id, cancel.getLongExtra("order_id", 0));
+        assertEquals(3, cancel.getIntExtra("order_type", 0));
+    }
+
+    @Test
+    public void payScreenShowsTheBillAndGoesOnOncePaid() {
+        long id = orderAt(4);
+        PTPayActivity pay = open(PTPayActivity.class, route("PTPayActivity?orderId=" + id));
+        Object due = Orders.get().find("paotui", id).get("shouldPay");
+        assertEquals(String.format("%.2f", (double) due), text(pay, R.id.tv_pay_money));
+        click(pay, "查看明细");
+        assertTrue(Screen.texts(pay).contains(String.format("%.2f元", (double) due)));
+        click(pay, "重量费说明");
+        assertTrue(Screen.dialog().get(1).contains("每公斤"));
+        Screen.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关闭");
+
+        tap(pay, R.id.ensure);
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        server.setPaid(id);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("支付完成", ShadowToast.getTextOfLatestToast());
+        Intent next = started();
+        assertEquals(OrderEstimateActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getLongExtra("orderId", 0));
+    }
+
+    @Test
+    public void balancePaysTheServedOrder() {
+        long id = orderAt(4);
+        server.balances.put(ME, 100.0);
+        PTPayActivity pay = open(PTPayActivity.class, route("PTPayActivity?orderId=" + id));
+        tap(pay, R.id.ensure);
+        assertEquals(4, Orders.get().find("paotui", id).get("status"));
+        assertEquals(100 - (double) Orders.get().find("paotui", id).get("shouldPay"), server.balances.get(ME), 0.001);
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void finishedOrderIsRatedThenShownAsReviewed() {
+        long id = orderAt(4);
+        server.setPaid(id);
+        OrderEstimateActivity rate = open(OrderEstimateActivity.class, route("OrderEstimateActivity?orderId=" + id));
+        assertEquals("王师傅", text(rate, R.id.name));
+        View stars = rate.findViewById(R.id.rating);
+        stars.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, stars.getWidth() * 0.7f, 5, 0));
+        assertEquals("非常满意", text(rate, R.id.txt_review));
+        ((TextView) rate.findViewById(R.id.edit_review)).setText("很快");
+        click(rate, "提交评价");
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(rate.isFinishing());
+
+        OrderReviewActivity review = open(OrderReviewActivity.class, route("OrderReviewActivity?orderId=" + id));
+        assertTrue(Screen.texts(review).containsAll(List.of("王师傅", "很快", "世界之窗")));
+    }
+
+    @Test
+    public void notificationTapsOpenTheRunningThenThePayScreen() {
+        long id = orderAt(2);
+        NotificationReceiver receiver = new NotificationReceiver();
+        receiver.onReceive(app, new Intent("accept").putExtra("orderId", id));
+        Intent index = started();
+        assertEquals("arouter://router.example/paotui/PTRunningActivity?mOrderId=" + id, index.getStringExtra("target_url"));
+        PTRunningActivity run = open(PTRunningActivity.class, route("PTRunningActivity?mOrderId=" + id));
+
+        server.finish(id);
+        receiver.onReceive(app, new Intent("confirm").putExtra("orderId", id));
+        assertTrue(run.isFinishing());
+        Intent pay = started();
+        assertEquals(PTPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(id, pay.getLongExtra("orderId", 0));
+    }
+}
