@@ -67,6 +67,7 @@ public class PaotuiTest {
         com.garvoza.client.lib.app.ActivityStack.getInstance().finishAll();
         Host.login("13800001111", ME);
         server.balances.put(ME, 0.0);
+        server.coupons.remove(ME);
         Host.start().part(BaseEndpoints.class).company(1).settings.put("errandPrePay", false);
         new SplashModel().loadSettings(22.6, 114.0, true, false).toBlocking().single();
     }
@@ -154,11 +155,13 @@ public class PaotuiTest {
 
     @Test
     public void formEstimatesThePriceAndCreatesTheOrder() throws Exception {
+        server.addCoupon(ME, "5元券", 5);
         PaotuiVerifyActivity form = open(PaotuiVerifyActivity.class, form(0, site("深圳北站", 22.6158, 114.0358)));
-        assertEquals("8.00", text(form, R.id.total_money));
+        assertEquals("3.00", text(form, R.id.total_money));
+        assertEquals("优惠券已抵扣5.00", text(form, R.id.coupon_money));
         pick(form, R.id.pt_end_place, new Intent().putExtra("this is site flag", site("世界之窗", 22.5406, 113.9799)));
         double trip = Double.parseDouble(text(form, R.id.total_money));
-        assertTrue(trip > 8);
+        assertTrue(trip > 3);
         ((TextView) form.findViewById(R.id.et_weight)).setText("8");
         idle();
         assertEquals(trip + 3, Double.parseDouble(text(form, R.id.total_money)), 0.001);
@@ -176,7 +179,7 @@ public class PaotuiTest {
 
         click(form, "费用明细");
         PTFeeDetailActivity fees = open(PTFeeDetailActivity.class, started());
-        assertEquals(String.format("%.2f", trip + 3), text(fees, R.id.total));
+        assertEquals(String.format("%.2f", trip + 8), text(fees, R.id.total));
 
         click(form, "立即下单");
         assertEquals("com.garvoza.client.base.activity.OrderActivity", started().getComponent().getClassName());
@@ -184,7 +187,8 @@ public class PaotuiTest {
         assertEquals("世界之窗", order.get("endAddress"));
         assertEquals("一束花", order.get("content"));
         assertEquals("11", order.get("addServices"));
-        assertEquals(trip + 3, (double) order.get("shouldPay"), 0.001);
+        assertEquals(trip + 8, (double) order.get("shouldPay"), 0.001);
+        assertEquals(5.0, order.get("couponMoney"));
         assertTrue(String.valueOf(order.get("imgs")).contains("_1.png"));
     }
 
@@ -221,7 +225,7 @@ public class PaotuiTest {
     public void runningOrderShowsTheCourierDetailsAndMenu() {
         long id = orderAt(0);
         PTRunningActivity run = open(PTRunningActivity.class, route("PTRunningActivity?mOrderId=" + id));
-        assertEquals("等待派单", text(run, R.id.toolbar_tv));
+        assertEquals("派单中", text(run, R.id.toolbar_tv));
         click(run, "更多");
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(com.garvoza.client.base.R.id.p_chui_chui).performClick();
         idle();
@@ -231,7 +235,7 @@ public class PaotuiTest {
         server.accept(id, 7001);
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.garvoza.client.base.entry.XRunEvent());
         idle();
-        assertEquals("跑腿中", text(run, R.id.toolbar_tv));
+        assertEquals("司机在路上", text(run, R.id.toolbar_tv));
         assertEquals("接单跑腿员：王师傅(P7001)", text(run, R.id.driver_info));
         click(run, "订单详情");
         assertTrue(Screen.texts(run).containsAll(List.of("深圳北站", "世界之窗", "一份文件", "2KG")));

@@ -277,8 +277,8 @@ public class PTVModelImp implements PTVerifyContract.PTVModel {
         }
 
         // 代金券id，没有券时不传
-        if (couponId != 0) {
-            // A couponId of 0 means no coupon, and the field is then omitted.
+        if (couponId > 0) {
+            // The form passes -1 for no coupon, and the field is then omitted.
             partsBuilder.addFormDataPart("couponId", String.valueOf(couponId));
         }
 
