@@ -166,7 +166,24 @@ public class PaotuiEndpoints implements StubServer.Part {
         services.add(service(id * 10 + 1, id, "保温箱"));
         services.add(service(id * 10 + 2, id, "当面确认"));
         t.put("typeServise", services);
-        t.put("typeTips", new ArrayList<>());
+        List<Map<String, Object>> tips = new ArrayList<>();
+        if (id == 1) {
+            tips.add(tip(31, id, "接站", "站"));
+            tips.add(tip(32, id, "文件", ""));
+        }
+        t.put("typeTips", tips);
+        return t;
+    }
+
+    /** A kind of errand; one with a query name lets the passenger pick the start among nearby places. */
+    private static Map<String, Object> tip(long id, long pid, String name, String query) {
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("id", id);
+        t.put("pid", String.valueOf(pid));
+        t.put("tipName", name);
+        t.put("tipQueryName", query);
+        t.put("ifCheck", query.isEmpty() ? "0" : "1");
+        t.put("tipspicture", "");
         return t;
     }
 
@@ -253,6 +270,7 @@ public class PaotuiEndpoints implements StubServer.Part {
         o.put("recipients", f.get("recipients"));
         o.put("phone", f.get("phone"));
         o.put("addServices", f.get("addServices"));
+        o.put("tips", f.get("tips"));
         o.put("payType", f.get("payType"));
         o.put("paotuiPrePay", Boolean.parseBoolean(f.get("prePay")));
         o.put("couponMoney", useCoupon(passenger, num(f.get("couponId")), (double) b.get("money")));

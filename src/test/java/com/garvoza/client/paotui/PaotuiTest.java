@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +19,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.mapapi.map.MapView;
 import com.garvoza.client.base.activity.MapActivity;
 import com.garvoza.client.base.entry.Site;
+import com.garvoza.client.base.entry.XRunEvent;
 import com.garvoza.client.base.model.SplashModel;
+import com.garvoza.client.lib.app.ActivityStack;
+import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.http.GsonUtil;
 import com.garvoza.client.paotui.activity.OrderEstimateActivity;
 import com.garvoza.client.paotui.activity.OrderReviewActivity;
@@ -28,13 +33,16 @@ import com.garvoza.client.paotui.activity.PaotuiVerifyActivity;
 import com.garvoza.client.paotui.fragment.MapPT;
 import com.garvoza.client.paotui.receiver.NotificationReceiver;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -61,14 +69,15 @@ public class PaotuiTest {
         server = Host.start().part(PaotuiEndpoints.class);
         app = RuntimeEnvironment.getApplication();
         // ARouter starts screens from the Application it was first given: this test's one.
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        com.garvoza.client.lib.app.ActivityStack.getInstance().finishAll();
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        ActivityStack.getInstance().finishAll();
         Host.login("13800001111", ME);
         server.balances.put(ME, 0.0);
         server.coupons.remove(ME);
-        Host.start().part(BaseEndpoints.class).company(1).settings.put("errandPrePay", false);
+        BaseEndpoints.Company company = Host.start().part(BaseEndpoints.class).company(1);
+        company.services.put("paotui", true);
+        company.settings.put("customTitle", null);
+        company.settings.put("errandPrePay", false);
         new SplashModel().loadSettings(22.6, 114.0, true, false).toBlocking().single();
     }
 
@@ -174,8 +183,14 @@ public class PaotuiTest {
         PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, picking).setup().get();
         shadowOf(form).receiveResult(picking, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
-        assertEquals(1, ((android.support.v7.widget.RecyclerView) form.findViewById(R.id.pt_photo_rv)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) form.findViewById(R.id.pt_photo_rv)).getAdapter().getItemCount());
         click(form, "保温箱");
+        App.getAppPreferences().edit().putFloat("lat", 22.6158f).putFloat("lng", 114.0358f).apply();
+        ((View) Screen.find(form.getWindow().getDecorView(), "接站").getParent()).performClick();
+        idle();
+        assertTrue(Screen.texts(form.findViewById(R.id.rv_filtrate)).contains("深圳北站"));
+        ((ViewGroup) form.findViewById(R.id.rv_filtrate)).getChildAt(0).performClick();
+        assertEquals(View.GONE, form.findViewById(R.id.filtrate).getVisibility());
 
         click(form, "费用明细");
         PTFeeDetailActivity fees = open(PTFeeDetailActivity.class, started());
@@ -187,6 +202,7 @@ public class PaotuiTest {
         assertEquals("世界之窗", order.get("endAddress"));
         assertEquals("一束花", order.get("content"));
         assertEquals("11", order.get("addServices"));
+        assertEquals("31", order.get("tips"));
         assertEquals(trip + 8, (double) order.get("shouldPay"), 0.001);
         assertEquals(5.0, order.get("couponMoney"));
         assertTrue(String.valueOf(order.get("imgs")).contains("_1.png"));
@@ -212,8 +228,7 @@ public class PaotuiTest {
         ((TextView) form.findViewById(R.id.edit_reward)).setText("5");
         click(form, "支付并下单");
         click(form, "balance pay");
-        Screen.dialog();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.garvoza.client.base.R.id.pay_now).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.garvoza.client.base.R.id.pay_now).performClick();
         idle();
         Map<String, Object> order = Orders.get().list("paotui", o -> o.get("passengerId").equals(ME)).get(0);
         assertEquals(true, order.get("ifPayed"));
@@ -233,7 +248,7 @@ public class PaotuiTest {
         assertEquals(1, Orders.get().find("paotui", id).get("reminders"));
 
         server.accept(id, 7001);
-        org.greenrobot.eventbus.EventBus.getDefault().post(new com.garvoza.client.base.entry.XRunEvent());
+        EventBus.getDefault().post(new com.garvoza.client.base.entry.XRunEvent());
         idle();
         assertEquals("司机在路上", text(run, R.id.toolbar_tv));
         assertEquals("接单跑腿员：王师傅(P7001)", text(run, R.id.driver_info));
@@ -262,7 +277,7 @@ public class PaotuiTest {
         assertTrue(Screen.texts(pay).contains(String.format("%.2f元", (double) due)));
         click(pay, "重量费说明");
         assertTrue(Screen.dialog().get(1).contains("每公斤"));
-        Screen.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关闭");
+        Screen.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关闭");
 
         tap(pay, R.id.ensure);
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
@@ -292,7 +307,7 @@ public class PaotuiTest {
         OrderEstimateActivity rate = open(OrderEstimateActivity.class, route("OrderEstimateActivity?orderId=" + id));
         assertEquals("王师傅", text(rate, R.id.name));
         View stars = rate.findViewById(R.id.rating);
-        stars.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, stars.getWidth() * 0.7f, 5, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() * 0.7f, 5, 0));
         assertEquals("非常满意", text(rate, R.id.txt_review));
         ((TextView) rate.findViewById(R.id.edit_review)).setText("很快");
         click(rate, "提交评价");

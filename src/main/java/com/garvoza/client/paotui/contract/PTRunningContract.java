@@ -29,7 +29,7 @@ public interface PTRunningContract {
     interface PTRModel extends Model {
 
         /**
-         * The parameter is an order id, despite its name.
+         * The parameter is the courier's (employ) id, despite its name.
          */
         rx.Observable<PTPlace> queryPlace(long order);
         rx.Observable<PTOrder> queryRunningOrder(long orderId);
