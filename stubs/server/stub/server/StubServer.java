@@ -88,6 +88,7 @@ public class StubServer {
             new AddressEndpoints(),
             new CancelEndpoints(),
             new DaijiaEndpoints(),
+            new PaotuiEndpoints(),
     };
 
     /** Adds an endpoint; the path is a regular expression over the request path (no leading '/'). */

@@ -17,19 +17,19 @@ public interface PTRunningContract {
         /**
          * angle is the heading used to rotate the marker.
          */
-        void updateLocation(double lat, double lng, float angle);
-        void onMapStatusChange(LatLngPoint latLngPoint);
+        void showLocation(double lat, double lng, float angle);
+        void showDriverPlace(LatLngPoint latLngPoint);
 
         void showOrder(PTOrder order);
-        void onArriveClick();
+        void showLoading();
 
-        void onFinishClick();
+        void dismissLoading();
     }
 
     interface PTRModel extends Model {
 
         /**
-         * The parameter is an order id, despite its name.
+         * The parameter is the courier's (employ) id, despite its name.
          */
         rx.Observable<PTPlace> queryPlace(long order);
         rx.Observable<PTOrder> queryRunningOrder(long orderId);
