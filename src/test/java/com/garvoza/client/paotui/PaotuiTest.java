@@ -42,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -68,14 +67,12 @@ public class PaotuiTest {
     public void setUp() throws Exception {
         server = Host.start().part(PaotuiEndpoints.class);
         app = RuntimeEnvironment.getApplication();
-        // ARouter starts screens from the Application it was first given: this test's one.
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
         ActivityStack.getInstance().finishAll();
         Host.login("13800001111", ME);
         server.balances.put(ME, 0.0);
         server.coupons.remove(ME);
         BaseEndpoints.Company company = Host.start().part(BaseEndpoints.class).company(1);
-        company.services.put("paotui", true);
+        for (String s : company.services.keySet()) company.services.put(s, s.equals("paotui"));
         company.settings.put("customTitle", null);
         company.settings.put("errandPrePay", false);
         new SplashModel().loadSettings(22.6, 114.0, true, false).toBlocking().single();
@@ -227,7 +224,7 @@ public class PaotuiTest {
         ((TextView) form.findViewById(R.id.buy_edit)).setText("两瓶水");
         ((TextView) form.findViewById(R.id.edit_reward)).setText("5");
         click(form, "支付并下单");
-        click(form, "balance pay");
+        click(form, form.getString(com.garvoza.client.base.R.string.pay_balance));
         ShadowDialog.getLatestDialog().findViewById(com.garvoza.client.base.R.id.pay_now).performClick();
         idle();
         Map<String, Object> order = Orders.get().list("paotui", o -> o.get("passengerId").equals(ME)).get(0);
