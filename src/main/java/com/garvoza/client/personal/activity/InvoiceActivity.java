@@ -84,18 +84,13 @@ public class InvoiceActivity extends MVPActivity<InvoicePresenter, InvoiceModel>
     }
 
     @Override
-    public void onApplySuccess() {
+    public void showLoading() {
         showLoading(true);
     }
 
-    @Override
-    public void onApplyError() {
-        hideLoading();
-    }
-
 
     @Override
-    public void showMoney(double amount) {
+    public void showInvoiceAmount(double amount) {
         tvLimit.setText(getString(R.string.p_invoice_money_limit) + " " +
                 MoneyFormatter.format(amount)  + " " + getString(R.string.yuan));
         moneyWatcher.setMax(amount);
@@ -112,10 +107,10 @@ public class InvoiceActivity extends MVPActivity<InvoicePresenter, InvoiceModel>
     }
 
     @Override
-    public void showLoading() {
+    public void onSuccess() {
         ToastUtil.show(this, R.string.p_apply_succeed);
         openRecord();
-        android.support.v4.app.a_2.b(this);
+        android.support.v4.app.ActivityCompat.finishAfterTransition(this);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class NameActivity extends GeneralActivity {
         subscriptions.add(userModel.submit(name, gender).subscribe(new BaseSubscriber<Object>() {
             @Override
             public void onError(Throwable e) {
-                dismissLoadingDialog();
+                hideLoading();
                 ToastUtil.show(NameActivity.this, ExceptionUtil.getErrorMessage(e));
             }
 

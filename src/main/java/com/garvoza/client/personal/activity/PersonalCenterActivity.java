@@ -171,12 +171,12 @@ public class PersonalCenterActivity extends MVPActivity<PersonalCenterPresenter,
             personalNumber.setText(memberInfo.memberAccount);
             personalMileage.setText(MoneyFormatter.format(memberInfo.memberMileage) + getString(R.string.mileage));
             } else{
-                showLoading();
+                showEmpty();
             }
         }
 
         @Override
-        public void showLoading () {
+        public void showEmpty () {
             // cancelable(false) leaves the button, which logs out and redirects, as the only way
             // to dismiss the dialog.
             new CommonDialog.Builder(this).title(R.string.tips3).message(R.string.p_info_change)
@@ -189,17 +189,12 @@ public class PersonalCenterActivity extends MVPActivity<PersonalCenterPresenter,
         }
 
         @Override
-        public void hideLoading () {
-            showLoadingDialog(true);
+        public void showLoading () {
+            showLoading(true);
         }
 
         @Override
         public void showMessage (String msg){
             ToastUtil.show(this, msg);
-        }
-
-        @Override
-        public void onError () {
-            dismissLoadingDialog();
         }
     }

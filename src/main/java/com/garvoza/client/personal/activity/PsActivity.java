@@ -26,8 +26,8 @@ public class PsActivity extends GeneralActivity {
         if (savedInstanceState == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             PsCodeFragment fragment = new PsCodeFragment();
-            transaction.a(R.id.container, fragment, fragment.getClass().getName());
-            transaction.b();
+            transaction.add(R.id.container, fragment, fragment.getClass().getName());
+            transaction.commit();
         }
     }
 
@@ -51,10 +51,10 @@ public class PsActivity extends GeneralActivity {
         // A fragment that is not attached has no manager, and the swap is skipped without error.
         if (fragmentManager != null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.b(oldFrag).a(R.id.container, f, f.getClass().getName());
+            transaction.hide(oldFrag).add(R.id.container, f, f.getClass().getName());
             // Back then returns to the previous fragment instead of leaving the activity.
             transaction.addToBackStack(null);
-            transaction.b();
+            transaction.commit();
         }
     }
 }

@@ -224,13 +224,8 @@ public class RechargeActivity extends MVPActivity<RechargePresenter, RechargeMod
     }
 
     @Override
-    public void onPrepaySuccess() {
+    public void showLoading() {
         showLoading(true);
-    }
-
-    @Override
-    public void onPrepayError() {
-        hideLoading();
     }
 
     @Override

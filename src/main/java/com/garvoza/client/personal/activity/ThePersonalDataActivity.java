@@ -22,7 +22,7 @@ import com.garvoza.client.personal.presenter.ThePersonalDataPresenter;
 
 import java.io.File;
 
-import me.iwf.photopicker.a_2;
+import me.iwf.photopicker.PhotoPicker;
 
 /**
  * 个人资料修改UI
@@ -88,13 +88,13 @@ public class ThePersonalDataActivity extends MVPActivity<ThePersonalDataPresente
     //选择图片
     @OnClick(R.id.iv_head)
     void choicePic() {
-        a_2.a()
-                .a(1)
-                .a(false)
-                .b(true)
-                .a(1, 1)
-                .b(R.color.colorPrimaryDark, R.color.colorPrimaryDark)
-                .a(this);
+        PhotoPicker.builder()
+                .setPhotoCount(1)
+                .setShowGif(false)
+                .setShowCamera(true)
+                .setCrop(1, 1)
+                .setColors(R.color.colorPrimaryDark, R.color.colorPrimaryDark)
+                .start(this);
     }
 
     /**************************************************************/
@@ -126,7 +126,7 @@ public class ThePersonalDataActivity extends MVPActivity<ThePersonalDataPresente
     }
 
     @Override
-    public void onUploadSuccess() {
+    public void showLoading() {
         // The loading dialog is created once and reused. It is never shown while the activity is
         // finishing.
         if (isFinishing()) {
@@ -141,15 +141,15 @@ public class ThePersonalDataActivity extends MVPActivity<ThePersonalDataPresente
     }
 
     @Override
-    public void onUploadError() {
-        // The dialog exists only if onUploadSuccess ran, so it is dismissed only when non-null.
+    public void hideLoading() {
+        // The dialog exists only if showLoading ran, so it is dismissed only when non-null.
         if (loadingDialog != null && !isFinishing()) {
             loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void showHeadImage(File file) {
+    public void onUploadSuccess(File file) {
         // A null file keeps the current head image.
         if (file != null) {
             Glide.with(this)

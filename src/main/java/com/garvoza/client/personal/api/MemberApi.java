@@ -1,9 +1,9 @@
 package com.garvoza.client.personal.api;
 
-import a.aa;
-import a.v;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
-import com.google.json.j;
+import com.google.gson.JsonElement;
 import com.garvoza.client.base.entry.Member;
 import com.garvoza.client.lib.http.EmResult;
 import com.garvoza.client.lib.http.Page;
@@ -41,11 +41,11 @@ public interface MemberApi {
      */
     @Multipart
     @POST("member/api/rest/v3/uploadPhoto")
-    Observable<EmResult<Object>> uploadPhoto(@Part("phone") aa phone,
-                                      @Part("timestamp") aa timestamp,
-                                      @Part("appKey") aa appkey,
-                                      @Part("token") aa token,
-                                      @Part v.Observable photo);
+    Observable<EmResult<Object>> uploadPhoto(@Part("phone") RequestBody phone,
+                                      @Part("timestamp") RequestBody timestamp,
+                                      @Part("appKey") RequestBody appkey,
+                                      @Part("token") RequestBody token,
+                                      @Part MultipartBody.Part photo);
 
     /**
      * 申请发票
@@ -215,7 +215,7 @@ public interface MemberApi {
     //=================================微信预支付===========================================
     @FormUrlEncoded
     @POST("member/api/rest/v3/pay/wx/prepay")
-    Observable<EmResult<j>> prepayWeChat(@Field("phone") String phone,
+    Observable<EmResult<JsonElement>> prepayWeChat(@Field("phone") String phone,
                                   @Field("deviceType") String deviceType,
                                   @Field("money") double money);
 

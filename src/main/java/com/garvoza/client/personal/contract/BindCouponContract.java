@@ -13,8 +13,7 @@ import rx.Observable;
 public interface BindCouponContract {
 
     /**
-     * This contract has no hideLoading, so the loading state has to end in onBindSuccess or
-     * onBindError.
+     * Loading is hidden on both outcomes; success then ends in onSuccess.
      */
     interface BindCouponView extends BaseView {
         /**
@@ -23,14 +22,14 @@ public interface BindCouponContract {
         void showLoading();
 
         /**
-         * 绑定成功
+         * 隐藏加载对话框
          */
-        void onBindSuccess();
+        void hideLoading();
 
         /**
-         * 绑定失败
+         * 绑定成功
          */
-        void onBindError();
+        void onSuccess();
     }
 
     interface BModel extends Model {

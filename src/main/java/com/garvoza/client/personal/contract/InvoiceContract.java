@@ -13,14 +13,13 @@ import rx.Observable;
 public interface InvoiceContract {
 
     /**
-     * This contract has no hideLoading, so the loading state has to end in onApplySuccess or
-     * onApplyError.
+     * hideLoading comes from BaseView; success ends in onSuccess.
      */
     interface InvoiceView extends BaseView {
         /**
          * 显示开票的总金额
          */
-        void showMoney(double money);
+        void showInvoiceAmount(double money);
 
         /**
          * 显示加载对话框
@@ -30,12 +29,7 @@ public interface InvoiceContract {
         /**
          * 申请成功
          */
-        void onApplySuccess();
-
-        /**
-         * 申请失败
-         */
-        void onApplyError();
+        void onSuccess();
     }
 
     interface IModel extends Model {

@@ -14,7 +14,7 @@ import rx.Observable;
 public interface PersonalCenterContract {
 
     /**
-     * onError is separate from hideLoading, so a failed query may need both calls.
+     * showEmpty is separate from hideLoading, so a failed query may need both calls.
      */
     interface PersonalCenterView extends BaseView {
         /**
@@ -33,9 +33,9 @@ public interface PersonalCenterContract {
         void hideLoading();
 
         /**
-         * 显示错误视图
+         * 会员信息不可用（无会员或所属公司已变）
          */
-        void onError();
+        void showEmpty();
     }
 
     interface PModel extends Model {

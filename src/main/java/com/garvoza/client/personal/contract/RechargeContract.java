@@ -27,18 +27,14 @@ public interface RechargeContract {
     }
 
     /**
-     * The view gets only success or failure; the prepay payload stays with the model result.
+     * The view shows and hides loading around a prepay; the prepay payload stays with the model
+     * result.
      */
     interface RechargeView extends BaseView {
         /**
-         * 预充值成功
+         * 显示加载对话框
          */
-        void onPrepaySuccess();
-
-        /**
-         * 预充值失败
-         */
-        void onPrepayError();
+        void showLoading();
 
     }
 

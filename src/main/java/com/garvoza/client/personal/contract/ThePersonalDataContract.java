@@ -15,8 +15,8 @@ import java.io.File;
 public interface ThePersonalDataContract {
 
     /**
-     * uploadHead takes a local File; the view is told the result through onUploadSuccess or
-     * onUploadError.
+     * uploadHead takes a local File; the view is told the result through onUploadSuccess, or an
+     * error message.
      */
     interface TModel extends Model {
         Observable<Object> uploadHead(File file);
@@ -24,19 +24,19 @@ public interface ThePersonalDataContract {
 
     interface ThePersonalDataView extends BaseView {
         /**
-         * 上传头像成功
+         * 显示上传对话框
          */
-        void onUploadSuccess();
+        void showLoading();
 
         /**
-         * 上传头像失败
+         * 隐藏上传对话框
          */
-        void onUploadError();
+        void hideLoading();
 
         /**
-         * The head image is shown from a local File rather than from a URL.
+         * 上传头像成功: the head image is shown from the local File rather than from a URL.
          */
-        void showHeadImage(File file);
+        void onUploadSuccess(File file);
     }
 
     abstract class Presenter extends BasePresenter<TModel, ThePersonalDataView> {

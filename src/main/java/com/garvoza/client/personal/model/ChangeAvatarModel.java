@@ -22,7 +22,7 @@ public class ChangeAvatarModel {
         String address = SignUtil.signValues(phone, imgName, img, ServerConfig.appKey, nonce, key);
         return PersonalApis.getInstance()
                 .memberApi
-                .changeAvatar(phone, imgName, img, ServerConfig.appKey, nonce, address)
+                .updateNameGender(phone, imgName, img, ServerConfig.appKey, nonce, address)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Object>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

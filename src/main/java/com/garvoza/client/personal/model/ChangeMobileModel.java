@@ -23,7 +23,7 @@ public class ChangeMobileModel {
         String address = SignUtil.signValues(oldPhone, newPhone, code, ServerConfig.appKey, nonce, key);
         return PersonalApis.getInstance()
                 .memberApi
-                .changePhone(oldPhone, newPhone, code, ServerConfig.appKey, nonce, address)
+                .updateEcnEcp(oldPhone, newPhone, code, ServerConfig.appKey, nonce, address)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Object>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -23,7 +23,7 @@ public class ChangeNameModel {
         String address = SignUtil.signValues(phone, name, "android", ServerConfig.appKey, nonce, key);
         return PersonalApis.getInstance()
                 .memberApi
-                .changeName(phone, name, "android", ServerConfig.appKey, nonce, address)
+                .reportShareSuccess(phone, name, "android", ServerConfig.appKey, nonce, address)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Object>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

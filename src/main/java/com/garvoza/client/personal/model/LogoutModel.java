@@ -22,7 +22,7 @@ public class LogoutModel {
         String address = SignUtil.signValues(phone, verificationCode, nonce, ServerConfig.appKey, key);
         return  PersonalApis.getInstance()
                 .memberApi
-                .logout(phone, verificationCode, nonce, ServerConfig.appKey, address)
+                .submitFeedback(phone, verificationCode, nonce, ServerConfig.appKey, address)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Object>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -1,6 +1,6 @@
 package com.garvoza.client.personal.model;
 
-import com.google.json.j;
+import com.google.gson.JsonElement;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import com.garvoza.client.lib.http.RxSchedulers;
@@ -22,19 +22,19 @@ public class RechargeModel implements RechargeContract.RModel {
     public Observable<JSONObject> prepayRecharge(String phone, double amount) {
         return PersonalApis.getInstance()
                 .memberApi
-                .prepayRecharge(phone, "android", amount)
+                .prepayWeChat(phone, "android", amount)
                 .subscribeOn(Schedulers.io())
-                .compose(RxSchedulers.<j>sTransformer())
-                .c(new Func1<j, JSONObject>() {
+                .compose(RxSchedulers.<JsonElement>sTransformer())
+                .map(new Func1<JsonElement, JSONObject>() {
                     @Override
-                    public JSONObject call(j jsonElement) {
+                    public JSONObject call(JsonElement jsonElement) {
                         return toJsonObject(jsonElement);
                     }
 
                     // Reparses the element's text into an org.json JSONObject. If that text is not
                     // a valid JSON object, the exception is printed and null is passed on instead
                     // of an error.
-                    private JSONObject toJsonObject(j jsonElement) {
+                    private JSONObject toJsonObject(JsonElement jsonElement) {
                         try {
                             return new JSONObject(jsonElement.toString());
                         } catch (JSONException e) {
@@ -51,7 +51,7 @@ public class RechargeModel implements RechargeContract.RModel {
     public Observable<String> prepayUnionPay(String phone, double amount) {
         return PersonalApis.getInstance()
                 .memberApi
-                .prepayUnionPay(phone, "android", amount)
+                .prepayUnionPay(phone, amount, "android")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<String>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -61,7 +61,7 @@ public class RechargeModel implements RechargeContract.RModel {
     public Observable<String> prepayAlipay(String phone, double amount) {
         return PersonalApis.getInstance()
                 .memberApi
-                .prepayAlipay(phone, amount, "android")
+                .prepayAlipay(phone, "android", amount)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<String>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

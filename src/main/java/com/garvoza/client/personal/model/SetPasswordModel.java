@@ -22,7 +22,7 @@ public class SetPasswordModel {
         String address = SignUtil.signValues(phone, newPwd, ServerConfig.appKey, nonce, key);
         return PersonalApis.getInstance()
                 .memberApi
-                .setPassword(phone, newPwd, ServerConfig.appKey, nonce, address)
+                .updateCarNumber(phone, newPwd, ServerConfig.appKey, nonce, address)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Object>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -1,10 +1,10 @@
 package com.garvoza.client.personal.model;
 
-import a.aa;
+import okhttp3.RequestBody;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
-import a.u;
-import a.v;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import com.garvoza.client.base.ServerConfig;
 import com.garvoza.client.base.overlay.PhoneCipher.EncryptUtil;
@@ -37,12 +37,12 @@ public class ThePersonalDataModel implements ThePersonalDataContract.TModel {
         // the signature.
         String address = SignUtil.signValues(appKey, nonce, phone, key);
 
-        aa phoneRB = aa.create(u.a("multipart/form-data"), phone);
-        aa nonceRB = aa.create(u.a("multipart/form-data"), nonce);
-        aa appKeyRB = aa.create(u.a("multipart/form-data"), appKey);
-        aa addressRB = aa.create(u.a("multipart/form-data"), address);
-        aa picRB = aa.create(u.a("image/jpg"),picFile);
-        v.Observable picPart = v.Observable.a("photo", picFile.getName(), picRB);
+        RequestBody phoneRB = RequestBody.create(MediaType.parse("multipart/form-data"), phone);
+        RequestBody nonceRB = RequestBody.create(MediaType.parse("multipart/form-data"), nonce);
+        RequestBody appKeyRB = RequestBody.create(MediaType.parse("multipart/form-data"), appKey);
+        RequestBody addressRB = RequestBody.create(MediaType.parse("multipart/form-data"), address);
+        RequestBody picRB = RequestBody.create(MediaType.parse("image/jpg"),picFile);
+        MultipartBody.Part picPart = MultipartBody.Part.createFormData("photo", picFile.getName(), picRB);
 
         return PersonalApis.getInstance()
                 .memberApi

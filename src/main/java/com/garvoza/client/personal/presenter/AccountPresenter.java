@@ -41,7 +41,7 @@ public class AccountPresenter extends AccountContract.Presenter {
             return;
         }
 
-        disposables.a(model.queryAccountPage(phone, pageIndex, 10)
+        disposables.add(model.queryAccountPage(phone, pageIndex, 10)
                 .subscribe(new Observer() {
                     @Override
                     public void onCompleted() { }

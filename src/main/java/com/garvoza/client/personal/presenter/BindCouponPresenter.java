@@ -26,7 +26,7 @@ public class BindCouponPresenter extends BindCouponContract.Presenter {
         }
 
         view.showLoading();
-        disposables.a(model.bindCoupon(phone, code, password)
+        disposables.add(model.bindCoupon(phone, code, password)
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onCompleted() {

@@ -41,7 +41,7 @@ public class CouponPresenter extends CouponContract.Presenter {
             return;
         }
 
-        disposables.a(model.queryCouponPage(phone, pageIndex, 10)
+        disposables.add(model.queryCouponPage(phone, pageIndex, 10)
                 .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {

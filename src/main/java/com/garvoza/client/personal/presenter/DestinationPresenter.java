@@ -56,7 +56,7 @@ public class DestinationPresenter extends DestinationContract.Presenter implemen
             return;
         }
         view.showLoading();
-        disposables.a(model.saveDestination(site)
+        disposables.add(model.saveDestination(site)
                 .subscribe(new BaseSubscriber<Object>() {
                     @Override
                     public void onError(Throwable throwable) {

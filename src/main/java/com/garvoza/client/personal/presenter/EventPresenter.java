@@ -30,7 +30,7 @@ public class EventPresenter extends EventContract.Presenter {
     }
 
     private void loadPage() {
-        disposables.a(model.queryEventPage(pageIndex, 10)
+        disposables.add(model.queryEventPage(pageIndex, 10)
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void onError(Throwable throwable) {

@@ -16,7 +16,7 @@ public class ExpandPresenter extends ExpandContract.Presenter {
      */
     public void loadExpandData() {
         view.showLoading();
-        disposables.a(model.queryExpandData()
+        disposables.add(model.queryExpandData()
                 .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {

@@ -21,7 +21,7 @@ public class InvoicePresenter extends InvoiceContract.Presenter {
         }
 
         view.showLoading();
-        disposables.a(model.queryReceiptTotal(phone)
+        disposables.add(model.queryReceiptTotal(phone)
                 .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
@@ -62,7 +62,7 @@ public class InvoicePresenter extends InvoiceContract.Presenter {
         }
 
         view.showLoading();
-        disposables.a(model.createReceipt(phone, amount, invoiceHead)
+        disposables.add(model.createReceipt(phone, amount, invoiceHead)
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onCompleted() {

@@ -40,7 +40,7 @@ public class InvoiceRecordPresenter extends InvoiceRecordContract.Presenter {
             return;
         }
 
-        disposables.a(model.queryInvoicePage(phone, pageIndex,10)
+        disposables.add(model.queryInvoicePage(phone, pageIndex,10)
                 .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {

@@ -43,7 +43,7 @@ public class NoticePresenter extends NoticeContract.Presenter {
         // callback.
         if (memberId == 0L) return;
 
-        disposables.a(model.queryNoticePage(memberId, pageIndex, 10)
+        disposables.add(model.queryNoticePage(memberId, pageIndex, 10)
                 .subscribe(new Observer<Page<Notice>>() {
                     @Override
                     public void onCompleted() {

@@ -36,7 +36,7 @@ public class PersonalCenterPresenter extends PersonalCenterContract.Presenter {
 
         view.showLoading();
 
-        disposables.a(model.queryMember(phone).subscribe(new Observer<Member>() {
+        disposables.add(model.queryMember(phone).subscribe(new Observer<Member>() {
 
             @Override
             public void onCompleted() {

@@ -29,7 +29,7 @@ public class RechargePresenter extends RechargeContract.Presenter implements Ali
 
         if (type == 1) {
             view.showLoading();
-            disposables.a(model.prepayRecharge(businessNo, money).subscribe(new BaseSubscriber<JSONObject>() {
+            disposables.add(model.prepayRecharge(businessNo, money).subscribe(new BaseSubscriber<JSONObject>() {
                 @Override
                 public void onNext(final JSONObject jsonObject) {
                     view.hideLoading();
@@ -45,7 +45,7 @@ public class RechargePresenter extends RechargeContract.Presenter implements Ali
             }));
         } else if (type == 2) {
             view.showLoading();
-            disposables.a(model.prepayUnionPay(businessNo, money).subscribe(new BaseSubscriber<String>() {
+            disposables.add(model.prepayAlipay(businessNo, money).subscribe(new BaseSubscriber<String>() {
                 @Override
                 public void onNext(final String url) {
                     view.hideLoading();
@@ -62,7 +62,7 @@ public class RechargePresenter extends RechargeContract.Presenter implements Ali
             }));
         } else if (type == 5) {
             view.showLoading();
-            disposables.a(model.prepayAlipay(businessNo, money).subscribe(new BaseSubscriber<String>() {
+            disposables.add(model.prepayUnionPay(businessNo, money).subscribe(new BaseSubscriber<String>() {
                 @Override
                 public void onNext(final String url) {
                     view.hideLoading();

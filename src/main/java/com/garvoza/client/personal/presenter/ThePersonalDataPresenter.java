@@ -23,7 +23,7 @@ public class ThePersonalDataPresenter extends ThePersonalDataContract.Presenter 
 
         view.showLoading();
 
-        disposables.a(model.uploadHead(file).subscribe(new Observer<Object>() {
+        disposables.add(model.uploadHead(file).subscribe(new Observer<Object>() {
             @Override
             public void onCompleted() {
             }

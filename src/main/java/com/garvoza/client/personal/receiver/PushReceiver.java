@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.support.v4.app.u;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.garvoza.client.base.receiver.PushMessage;
@@ -72,17 +72,17 @@ public class PushReceiver extends BroadcastReceiver {
         // PendingIntent.
         PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Notification notification = new u.b_2(context)
-                .a(R.mipmap.ic_bar)
-                .a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.lg_launcher))
-                .d(Color.argb(255, 27, 102, 185))
-                .c(bigContentTitle)
-                .a(tickerText)
-                .b(contentText)
-                .b(Notification.DEFAULT_SOUND)
-                .a(pi)
-                .b(true)
-                .a();
+        Notification notification = new NotificationCompat.Builder(context)
+                .setSmallIcon(R.mipmap.ic_bar)
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.lg_launcher))
+                .setColor(Color.argb(255, 27, 102, 185))
+                .setTicker(bigContentTitle)
+                .setContentTitle(tickerText)
+                .setContentText(contentText)
+                .setDefaults(Notification.DEFAULT_SOUND)
+                .setContentIntent(pi)
+                .setAutoCancel(true)
+                .build();
         // The fixed id 99 makes a new notification replace the previous one instead of stacking.
         manager.notify(99, notification);
     }
