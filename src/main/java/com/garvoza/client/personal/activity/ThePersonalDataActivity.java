@@ -92,8 +92,8 @@ public class ThePersonalDataActivity extends MVPActivity<ThePersonalDataPresente
                 .setPhotoCount(1)
                 .setShowGif(false)
                 .setShowCamera(true)
-                .setCrop(1, 1)
-                .setColors(R.color.colorPrimaryDark, R.color.colorPrimaryDark)
+                .setCropSize(1, 1)
+                .setThemeColors(R.color.colorPrimaryDark, R.color.colorPrimaryDark)
                 .start(this);
     }
 

@@ -1,0 +1,87 @@
+package com.garvoza.client.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.garvoza.client.base.model.SplashModel;
+import com.garvoza.client.lib.app.App;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import rx.Scheduler;
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.android.schedulers.AndroidSchedulers;
+import stub.host.Host;
+import stub.host.Screen;
+import stub.server.PersonalEndpoints;
+
+/**
+ * Steps of the personal centre's tests. Answers reach the screens through the main looper, as on
+ * a device (the list screens start loading before their list helper is stored); after() puts back
+ * the host's in-place delivery.
+ */
+final class Steps {
+    static final String PHONE = "13800000007";
+
+    static PersonalEndpoints before() {
+        PersonalEndpoints server = Host.start().part(PersonalEndpoints.class);
+        server.addMember(PHONE, 7).put("memberBalance", 25.5);
+        Host.login(PHONE, 7);
+        new SplashModel().loadSettings(22.6, 114.0, true, false).toBlocking().single();
+        // Where the location left the member: 深圳北站.
+        App.getAppPreferencesEditor().putString("city", "深圳市").putFloat("lat", 22.6158f).putFloat("lng", 114.0358f).apply();
+        mainThread(AndroidSchedulers.from(Looper.getMainLooper()));
+        return server;
+    }
+
+    static void after() {
+        mainThread(rx.schedulers.Schedulers.immediate());
+    }
+
+    private static void mainThread(final Scheduler scheduler) {
+        RxAndroidPlugins.getInstance().reset();
+        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
+            @Override
+            public Scheduler getMainThreadScheduler() {
+                return scheduler;
+            }
+        });
+        AndroidSchedulers.reset();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the screen the last step started, as the device would. */
+    static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static <T extends Activity> T open(Activity from, String text, Class<T> type) {
+        click(from, text);
+        return next(type);
+    }
+
+    static void click(Activity on, String text) {
+        Screen.click(on.getWindow().getDecorView(), text);
+    }
+
+    static void menu(Activity on, int id) {
+        shadowOf(on).clickMenuItem(id);
+        idle();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+}
