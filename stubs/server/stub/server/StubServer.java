@@ -83,8 +83,8 @@ public class StubServer {
     }
 
     private static final Part[] PARTS = {
-            new BaseEndpoints(),
             new PersonalEndpoints(),
+            new BaseEndpoints(),
     };
 
     /** Adds an endpoint; the path is a regular expression over the request path (no leading '/'). */

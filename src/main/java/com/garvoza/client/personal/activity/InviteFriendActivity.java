@@ -1,5 +1,6 @@
 package com.garvoza.client.personal.activity;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -60,14 +61,14 @@ public class InviteFriendActivity extends GeneralActivity {
     private QQShareListener shareListener = new QQShareListener() {
         @Override
         public void onComplete(Object o) {
-            ToastUtil.show(InviteFriendActivity.this, "");
+            ToastUtil.show(InviteFriendActivity.this, R.string.p_share_succeed);
             reportShare(shareChannel);
         }
 
         @Override
         public void onError(UiError uiError) {
             Logger.error(TAG, "code:" + uiError.errorCode + " , msg :" + uiError.errorMessage + ", detail:" + uiError.errorDetail);
-            ToastUtil.show(InviteFriendActivity.this, "");
+            ToastUtil.show(InviteFriendActivity.this, R.string.p_share_fail);
         }
     };
 
@@ -186,6 +187,13 @@ public class InviteFriendActivity extends GeneralActivity {
         shareHelper.shareBySms(this, builder);
     }
 
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // QQ answers a share here; the helper hands the answer to the listener.
+        ShareHelper.handleActivityResult(requestCode, resultCode, data, shareListener);
+    }
 
     @Override
     protected void onDestroy() {
