@@ -47,6 +47,7 @@ import java.util.Map;
 
 import stub.host.Host;
 import stub.host.Screen;
+import stub.server.Orders;
 import stub.server.PersonalEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +151,18 @@ public class PersonalCenterTest {
         click(recharge, "充值");
         assertEquals("充值金额不能少于100元", ShadowToast.getTextOfLatestToast());
         assertTrue(Screen.dialog().isEmpty());
+    }
+
+    @Test
+    public void alipayRechargeAnswersUnpaid() {
+        RechargeActivity recharge = open(centre(), "充值", RechargeActivity.class);
+        type(recharge, R.id.rc_et_money, "100");
+        click(recharge, "支付宝");
+        click(recharge, "充值");
+        click(recharge, "确定");
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> order = Orders.get().list("member", o -> PHONE.equals(o.get("phone"))).get(0);
+        assertEquals(List.of("alipay", 100.0, false), List.of(order.get("channel"), order.get("money"), order.get("paid")));
     }
 
     @Test

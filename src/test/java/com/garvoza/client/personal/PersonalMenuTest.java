@@ -117,13 +117,14 @@ public class PersonalMenuTest {
 
     @Test
     public void suggestionIsSentAndAnEmptyOneRefused() {
+        int sent = server.feedbacks.size();
         SuggestionActivity suggestion = open(settings(), "意见反馈", SuggestionActivity.class);
         click(suggestion, "提交");
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.feedbacks.isEmpty());
+        assertEquals(sent, server.feedbacks.size());
         type(suggestion, R.id.et_suggestion, "司机很好");
         click(suggestion, "提交");
-        assertEquals("司机很好", server.feedbacks.get(0).get("content"));
+        assertEquals("司机很好", server.feedbacks.get(sent).get("content"));
         assertTrue(suggestion.isFinishing());
     }
 
@@ -151,7 +152,7 @@ public class PersonalMenuTest {
         shadowOf(invite).receiveResult(share, Activity.RESULT_OK, new Intent());
         idle();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("QQ", server.shares.get(0).get("sharePlatform"));
+        assertEquals("QQ", server.shares.get(server.shares.size() - 1).get("sharePlatform"));
     }
 
     @Test
