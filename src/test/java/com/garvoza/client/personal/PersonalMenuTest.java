@@ -33,6 +33,7 @@ import com.garvoza.client.personal.activity.NoticeActivity;
 import com.garvoza.client.personal.activity.PsActivity;
 import com.garvoza.client.personal.activity.SetUpActivity;
 import com.garvoza.client.personal.activity.SuggestionActivity;
+import com.garvoza.client.personal.receiver.NotificationReceiver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -158,9 +159,10 @@ public class PersonalMenuTest {
     @Test
     public void notificationTapOpensTheNotices() {
         centre();
+        // The tap sends the notification's intent to the receiver (registered with the push issue).
         Application app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent("com.garvoza.client.personal.notification").setPackage(app.getPackageName()));
-        idle();
+        new NotificationReceiver().onReceive(app, new Intent(app, NotificationReceiver.class)
+                .setAction("com.garvoza.client.personal.notification"));
         next(NoticeActivity.class);
     }
 }
