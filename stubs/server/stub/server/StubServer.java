@@ -83,6 +83,7 @@ public class StubServer {
     }
 
     private static final Part[] PARTS = {
+            new PersonalEndpoints(),
             new BaseEndpoints(),
             new MemberEndpoints(),
             new AddressEndpoints(),

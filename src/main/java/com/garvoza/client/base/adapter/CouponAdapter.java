@@ -31,7 +31,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.Holder> {
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupon, parent, false));
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_valid_coupon, parent, false));
     }
 
     @Override
