@@ -87,7 +87,7 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
         ratingBar.setOnStarChangeListener(new RatingBar.OnStarChangeListener() {
 
             @Override
-            public void onStarChanged(float mark) {
+            public void onStarChange(float mark) {
                 // Bands: below 0.5 asks for a rating, 0.5 up to 3 is ordinary, 3 up to 4 is
                 // satisfied, 4 and above is very good. For example, 2.5 gives ordinary and 3.5
                 // gives satisfied.

@@ -96,7 +96,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
     private String shareUrl;
     @OnClick(R2.id.more)
     void topMore() {
-        ZCOrder order = presenter.getCurrentOrder();
+        ZCOrder order = presenter.getOrder();
         if (order == null) {
             return;
         }
@@ -106,8 +106,8 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
             public void onItemSelected(int id) {
                 SharedPreferences preferences = App.getAppPreferences();
                 switch (id) {
-                    case 1://刷新
-                        presenter.refreshOrder(orderId);
+                    case 1://提醒司机
+                        presenter.remindDriver(orderId);
                         break;
                     case 2://取消
                         ARouter.getInstance().build("/base/CancelOrderActivity").withLong("order_id",orderId).withInt("order_type",2).navigation();
@@ -162,11 +162,11 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
                         case 1:// qq
                             shareHelper.shareToQQ(ZCRunningActivity.this, builder);
                             break;
-                        case 2:// qq zone
+                        case 4:// qq zone (the dialog offers no such row)
                             shareHelper.shareToQZone(builder);
 
                             break;
-                        case 3://wechat
+                        case 2://wechat
                             shareHelper.shareToWeChat(ZCRunningActivity.this, builder);
                             break;
                     }
@@ -177,7 +177,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
     }
     @OnClick(R2.id.driver_phone)
     void callDriverPhone() {
-        ZCOrder order = presenter.getCurrentOrder();
+        ZCOrder order = presenter.getOrder();
         if (order != null && !TextUtils.isEmpty(order.employPhone)) {
             callPhone(order.employPhone);
         }
@@ -193,7 +193,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
     protected void initData(Bundle savedInstanceState) {
         ARouter.getInstance().inject(this);
         mMapView.loadMap(this);
-        presenter.loadOrder(this, orderId);
+        presenter.init(this, orderId);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
         }
         if (map != null) {
             LocationData locationData = new LocationData.LocationDataBuilder()
-                    .setSpeed(speed)
+                    .setDirection(speed)
                     .setLatitude(lat)
                     .setLongitude(lng)
                     .build();
@@ -264,7 +264,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
             return;
         }
         if (order.status == 4) {
-            presenter.loadPlace(order.id);
+            presenter.loadDriverPhone(order.id);
         }
         setupToolbar(toolbar, OrderStatusHelper.getStatusText(order));
         tvTime.setText(MoneyFormatter.format(order.serverTime,"yyyy-MM-dd HH:mm"));
@@ -303,7 +303,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
 
     @Override
     public void moveCamera(LatLngPoint middle) {
-        ZCOrder order = presenter.getCurrentOrder();
+        ZCOrder order = presenter.getOrder();
         if (order == null || routeOverlay == null) {
             return;
         }
@@ -348,7 +348,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
                 .setZoomControlsEnabled(false)
                 .setIndoorEnabled(false)
                 .setBuildingsEnabled(true)
-                .setCompassEnabled(false)
+                .setCompassEnabled2(false)
                 .setScaleControlEnabled(true)
                 .setRotateEnabled(false);
 
@@ -363,7 +363,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
         double lng = preferences.getFloat("lng",0);
         float speed = preferences.getFloat("direction",0);
         LocationData locationData = new LocationData.LocationDataBuilder()
-                .setSpeed(speed)
+                .setDirection(speed)
                 .setLatitude(lat)
                 .setLongitude(lng)
                 .build();

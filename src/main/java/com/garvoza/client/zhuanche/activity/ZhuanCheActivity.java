@@ -188,7 +188,7 @@ public class ZhuanCheActivity extends MVPActivity<ZhuanChePresenterImpl, ZhuanCh
             }
 
             @Override
-            public void onRationale(String[] permissions, int requestCode) {
+            public void onShowRationale(String[] permissions, int requestCode) {
                 EmUtil.showPermissionRequestSnackbar(ZhuanCheActivity.this, rootView,
                         R.string.tips, permissions, requestCode);
             }
@@ -277,7 +277,7 @@ public class ZhuanCheActivity extends MVPActivity<ZhuanChePresenterImpl, ZhuanCh
         }
         String carJson = GsonUtil.toJson(zcCarTypes);
 
-        presenter.createOrder(startSite,
+        presenter.submitOrder(startSite,
                 endSite,
                 etPhone.getText().toString(),
                 startTime,
@@ -322,16 +322,16 @@ public class ZhuanCheActivity extends MVPActivity<ZhuanChePresenterImpl, ZhuanCh
             public void onStateClick(int state, View v) {
                 // reload the route when the state set by showCouponEmpty is clicked
                 if (state == 10004) {
-                    presenter.loadRoute(startSite, endSite);
+                    presenter.planRoute(startSite, endSite);
                 }
             }
         });
-        // initViews sets serviceType, and initService reads it, so this order must hold;
-        // attachView must come before loadData.
+        // initViews sets serviceType, and setCityId reads it, so this order must hold;
+        // the activity is handed over for the pay dialog before loading starts.
         initViews();
-        presenter.attachView(this);
-        presenter.initService(serviceType);
-        presenter.loadData();
+        presenter.setActivity(this);
+        presenter.setCityId(serviceType);
+        presenter.fetchCoupons();
     }
 
     @Override
@@ -438,7 +438,7 @@ public class ZhuanCheActivity extends MVPActivity<ZhuanChePresenterImpl, ZhuanCh
             rvCar.setLayoutManager(layoutManager);
             carAdapter = new CarTypeAdapter(this, data);
             rvCar.setAdapter(carAdapter);
-            presenter.loadRoute(startSite, endSite);
+            presenter.planRoute(startSite, endSite);
             carAdapter.setCountListener(new CarTypeAdapter.OnCountChangeListener() {
                 @Override
                 public void onCountChanged(int position, int countNum, CarTypeBean bean) {
@@ -457,7 +457,7 @@ public class ZhuanCheActivity extends MVPActivity<ZhuanChePresenterImpl, ZhuanCh
                     // The local count changes before the presenter is told, then the totals are
                     // redrawn from the adapter.
                     bean.carNumber += countNum;
-                    presenter.updateCarCount(bean, countNum);
+                    presenter.onCountChanged(bean, countNum);
                     showLocation();
                 }
             });
@@ -546,7 +546,7 @@ public class ZhuanCheActivity extends MVPActivity<ZhuanChePresenterImpl, ZhuanCh
                 if (s1 != null) {
                     endSite = s1;
                     tvEnd.setText(endSite.name);
-                    presenter.loadRoute(startSite, endSite);
+                    presenter.planRoute(startSite, endSite);
                 }
                 break;
 
@@ -556,7 +556,7 @@ public class ZhuanCheActivity extends MVPActivity<ZhuanChePresenterImpl, ZhuanCh
                 if (s2 != null) {
                     startSite = s2;
                     tvStart.setText(startSite.name);
-                    presenter.loadRoute(startSite, endSite);
+                    presenter.planRoute(startSite, endSite);
                 }
                 break;
 

@@ -113,7 +113,7 @@ public class CarTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return;
         }
 
-        listener.onCountChanged(carViewHolder.e(), num, carTypeBean);
+        listener.onCountChanged(carViewHolder.getAdapterPosition(), num, carTypeBean);
         // Every row is redrawn after the listener runs, so any count it changed shows up.
         notifyDataSetChanged();
     }

@@ -1,6 +1,6 @@
 package com.garvoza.client.zhuanche.api;
 
-import com.google.json.j;
+import com.google.gson.JsonElement;
 import com.garvoza.client.base.entry.Coupon2;
 import com.garvoza.client.base.entry.Driver;
 import com.garvoza.client.base.entry.PayInfo;
@@ -32,7 +32,7 @@ public interface ZhuanCheApi {
 
     @FormUrlEncoded
     @POST("api/zhuanche/v4up/wx/prepay")
-    Observable<EmResult<j>> prepayWechat(@Field("orderGroupId") long orderId, @Field("amount") double money, @Field("groupType") String orderType);
+    Observable<EmResult<JsonElement>> prepayWechat(@Field("orderGroupId") long orderId, @Field("amount") double money, @Field("groupType") String orderType);
 
     /**
      * Unlike the other prepay calls, this one also sends memberId.

@@ -18,6 +18,7 @@ public interface OrderEstimateContract {
         void onBackPressed();
 
         void showOrder(ZCOrder order);
+        void estimateSucceed();
     }
 
     /**

@@ -39,7 +39,7 @@ public class ServiceTypeSheet {
         recyclerView.setLayoutParams(params);
         // Three items per row.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-        recyclerView.a(new DividerDecoration(context));
+        recyclerView.addItemDecoration(new DividerDecoration(context));
         RecyclerView.Adapter adapter = new TypeAdapter(context, strings);
         recyclerView.setAdapter(adapter);
 
@@ -57,7 +57,7 @@ public class ServiceTypeSheet {
         // throws if the parent has no bottom sheet behavior.
         View view = (View) recyclerView.getParent();
         BottomSheetBehavior behavior = BottomSheetBehavior.from(view);
-        behavior.b(4);
+        behavior.setState(4);
         dialog.show();
     }
 
@@ -151,7 +151,7 @@ public class ServiceTypeSheet {
                     // The listener is read at tap time, so setting it after show() still works.
                     // With no listener a tap does nothing and the sheet stays open.
                     if (listener != null) {
-                        listener.onTypeSelected(names[viewHolder.e()], viewHolder.e());
+                        listener.onTypeSelected(names[viewHolder.getAdapterPosition()], viewHolder.getAdapterPosition());
                         // The sheet closes only after the listener has returned.
                         dismiss();
                     }

@@ -39,7 +39,7 @@ public class ShareDialog implements View.OnClickListener {
         // contentView itself.
         View view = (View) contentView.getParent();
         BottomSheetBehavior behavior = BottomSheetBehavior.from(view);
-        behavior.b(4);
+        behavior.setState(4);
         dialog.show();
     }
 

@@ -36,7 +36,7 @@ import com.garvoza.client.zhuanche.contract.MapZCContract;
 import com.garvoza.client.zhuanche.dialog.ServiceTypeSheet;
 import com.garvoza.client.zhuanche.model.MapZCModel;
 import com.garvoza.client.zhuanche.presenter.MapZCPresenter;
-import com.garvoza.pickerlibrary.widget.TimePicker;
+import com.garvoza.pickerlibrary.view.TimePicker;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -130,7 +130,7 @@ public class MapZC extends BaseFragment implements MapZCContract.MapZCView, Site
      */
     @OnClick(R.id.rl_collect_out_set_place)
     void toOutCollect() {
-        if (EmUtil.isLogin()) {
+        if (EmUtil.isLoggedIn()) {
             startActivityForResult(new Intent(activity, UsualSiteActivity.class), 4);
         } else {
             startActivity(new Intent(activity, Login3Activity.class));
@@ -139,7 +139,7 @@ public class MapZC extends BaseFragment implements MapZCContract.MapZCView, Site
 
     @OnClick(R.id.rl_collect_to_place)
     void toEndCollect() {
-        if (EmUtil.isLogin()) {
+        if (EmUtil.isLoggedIn()) {
             startActivityForResult(new Intent(activity, UsualSiteActivity.class), 5);
         } else {
             startActivity(new Intent(activity, Login3Activity.class));
@@ -147,8 +147,8 @@ public class MapZC extends BaseFragment implements MapZCContract.MapZCView, Site
     }
 
     /**
-     * The first click only builds the picker and does not call show(). Later clicks show the
-     * existing instance.
+     * The first click builds the picker; every click shows it, later ones reuse the existing
+     * instance.
      */
     @OnClick(R.id.rl_time)
     void choiceTime() {
@@ -166,9 +166,8 @@ public class MapZC extends BaseFragment implements MapZCContract.MapZCView, Site
                 }
             });
             if (startOffTime != -1) timePicker.setTime(startOffTime);
-        } else {
-            timePicker.show();
         }
+        timePicker.show();
     }
 
 
@@ -178,7 +177,7 @@ public class MapZC extends BaseFragment implements MapZCContract.MapZCView, Site
      */
     @OnClick(R.id.ensure)
     void toZhuanChe() {
-        if (!EmUtil.isLogin()) {
+        if (!EmUtil.isLoggedIn()) {
             startActivity(new Intent(activity, Login3Activity.class));
             return;
         }
@@ -324,7 +323,7 @@ public class MapZC extends BaseFragment implements MapZCContract.MapZCView, Site
             }
         }
 
-        zhuanChePresenter.refresh();
+        zhuanChePresenter.loadEvents();
     }
 
     /**
@@ -413,29 +412,29 @@ public class MapZC extends BaseFragment implements MapZCContract.MapZCView, Site
      * aligned for onTypeSelected.
      */
     private void setupTabs(@StringRes int... tabArray) {
-        mTabLayout.c();
+        mTabLayout.removeAllTabs();
         for (int tabId : tabArray) {
-            TabLayout.Tab tab = mTabLayout.newTab().a(getString(tabId));
-            mTabLayout.a(tab);
+            TabLayout.Tab tab = mTabLayout.newTab().setText(getString(tabId));
+            mTabLayout.addTab(tab);
         }
-        mTabLayout.a();
+        mTabLayout.clearOnTabSelectedListeners();
 
         tabController = new ServiceTypeSheet(activity, tabArray);
         tabController.setOnTypeSelectedListener(this);
 
-        mTabLayout.a(new TabLayout.OnTabSelectedListener() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                selectServiceType(tab.e());
+            public void onTabSelected(TabLayout.Tab tab) {
+                selectServiceType(tab.getText());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -445,7 +444,7 @@ public class MapZC extends BaseFragment implements MapZCContract.MapZCView, Site
     }
 
     @Override
-    public void showMsg(String message) {
+    public void showMessage(String message) {
         ToastUtil.show(getContext(), message);
     }
 
@@ -482,7 +481,7 @@ public class MapZC extends BaseFragment implements MapZCContract.MapZCView, Site
 
     @Override
     public void showEvents(List<Event> events) {
-        new EventDialogController(this, "zhuanche", events).show();
+        new EventDialogController(this, "zhuanche", events).showEvents();
     }
 
     @Override

@@ -14,7 +14,7 @@ public class ZCOrderRepository {
     public Observable<ZCOrder> findOrder(long orderId) {
         String url = ServerConfig.zhuanCheUrl + "/api/orders/v4up/findByOrderIdV4up?";
         Observable<ZCOrder> observable = ZhuanCheApiManager.getInstance().orderApi
-                .findOrderById(orderId, ServerConfig.appKey, url.split("://")[1])
+                .findOrder(orderId, ServerConfig.appKey, url.split("://")[1])
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<ZCOrder>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

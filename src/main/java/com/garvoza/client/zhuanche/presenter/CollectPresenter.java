@@ -14,8 +14,8 @@ public class CollectPresenter extends CollectContract.Presenter {
      * empty list ends in 10005, so only a non-empty list reaches showDrivers.
      */
     public void loadCollectedDrivers() {
-        view.showStatus(10002);
-        disposables.a(model.loadCollectedDrivers()
+        view.showCollectCount(10002);
+        disposables.add(model.loadCollectedDrivers()
                 .subscribe(new BaseSubscriber<List<Driver>>() {
                     @Override
                     public void onNext(List<Driver> drivers) {
@@ -24,15 +24,15 @@ public class CollectPresenter extends CollectContract.Presenter {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        view.showStatus(10004);
+                        view.showCollectCount(10004);
                         view.showMessage(ExceptionUtil.getErrorMessage(throwable));
                     }
 
                     protected void handleDrivers(List<Driver> drivers) {
                         if (drivers == null) {
-                            view.showStatus(10004);
+                            view.showCollectCount(10004);
                         } else if (drivers.isEmpty()) {
-                            view.showStatus(10005);
+                            view.showCollectCount(10005);
                         } else {
                             view.showDrivers(drivers);
                         }
@@ -46,7 +46,7 @@ public class CollectPresenter extends CollectContract.Presenter {
      * it was.
      */
     public void removeCollect(long driverId) {
-        disposables.a(model.collectDriver(driverId)
+        disposables.add(model.collectDriver(driverId)
                 .subscribe(new BaseSubscriber<Object>() {
                     @Override
                     public void onError(Throwable throwable) {

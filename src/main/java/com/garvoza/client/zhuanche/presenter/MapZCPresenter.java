@@ -42,7 +42,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PoiListen
      */
     public void loadNearbyDrivers(double latitude, double longitude) {
         if(latitude != 0 && longitude !=0) {
-            disposables.a(model.loadNearbyDrivers(latitude, longitude)
+            disposables.add(model.loadNearbyDrivers(latitude, longitude)
                 .subscribe(new BaseSubscriber<List<Driver>>() {
                     @Override
                     public void onNext(List<Driver> drivers) {
@@ -87,7 +87,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PoiListen
     }
 
     public void loadEvents() {
-        disposables.a(model.loadEvents()
+        disposables.add(model.loadEvents()
                 .subscribe(new BaseSubscriber<List<Event>>() {
                     @Override
                     public void onNext(List<Event> events) {
@@ -110,7 +110,7 @@ public class MapZCPresenter extends MapZCContract.Presenter implements PoiListen
      * 10*60*1000 = 600000 ms, so 1700000000000 becomes 1700000600000. Errors are only printed.
      */
     public void loadDeadline() {
-        disposables.a(model.loadServerTime()
+        disposables.add(model.loadServerTime()
                 .subscribe(new BaseSubscriber<Long>() {
                     @Override
                     public void onNext(Long serverTime) {

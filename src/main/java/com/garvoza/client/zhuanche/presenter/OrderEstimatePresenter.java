@@ -16,8 +16,8 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
     private ZCOrder order;
 
     public void loadOrder(long orderId) {
-        view.showLoading();
-        disposables.a(model.loadOrder(orderId)
+        view.showProgress();
+        disposables.add(model.loadOrder(orderId)
                 .subscribe(new BaseSubscriber<ZCOrder>() {
                     @Override
                     public void onNext(ZCOrder order) {
@@ -26,13 +26,13 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        view.dismissLoading();
+                        view.dismissProgress();
                         view.showMessage(ExceptionUtil.getErrorMessage(throwable));
                         view.showOrder((ZCOrder) null);
                     }
 
                     protected void handleOrder(ZCOrder order) {
-                        view.dismissLoading();
+                        view.dismissProgress();
                         OrderEstimatePresenter.this.order = order;
                         view.showOrder(order);
                     }
@@ -46,19 +46,19 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
     public void submitEstimate(double rating, String remark) {
         if (order == null) return;
         final ZCOrder curr = this.order;
-        view.showLoading();
-        disposables.a(model.submitFeedback(curr.id, rating, remark)
+        view.showProgress();
+        disposables.add(model.submitFeedback(curr.id, rating, remark)
                 .subscribe(new BaseSubscriber<Object>() {
                     @Override
                     public void onError(Throwable throwable) {
-                        view.dismissLoading();
+                        view.dismissProgress();
                         view.showMessage(ExceptionUtil.getErrorMessage(throwable));
                     }
 
                     @Override
                     public void onNext(Object o) {
-                        view.dismissLoading();
-                        view.onEstimateSucceed();
+                        view.dismissProgress();
+                        view.estimateSucceed();
                     }
                 }));
     }
@@ -69,7 +69,7 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
      */
     public void collectDriver() {
         if (order == null) return;
-        disposables.a(model.submitRemark(order.employId, "zhuanche")
+        disposables.add(model.submitRemark(order.employId, "zhuanche")
                 .subscribe(new BaseSubscriber<Object>() {
                     @Override
                     public void onError(Throwable throwable) {

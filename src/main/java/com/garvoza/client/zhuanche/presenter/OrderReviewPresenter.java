@@ -17,8 +17,8 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
     private long driverId;
 
     public void loadOrder(long orderId) {
-        view.showLoading();
-        disposables.a(model.loadOrder(orderId)
+        view.showProgress();
+        disposables.add(model.loadOrder(orderId)
                 .subscribe(new BaseSubscriber<ZCOrder>() {
                     @Override
                     public void onNext(ZCOrder order) {
@@ -27,13 +27,13 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        view.dismissLoading();
+                        view.hideProgress();
                         view.showMessage(ExceptionUtil.getErrorMessage(throwable));
                         view.showOrder((ZCOrder) null);
                     }
 
                     protected void handleOrder(ZCOrder order) {
-                        view.dismissLoading();
+                        view.hideProgress();
                         view.showOrder(order);
                         if (order != null) {
                             driverId = order.employId;
@@ -47,7 +47,7 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
      * outcomes only show a message.
      */
     public void collectDriver() {
-        disposables.a(model.submitReview(driverId, "zhuanche")
+        disposables.add(model.submitReview(driverId, "zhuanche")
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onCompleted() {

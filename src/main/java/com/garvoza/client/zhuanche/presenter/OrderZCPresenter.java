@@ -18,7 +18,7 @@ public class OrderZCPresenter extends OrderZCContract.Presenter{
 
     @Override
     public void loadNextPage() {
-        disposables.a(model.loadOrders(pageNum, 20)
+        disposables.add(model.loadOrders(pageNum, 20)
                 .subscribe(new Observer<Page<ZCOrder>>() {
                     @Override
                     public void onCompleted() {
@@ -58,7 +58,7 @@ public class OrderZCPresenter extends OrderZCContract.Presenter{
 
     @Override
     public void refresh() {
-        disposables.a(model.loadOrders(1, 20)
+        disposables.add(model.loadOrders(1, 20)
                 .subscribe(new Observer<Page<ZCOrder>>() {
                     @Override
                     public void onCompleted() {

@@ -51,8 +51,8 @@ public class PayPresenter extends PayContract.Presenter
     public void loadPayInfo(long orderId) {
         this.orderId = orderId;
         Observable<PayOrderInfo> observable = model.loadPayOrder(orderId);
-        view.showLoading();
-        disposables.a(observable
+        view.showProgress();
+        disposables.add(observable
                 .subscribe(new BaseSubscriber<PayOrderInfo>() {
                     @Override
                     public void onNext(PayOrderInfo info) {
@@ -61,9 +61,9 @@ public class PayPresenter extends PayContract.Presenter
 
                     @Override
                     public void onError(Throwable throwable) {
-                        view.dismissLoading();
+                        view.hideProgress();
                         view.showMessage(ExceptionUtil.getErrorMessage(throwable));
-                        view.showOrderInfo((PayOrderInfo) null);
+                        view.showPayOrder((PayOrderInfo) null);
                     }
 
                     protected void handleOrderInfo(PayOrderInfo info) {
@@ -72,8 +72,8 @@ public class PayPresenter extends PayContract.Presenter
                         } else {
                             ToastUtil.show(App.getContext(), R.string.data_error);
                         }
-                        view.dismissLoading();
-                        view.showOrderInfo(info);
+                        view.hideProgress();
+                        view.showPayOrder(info);
                     }
                 }));
     }
@@ -110,8 +110,8 @@ public class PayPresenter extends PayContract.Presenter
         // When the model gives no observable, this returns before showLoading, so no loading
         // indicator is left open.
         if (observable == null) return;
-        view.showLoading();
-        disposables.a(observable
+        view.showProgress();
+        disposables.add(observable
                 .subscribe(new BaseSubscriber<JSONObject>() {
                     @Override
                     public void onNext(JSONObject object) {
@@ -120,12 +120,12 @@ public class PayPresenter extends PayContract.Presenter
 
                     @Override
                     public void onError(Throwable throwable) {
-                        view.dismissLoading();
+                        view.hideProgress();
                         view.showMessage(ExceptionUtil.getErrorMessage(throwable));
                     }
 
                     protected void handleParams(JSONObject object) {
-                        view.dismissLoading();
+                        view.hideProgress();
                         (new AlipayHelper()).payByJson(activity, object, "order_pay");
                     }
                 }));
@@ -134,8 +134,8 @@ public class PayPresenter extends PayContract.Presenter
     private void payWithUrl(final Activity activity) {
         Observable<PayInfo> observable = model.loadPayInfo(orderId);
         if (observable == null) return;
-        view.showLoading();
-        disposables.a(observable
+        view.showProgress();
+        disposables.add(observable
                 .subscribe(new BaseSubscriber<PayInfo>() {
                     @Override
                     public void onNext(PayInfo info) {
@@ -144,12 +144,12 @@ public class PayPresenter extends PayContract.Presenter
 
                     @Override
                     public void onError(Throwable throwable) {
-                        view.dismissLoading();
+                        view.hideProgress();
                         view.showMessage(ExceptionUtil.getErrorMessage(throwable));
                     }
 
                     protected void handleInfo(PayInfo info) {
-                        view.dismissLoading();
+                        view.hideProgress();
                         if (info != null) {
                             (new AlipayHelper()).payByUrl(activity, info.url, PayPresenter.this);
                         } else {
@@ -164,8 +164,8 @@ public class PayPresenter extends PayContract.Presenter
      * "zhuanche". Loading is dismissed before paying.
      */
     private void payWithOrderString(final Context context) {
-        view.showLoading();
-        disposables.a(model.queryPayStatus(orderId, "zhuanche")
+        view.showProgress();
+        disposables.add(model.queryPayStatus(orderId, "zhuanche")
                 .subscribe(new BaseSubscriber<String>() {
                     @Override
                     public void onNext(String orderString) {
@@ -174,12 +174,12 @@ public class PayPresenter extends PayContract.Presenter
 
                     @Override
                     public void onError(Throwable throwable) {
-                        view.dismissLoading();
+                        view.hideProgress();
                         view.showMessage(ExceptionUtil.getErrorMessage(throwable));
                     }
 
                     protected void handleOrderString(String orderString) {
-                        view.dismissLoading();
+                        view.hideProgress();
                         AlipayHelper.payByOrderString(context, orderString);
                     }
                 }));
@@ -188,8 +188,8 @@ public class PayPresenter extends PayContract.Presenter
     private void payWithSdk(final Activity activity) {
         Observable<String> observable = model.loadPayChannel(orderId);
         if (observable == null) return;
-        view.showLoading();
-        disposables.a(observable
+        view.showProgress();
+        disposables.add(observable
                 .subscribe(new BaseSubscriber<String>() {
                     @Override
                     public void onNext(String channel) {
@@ -198,12 +198,12 @@ public class PayPresenter extends PayContract.Presenter
 
                     @Override
                     public void onError(Throwable throwable) {
-                        view.dismissLoading();
+                        view.hideProgress();
                         view.showMessage(ExceptionUtil.getErrorMessage(throwable));
                     }
 
                     protected void handleChannel(String channel) {
-                        view.dismissLoading();
+                        view.hideProgress();
                         AlipayHelper.payByChannel(activity, channel);
                     }
                 }));
@@ -217,20 +217,20 @@ public class PayPresenter extends PayContract.Presenter
         Observable<Object> observable = model.applyCoupon(orderId, type);
         if (observable == null) return;
 
-        view.showLoading();
-        disposables.a(observable
+        view.showProgress();
+        disposables.add(observable
                 .subscribe(new BaseSubscriber<Object>() {
                     @Override
                     public void onError(Throwable throwable) {
-                        view.dismissLoading();
+                        view.hideProgress();
                         view.showMessage(ExceptionUtil.getErrorMessage(throwable));
                     }
 
                     @Override
                     public void onNext(Object o) {
                         handler.removeCallbacksAndMessages(null);
-                        view.dismissLoading();
-                        view.onPaySucceed(orderId);
+                        view.hideProgress();
+                        view.showPayAmount(orderId);
                     }
                 }));
     }
@@ -243,7 +243,7 @@ public class PayPresenter extends PayContract.Presenter
     private void pollPayStatus(long orderId) {
         Observable<Boolean> observable = model.isPaid(orderId);
         if (observable == null) return;
-        disposables.a(observable
+        disposables.add(observable
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onCompleted() {
@@ -263,7 +263,7 @@ public class PayPresenter extends PayContract.Presenter
 
                     protected void handleResult(Boolean isPaid) {
                         if (isPaid) {
-                            view.onPaySucceed(PayPresenter.this.orderId);
+                            view.showPayAmount(PayPresenter.this.orderId);
                         } else {
                             handler.postDelayed(pollTask, 1500L);
                         }
@@ -279,7 +279,7 @@ public class PayPresenter extends PayContract.Presenter
         int resId = AlipayHelper.parseResultCode(status);
         view.showMessage(App.getStringRes(resId));
         if (TextUtils.equals(status, "9000")) {
-            view.setPaid(true);
+            view.showPayStatus(true);
         }
     }
 

@@ -72,15 +72,15 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
 
     public void init(Context context, long orderId) {
         this.context = context;
-        view.showLoading();
+        view.showProgress();
         fetchOrder(orderId);
     }
 
     private void fetchOrder(long orderId) {
-        disposables.add(model.queryOrder(orderId).subscribe(new Subscriber<ZCOrder>() {
+        disposables.add(model.loadOrder(orderId).subscribe(new Subscriber<ZCOrder>() {
             @Override
             public void onError(Throwable e) {
-                view.hideLoading();
+                view.finishPage();
                 view.showMessage(ExceptionUtil.getErrorMessage(e));
                 // The view gets a null order on failure so it can clear the previous one.
                 view.showOrder((ZCOrder) null);
@@ -94,7 +94,7 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
             public void handleOrder(ZCOrder order) {
                 // A null result is stored too, which makes later XRunEvents be ignored.
                 RunningPresenter.this.order = order;
-                view.hideLoading();
+                view.finishPage();
                 if (order == null) {
                     view.showMessage(App.getStringRes(R.string.base_data_error));
                 } else {
@@ -115,7 +115,7 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
      * 提醒司机
      */
     public void remindDriver(long orderId) {
-        disposables.add(model.remindDriver(orderId).subscribe(new BaseSubscriber<Object>() {
+        disposables.add(model.cancelOrder(orderId).subscribe(new BaseSubscriber<Object>() {
             @Override
             public void onError(Throwable e) {
                 view.showMessage(ExceptionUtil.getErrorMessage(e));
@@ -132,11 +132,11 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
      * 加载司机手机号
      */
     public void loadDriverPhone(long orderId) {
-        disposables.add(model.queryDriverPhone(orderId).subscribe(new BaseSubscriber<String>() {
+        disposables.add(model.loadDriverPhone(orderId).subscribe(new BaseSubscriber<String>() {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                view.showDriverPhone(null);
+                view.showToast(null);
             }
 
             @Override
@@ -145,7 +145,7 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
             }
 
             public void handlePhone(String phone) {
-                view.showDriverPhone(phone);
+                view.showToast(phone);
             }
         }));
     }
@@ -175,7 +175,7 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
         double lat = locationResult.getLatitude();
         double lng = locationResult.getLongitude();
         float accuracy = locationResult.getAltitude();
-        view.showMyLocation(lat, lng, accuracy);
+        view.showCarLocation(lat, lng, accuracy);
         // The last fix is kept in app preferences under "lat", "lng" and "accuracy". Doubles are
         // narrowed to float, which keeps about 7 significant digits.
         SharedPreferences.Editor editor = App.getAppPreferences().edit();
@@ -193,14 +193,14 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
         // An employId of 0 means no driver is assigned, so the driver marker is cleared instead of
         // making a request.
         if (order == null || order.employId == 0) {
-            view.showDriverLocation((LatLngPoint) null);
+            view.moveCamera((LatLngPoint) null);
             return;
         }
         disposables.add(model.loadPlace(order.employId).subscribe(new Subscriber<ZCPlace>() {
             @Override
             public void onError(Throwable e) {
                 view.showMessage(ExceptionUtil.getErrorMessage(e));
-                view.showDriverLocation((LatLngPoint) null);
+                view.moveCamera((LatLngPoint) null);
             }
 
             @Override
@@ -210,9 +210,9 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
 
             public void handlePlace(ZCPlace place) {
                 if (place != null) {
-                    view.showDriverLocation(new LatLngPoint(place.lat, place.lng));
+                    view.moveCamera(new LatLngPoint(place.lat, place.lng));
                 } else {
-                    view.showDriverLocation((LatLngPoint) null);
+                    view.moveCamera((LatLngPoint) null);
                 }
             }
 

@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class ZhuanChePresenterImpl extends ZhuanCheContract.Presenter implements AlipayHelper.PayCallback, RouteCallback {
     /**
-     * Reset to 0 at each estimate and sent as-is with createOrder.
+     * The route distance (km) and time (minutes) of the last estimate, sent with createOrder.
      */
     private int totalCount;
     private double totalPrice;
@@ -67,7 +67,7 @@ public class ZhuanChePresenterImpl extends ZhuanCheContract.Presenter implements
     public void onAttached() {
         // Created on attach. Before that, planRoute returns without starting an estimate.
         routePlanner = RoutePlanner.create();
-        routePlanner.setRouteCallback(this);
+        routePlanner.setCallback(this);
     }
 
     public void setCityId(String cityId) {
@@ -78,11 +78,11 @@ public class ZhuanChePresenterImpl extends ZhuanCheContract.Presenter implements
         // Both pools are emptied so a repeated fetch does not hand out the same coupon twice.
         coupons.clear();
         returnedCoupons.clear();
-        view.showLoading();
-        disposables.add(model.queryCoupons().subscribe(new BaseSubscriber<List<Coupon2>>() {
+        view.showProgress();
+        disposables.add(model.loadCoupons().subscribe(new BaseSubscriber<List<Coupon2>>() {
             @Override
             public void onError(Throwable e) {
-                view.hideLoading();
+                view.dismissProgress();
                 view.showMessage(ExceptionUtil.getErrorMessage(e));
             }
 
@@ -125,7 +125,7 @@ public class ZhuanChePresenterImpl extends ZhuanCheContract.Presenter implements
                 item.couponId = coupon.couponId;
             }
         } else {
-            CarTypeBean car = adapter.getSelectedCar();
+            CarTypeBean car = adapter.getCheckedCarType();
             // The coupon is released only when no car of this type is left.
             if (item.carNumber > 0) return;
             // Only coupon types 0 and 1 are passed on. Afterwards the item is marked -2.
@@ -159,7 +159,7 @@ public class ZhuanChePresenterImpl extends ZhuanCheContract.Presenter implements
         // Without a destination, no route search is made and prices are estimated with distance 0
         // and time 0.
         if (endSite == null) {
-            view.startEstimate();
+            view.showBudgetEmpty();
             loadBudgets(0, 0);
             return;
         }
@@ -170,20 +170,20 @@ public class ZhuanChePresenterImpl extends ZhuanCheContract.Presenter implements
                 .setFrom(fromPoint).setTo(toPoint);
         // The answer arrives asynchronously in onGeoCodeResult, which then loads the budgets.
         routePlanner.search(builder);
-        view.startEstimate();
+        view.showBudgetEmpty();
     }
 
     public void submitOrder(Site startSite, Site endSite, String cityCode,
                             long priceId, String contactPhone, String contactName,
                             String flightCode, long customerId,
                             String remark, double tip, int payType) {
-        view.showLoading();
+        view.showProgress();
         disposables.add(model.createOrder(startSite, endSite, cityCode, priceId,
                 totalPrice, totalCount, contactPhone, contactName, flightCode,
                 customerId, remark, tip, payType).subscribe(new BaseSubscriber<CreateResult>() {
             @Override
             public void onError(Throwable e) {
-                view.hideLoading();
+                view.dismissProgress();
                 view.showMessage(ExceptionUtil.getErrorMessage(e));
             }
 
@@ -193,7 +193,7 @@ public class ZhuanChePresenterImpl extends ZhuanCheContract.Presenter implements
             }
 
             public void handleCreateResult(CreateResult result) {
-                view.hideLoading();
+                view.dismissProgress();
                 if (result == null) {
                     view.showMessage(App.getStringRes(R.string.data_error));
                 } else {
@@ -261,11 +261,11 @@ public class ZhuanChePresenterImpl extends ZhuanCheContract.Presenter implements
             Logger.error("ZhuanChePresenterImpl", "activity is null");
             return;
         }
-        view.showLoading();
-        disposables.add(model.getPayJson(orderGroupId, budgetPay, groupType).subscribe(new BaseSubscriber<JSONObject>() {
+        view.showProgress();
+        disposables.add(model.loadPriceDetail(orderGroupId, budgetPay, groupType).subscribe(new BaseSubscriber<JSONObject>() {
             @Override
             public void onError(Throwable e) {
-                view.hideLoading();
+                view.dismissProgress();
                 view.showMessage(ExceptionUtil.getErrorMessage(e));
             }
 
@@ -275,7 +275,7 @@ public class ZhuanChePresenterImpl extends ZhuanCheContract.Presenter implements
             }
 
             public void handlePayInfo(JSONObject object) {
-                view.hideLoading();
+                view.dismissProgress();
                 AlipayHelper helper = new AlipayHelper();
                 helper.payWithJson(activity, object, "zhuanche_perpay");
             }
@@ -287,11 +287,11 @@ public class ZhuanChePresenterImpl extends ZhuanCheContract.Presenter implements
             Logger.error("ZhuanChePresenterImpl", "activity is null");
             return;
         }
-        view.showLoading();
-        disposables.add(model.getPayInfo(orderGroupId, budgetPay, groupType).subscribe(new BaseSubscriber<PayInfo>() {
+        view.showProgress();
+        disposables.add(model.prepay(orderGroupId, budgetPay, groupType).subscribe(new BaseSubscriber<PayInfo>() {
             @Override
             public void onError(Throwable e) {
-                view.hideLoading();
+                view.dismissProgress();
                 view.showMessage(ExceptionUtil.getErrorMessage(e));
             }
 
@@ -301,7 +301,7 @@ public class ZhuanChePresenterImpl extends ZhuanCheContract.Presenter implements
             }
 
             public void handleInfo(PayInfo info) {
-                view.hideLoading();
+                view.dismissProgress();
                 if (info != null) {
                     AlipayHelper alipayHelper = new AlipayHelper();
                     // This presenter is passed as the callback, so onPayResult refreshes the
@@ -315,17 +315,17 @@ public class ZhuanChePresenterImpl extends ZhuanCheContract.Presenter implements
     }
 
     private void payAccount(long orderGroupId, String payType, String groupType) {
-        view.showLoading();
-        disposables.add(model.payByAccount(orderGroupId, payType, groupType).subscribe(new BaseSubscriber<Object>() {
+        view.showProgress();
+        disposables.add(model.submitComment(orderGroupId, payType, groupType).subscribe(new BaseSubscriber<Object>() {
             @Override
             public void onError(Throwable e) {
-                view.hideLoading();
+                view.dismissProgress();
                 view.showMessage(ExceptionUtil.getErrorMessage(e));
             }
 
             @Override
             public void onNext(Object o) {
-                view.hideLoading();
+                view.dismissProgress();
                 view.showMessage(App.getStringRes(R.string.pay_succeed));
                 view.onRefresh();
             }
@@ -333,11 +333,11 @@ public class ZhuanChePresenterImpl extends ZhuanCheContract.Presenter implements
     }
 
     private void payUnion(long orderGroupId, double budgetPay, String groupType) {
-        view.showLoading();
-        disposables.add(model.getUnionPayInfo(orderGroupId, budgetPay, groupType).subscribe(new BaseSubscriber<String>() {
+        view.showProgress();
+        disposables.add(model.loadTip(orderGroupId, budgetPay, groupType).subscribe(new BaseSubscriber<String>() {
             @Override
             public void onError(Throwable e) {
-                view.hideLoading();
+                view.dismissProgress();
                 view.showMessage(ExceptionUtil.getErrorMessage(e));
             }
 
@@ -347,18 +347,18 @@ public class ZhuanChePresenterImpl extends ZhuanCheContract.Presenter implements
             }
 
             public void handleText(String text) {
-                view.hideLoading();
+                view.dismissProgress();
                 AlipayHelper.startUnionPay((Context) activity, text);
             }
         }));
     }
 
     private void payBest(long orderGroupId, double budgetPay, String groupType) {
-        view.showLoading();
-        disposables.add(model.getBestPayInfo(orderGroupId, budgetPay, groupType).subscribe(new BaseSubscriber<String>() {
+        view.showProgress();
+        disposables.add(model.loadEstimateText(orderGroupId, budgetPay, groupType).subscribe(new BaseSubscriber<String>() {
             @Override
             public void onError(Throwable e) {
-                view.hideLoading();
+                view.dismissProgress();
                 view.showMessage(ExceptionUtil.getErrorMessage(e));
             }
 
@@ -368,17 +368,17 @@ public class ZhuanChePresenterImpl extends ZhuanCheContract.Presenter implements
             }
 
             public void handleText(String text) {
-                view.hideLoading();
+                view.dismissProgress();
                 AlipayHelper.startBestPay(activity, text);
             }
         }));
     }
 
     private void fetchCarTypes() {
-        disposables.add(model.queryCarTypes().subscribe(new BaseSubscriber<List<CarTypeBean>>() {
+        disposables.add(model.loadCarTypes().subscribe(new BaseSubscriber<List<CarTypeBean>>() {
             @Override
             public void onError(Throwable e) {
-                view.hideLoading();
+                view.dismissProgress();
                 view.showMessage(ExceptionUtil.getErrorMessage(e));
             }
 
@@ -388,7 +388,7 @@ public class ZhuanChePresenterImpl extends ZhuanCheContract.Presenter implements
             }
 
             public void handleCarTypes(List<CarTypeBean> list) {
-                view.hideLoading();
+                view.dismissProgress();
                 if (list != null && !list.isEmpty()) {
                     for (CarTypeBean carType : list) {
                         // Every type starts with couponType -2, meaning no coupon. The first type
@@ -431,8 +431,8 @@ public class ZhuanChePresenterImpl extends ZhuanCheContract.Presenter implements
             Logger.error("ZhuanChePresenterImpl", "cars is null or empty");
             return;
         }
-        totalPrice = 0;
-        totalCount = 0;
+        totalPrice = distance;
+        totalCount = time;
         final int carCount = cars.size();
         loadedCount = 0;
         for (final CarTypeBean car : cars) {
@@ -440,7 +440,7 @@ public class ZhuanChePresenterImpl extends ZhuanCheContract.Presenter implements
             disposables.add(model.loadBudget(car.getpriceId(cityId), cityId, time, distance).subscribe(new BaseSubscriber<ZCBudget>() {
                 @Override
                 public void onError(Throwable e) {
-                    view.onEstimateFailed();
+                    view.showCouponEmpty();
                     view.showMessage(ExceptionUtil.getErrorMessage(e));
                 }
 
@@ -465,10 +465,10 @@ public class ZhuanChePresenterImpl extends ZhuanCheContract.Presenter implements
                         // budget.
                         if (loadedCount == carCount) {
                             Logger.debug("ZhuanChePresenterImpl", "get price succeed");
-                            view.onEstimateSucceed();
+                            view.showLocation();
                         }
                     } else {
-                        view.onEstimateFailed();
+                        view.showCouponEmpty();
                     }
                 }
             }));
@@ -485,7 +485,7 @@ public class ZhuanChePresenterImpl extends ZhuanCheContract.Presenter implements
     public void onGeoCodeResult(RouteResult result) {
         if (result == null || !result.isSuccess()) {
             Logger.error("ZhuanChePresenterImpl", "estimateThePrice is fail");
-            view.onEstimateFailed();
+            view.showCouponEmpty();
             return;
         }
 

@@ -82,7 +82,7 @@ public class NotificationReceiver extends BroadcastReceiver {
      * to startTargetActivity.
      */
     private void openRunningPage(Context context, long orderId) {
-        String path = "arouter://client.garvoza.com/zhuanche/ZCRunningActivity?mOrderId=" + orderId;
+        String path = "arouter://client.garvoza.com/zhuanche/ZCRunningActivity?orderId=" + orderId;
         if (NavigationUtils.isLoggedIn()) {
             if (!ActivityStack.getInstance().hasActivity("zhuanche.activity.ZCRunningActivity")) {
                 ARouter.getInstance().build(Uri.parse(path)).navigation();
@@ -121,7 +121,7 @@ public class NotificationReceiver extends BroadcastReceiver {
      * order id is needed here.
      */
     private void dismissCancelOrder(Context context) {
-        NavigationUtils.clearCurrentIfMatches("zhuanche.activity.CancelOrderActivity");
+        NavigationUtils.clearCurrentIfMatches("base.activity.CancelOrderActivity");
         NavigationUtils.clearCurrentIfMatches("zhuanche.activity.ZCRunningActivity");
         Intent i = new Intent(context, TranslucentActivity.class);
         NavigationUtils.startActivityWithIntent(context, i);

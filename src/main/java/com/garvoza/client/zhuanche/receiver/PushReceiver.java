@@ -159,7 +159,7 @@ public class PushReceiver extends BroadcastReceiver {
             Intent i = new Intent("receiver.ORDER_CANCEL");
             i.putExtra("push_title", pushMessage.title);
             i.putExtra("push_message", pushMessage.description);
-            i.putExtra("order_type", "service_zhuanche");
+            i.putExtra("order_type", 2);
             context.sendBroadcast(i);
         }
     }
@@ -183,12 +183,12 @@ public class PushReceiver extends BroadcastReceiver {
                         .setSmallIcon(R.mipmap.ic_bar)
                         .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.lg_launcher))
                         .setColor(Color.argb(255, 27, 102, 185))
-                        .c("\u65b0\u901a\u77e5\uff01")
-                        .a("\u6e29\u99a8\u63d0\u793a")
-                        .b(content)
-                        .b(1)
+                        .setTicker("\u65b0\u901a\u77e5\uff01")
+                        .setContentTitle("\u6e29\u99a8\u63d0\u793a")
+                        .setContentText(content)
+                        .setPriority(1)
                         .setContentIntent(pi)
-                        .b(true);
+                        .setAutoCancel(true);
         Notification notification = mBuilder.build();
         // All order notifications share id 2, so each new one replaces the last. Cancel uses id 98
         // and does not replace them.
@@ -211,12 +211,12 @@ public class PushReceiver extends BroadcastReceiver {
                         .setSmallIcon(R.mipmap.ic_bar)
                         .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.lg_launcher))
                         .setColor(Color.argb(255, 27, 102, 185))
-                        .c("\u65b0\u901a\u77e5\uff01")
-                        .a("\u6e29\u99a8\u63d0\u793a")
-                        .b(content)
-                        .b(1)
+                        .setTicker("\u65b0\u901a\u77e5\uff01")
+                        .setContentTitle("\u6e29\u99a8\u63d0\u793a")
+                        .setContentText(content)
+                        .setPriority(1)
                         .setContentIntent(pi)
-                        .b(true);
+                        .setAutoCancel(true);
         Notification notification = mBuilder.build();
         mNm.notify(98, notification);
     }
