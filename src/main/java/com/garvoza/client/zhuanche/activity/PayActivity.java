@@ -217,7 +217,7 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements 
             }
         }
         String errMsg = data.getStringExtra("result");
-        if (!TextUtils.isEmpty(errMsg) && errMsg.contains("")) {
+        if (!TextUtils.isEmpty(errMsg) && errMsg.contains("支付成功")) {
             showPayStatus(true);
         }
     }

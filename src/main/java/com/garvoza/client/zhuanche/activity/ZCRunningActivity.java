@@ -1,6 +1,10 @@
 package com.garvoza.client.zhuanche.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -94,6 +98,19 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
     private ShareHelper shareHelper;
     private ShareDialog sharePopup;
     private String shareUrl;
+    /**
+     * The running info the push channel broadcasts (XKMReceiver): the trip's mileage and fee so far.
+     */
+    private final BroadcastReceiver runInfoReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            TextView runInfo = (TextView) findViewById(R.id.run_info);
+            runInfo.setText(getString(R.string.zc_run_info,
+                    MoneyFormatter.format(intent.getDoubleExtra("mileage", 0), "0.00"),
+                    MoneyFormatter.format(intent.getDoubleExtra("totalAmount", 0), "0.00")));
+            runInfo.setVisibility(View.VISIBLE);
+        }
+    };
     @OnClick(R2.id.more)
     void topMore() {
         ZCOrder order = presenter.getOrder();
@@ -205,6 +222,12 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
     protected void onStart() {
         super.onStart();
         mMapView.onCreate();
+        IntentFilter filter = new IntentFilter("com.garvoza.client.zhuanche.runinfo");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(runInfoReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(runInfoReceiver, filter);
+        }
     }
 
     @Override
@@ -223,6 +246,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
     protected void onStop() {
         super.onStop();
         mMapView.onStop();
+        unregisterReceiver(runInfoReceiver);
     }
 
     @Override

@@ -159,7 +159,7 @@ public class PushReceiver extends BroadcastReceiver {
             Intent i = new Intent("receiver.ORDER_CANCEL");
             i.putExtra("push_title", pushMessage.title);
             i.putExtra("push_message", pushMessage.description);
-            i.putExtra("order_type", 2);
+            i.putExtra("order_type", "service_zhuanche");
             context.sendBroadcast(i);
         }
     }
