@@ -14,6 +14,9 @@ import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.base.model.SplashModel;
 import com.garvoza.client.lib.app.App;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +38,14 @@ final class ZC {
         Host.login("13800001111", MEMBER);
         // the city the splash stores from the first position
         App.getAppPreferences().edit().putString("city", "深圳市").apply();
+        // ARouter keeps the Application of its first init; each test has a new one.
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return Host.start().part(ZhuanCheEndpoints.class);
     }
 
