@@ -316,51 +316,29 @@ public class ZhuanCheEndpoints implements StubServer.Part {
         if (req.str("startAddress", "").isEmpty() || req.dbl("startLat", 0) == 0) throw new Req.Fail(1, "请选择出发地");
         JsonArray cars = JsonParser.parseString(req.str("carTypes", "[]")).getAsJsonArray();
         if (cars.size() == 0) throw new Req.Fail(1, "请选择车型");
-        double km = req.dbl("mileage", 0);
-        long minutes = req.num("travelTime", 0);
+        Map<String, Object> trip = new LinkedHashMap<>();
+        for (String name : new String[]{"passengerName", "passengerPhone", "userPhone", "startAddress", "endAddress", "flightNo", "trainNo", "memo"}) {
+            trip.put(name, req.str(name));
+        }
+        for (String name : new String[]{"startLat", "startLng", "endLat", "endLng", "mileage"}) trip.put(name, req.dbl(name, 0));
+        trip.put("passengerId", passenger);
+        trip.put("companyId", req.num("companyId", 0));
+        trip.put("serviceTypeId", req.num("serviceTypeId", 0));
+        trip.put("serverTime", req.num("serverTime", System.currentTimeMillis()));
+        trip.put("bookStatus", (int) req.num("bookStatus", 0));
+        trip.put("travelTime", req.num("travelTime", 0));
         long groupId = ++nextGroup;
         List<Long> ids = new ArrayList<>();
         double total = 0;
         for (JsonElement e : cars) {
-            long typeId = e.getAsJsonObject().get("carTypeId").getAsLong();
-            CarType type = carType(typeId);
+            CarType type = carType(e.getAsJsonObject().get("carTypeId").getAsLong());
             Price price = priceById(e.getAsJsonObject().get("areaId").getAsLong());
             double carCoupon = e.getAsJsonObject().has("couponMoney") ? e.getAsJsonObject().get("couponMoney").getAsDouble() : 0;
             int number = e.getAsJsonObject().get("number").getAsInt();
             for (int i = 0; i < number; i++) {
-                Map<String, Object> fields = new LinkedHashMap<>();
-                fields.put("passengerId", passenger);
-                fields.put("passengerName", req.str("passengerName"));
-                fields.put("passengerPhone", req.str("passengerPhone"));
-                fields.put("userPhone", req.str("userPhone"));
-                fields.put("companyId", req.num("companyId", 0));
-                fields.put("serviceTypeId", req.num("serviceTypeId", 0));
-                fields.put("carTypeId", typeId);
-                fields.put("carTypeName", type.typeName);
-                fields.put("priceId", price.priceId);
-                fields.put("serverTime", req.num("serverTime", System.currentTimeMillis()));
-                fields.put("bookStatus", (int) req.num("bookStatus", 0));
-                fields.put("startAddress", req.str("startAddress"));
-                fields.put("startLat", req.dbl("startLat", 0));
-                fields.put("startLng", req.dbl("startLng", 0));
-                fields.put("endAddress", req.str("endAddress"));
-                fields.put("endLat", req.dbl("endLat", 0));
-                fields.put("endLng", req.dbl("endLng", 0));
-                fields.put("flightNo", req.str("flightNo"));
-                fields.put("trainNo", req.str("trainNo"));
-                fields.put("memo", req.str("memo"));
-                fields.put("mileage", km);
-                fields.put("travelTime", minutes);
-                double budget = price.money(km, minutes) - (i == 0 ? carCoupon : 0);
-                fields.put("budgetPay", Math.max(0, budget));
-                fields.put("couponMoney", i == 0 ? carCoupon : 0);
-                fields.put("status", NEW);
-                fields.put("treatment", false);
-                fields.put("review", false);
-                fields.put("prePaid", false);
-                fields.put("orderGroupId", groupId);
-                total += Math.max(0, budget);
-                ids.add(((Number) Orders.get().create(SERVICE, fields).get("id")).longValue());
+                Map<String, Object> order = newOrder(trip, type, price, i == 0 ? carCoupon : 0, groupId);
+                total += (Double) order.get("budgetPay");
+                ids.add(((Number) order.get("id")).longValue());
             }
         }
         groups.put(groupId, ids);
@@ -377,6 +355,42 @@ public class ZhuanCheEndpoints implements StubServer.Part {
         out.put("bestPay", pay.get("bestPay"));
         out.put("overdraw", signMembers.contains(passenger));
         return out;
+    }
+
+    /** A new order of one comfort car booked now from one place to another, as tests start with. */
+    public Map<String, Object> book(long passengerId, String from, double fromLat, double fromLng, String to, double toLat, double toLng) {
+        Map<String, Object> trip = new LinkedHashMap<>();
+        trip.put("passengerId", passengerId);
+        trip.put("companyId", 1L);
+        trip.put("serverTime", System.currentTimeMillis());
+        trip.put("bookStatus", 0);
+        trip.put("startAddress", from);
+        trip.put("startLat", fromLat);
+        trip.put("startLng", fromLng);
+        trip.put("endAddress", to);
+        trip.put("endLat", toLat);
+        trip.put("endLng", toLng);
+        double km = Math.round(Geo.distance(fromLat, fromLng, toLat, toLng) * 1.3 / 10) / 100.0;
+        trip.put("mileage", km);
+        trip.put("travelTime", (long) Math.ceil(km / 0.5));
+        CarType type = carTypes.get(0);
+        return newOrder(trip, type, type.prices.get("tangzu"), 0, ++nextGroup);
+    }
+
+    private Map<String, Object> newOrder(Map<String, Object> trip, CarType type, Price price, double coupon, long groupId) {
+        Map<String, Object> fields = new LinkedHashMap<>(trip);
+        fields.put("carTypeId", type.typeId);
+        fields.put("carTypeName", type.typeName);
+        fields.put("priceId", price.priceId);
+        double budget = price.money((Double) trip.get("mileage"), ((Number) trip.get("travelTime")).doubleValue());
+        fields.put("budgetPay", Math.max(0, budget - coupon));
+        fields.put("couponMoney", coupon);
+        fields.put("status", NEW);
+        fields.put("treatment", false);
+        fields.put("review", false);
+        fields.put("prePaid", false);
+        fields.put("orderGroupId", groupId);
+        return Orders.get().create(SERVICE, fields);
     }
 
     private Map<String, Object> payData(Map<String, Object> order) {

@@ -2,11 +2,16 @@ package com.garvoza.client.zhuanche;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
@@ -14,6 +19,7 @@ import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.base.model.SplashModel;
 import com.garvoza.client.lib.app.App;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -71,6 +77,20 @@ final class ZC {
     /** A tap on the view, then what it posted runs (ButterKnife lets the next click through). */
     static void tap(View view) {
         view.performClick();
+        idle();
+    }
+
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen the route (as the app's pushes and lists build it) opens, started from its intent. */
+    static <T extends Activity> T route(String uri, Class<T> type) {
+        ARouter.getInstance().build(Uri.parse(uri)).navigation(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 }
