@@ -17,6 +17,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.base.model.SplashModel;
+import com.garvoza.client.lib.app.ActivityStack;
 import com.garvoza.client.lib.app.App;
 
 import org.robolectric.Robolectric;
@@ -44,7 +45,9 @@ final class ZC {
         Host.login("13800001111", MEMBER);
         // the city the splash stores from the first position
         App.getAppPreferences().edit().putString("city", "深圳市").apply();
-        // ARouter keeps the Application of its first init; each test has a new one.
+        // A new app: no screens of earlier tests are left, and ARouter, which keeps the
+        // Application of its first init, uses this one.
+        ActivityStack.getInstance().finishAll();
         try {
             Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
             context.setAccessible(true);
