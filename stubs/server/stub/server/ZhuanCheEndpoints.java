@@ -167,6 +167,15 @@ public class ZhuanCheEndpoints implements StubServer.Part {
         groupPaid.put(orderGroupId, true);
     }
 
+    /** Back to the first state (orders stay): drivers free, no coupons, usual drivers or balances set. */
+    public void reset() {
+        for (Driver d : drivers) d.status = 1;
+        coupons.clear();
+        usualDrivers.clear();
+        balances.clear();
+        signMembers.clear();
+    }
+
     public double balance(long passengerId) {
         return balances.getOrDefault(passengerId, defaultBalance);
     }

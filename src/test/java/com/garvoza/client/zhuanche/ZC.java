@@ -55,7 +55,9 @@ final class ZC {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        return Host.start().part(ZhuanCheEndpoints.class);
+        ZhuanCheEndpoints server = Host.start().part(ZhuanCheEndpoints.class);
+        server.reset();
+        return server;
     }
 
     /** "lat,lng" of each marker on the activity's map. */
