@@ -82,7 +82,7 @@ public class SettlementTest {
         assertFalse(pay.isFinishing());
         server.paid(id);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("结算完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付完成", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());
         Intent rate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OrderEstimateActivity.class.getName(), rate.getComponent().getClassName());
@@ -110,7 +110,7 @@ public class SettlementTest {
         assertEquals(3.0, (Double) order.get("orderScore"), 0);
 
         OrderReviewActivity review = ZC.route("arouter://client.garvoza.com/zhuanche/OrderReviewActivity?orderId=" + id, OrderReviewActivity.class);
-        assertTrue(Screen.texts(review).containsAll(List.of("订单完成", "王师傅", "ZC301", "57.00", "准时，车很干净")));
+        assertTrue(Screen.texts(review).containsAll(List.of("订单详情", "王师傅", "ZC301", "57.00", "准时，车很干净")));
         ZC.tap(review.findViewById(R.id.collect));
         assertEquals("已收藏该司机", ShadowToast.getTextOfLatestToast());
     }
