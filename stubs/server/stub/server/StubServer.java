@@ -92,6 +92,12 @@ public class StubServer {
         routes.add(0, new Object[]{method, Pattern.compile(pathRegex), endpoint});
     }
 
+    /** The endpoint that answers this request line now (null: none), for a part to hand on what it does not know. */
+    public Endpoint endpoint(String method, String path) {
+        Object[] route = find(method, path);
+        return route == null ? null : (Endpoint) route[2];
+    }
+
     private void dispatch(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getRawPath().replaceAll("^/+", "").replaceAll("/{2,}", "/");

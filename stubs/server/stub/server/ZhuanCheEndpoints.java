@@ -239,7 +239,10 @@ public class ZhuanCheEndpoints implements StubServer.Part {
         });
 
         // the trip
+        // The designated-driver part answers this path too: its drivers are handed on to it.
+        StubServer.Endpoint otherDrivers = server.endpoint("GET", "api/daijia/getDriverPlace");
         server.on("GET", "api/daijia/getDriverPlace", req -> {
+            if (otherDrivers != null && drivers.stream().noneMatch(x -> x.id == req.num("employId", 0))) return otherDrivers.handle(req);
             Driver d = driver(req.num("employId", 0));
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("place", d.name);

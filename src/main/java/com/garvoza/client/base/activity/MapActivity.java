@@ -208,8 +208,8 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
         driverOverlay.setDrivers(drivers);
         driverOverlay.setCenter(new LatLngPoint(site.latitude, site.longitude));
         driverOverlay.attach();
-        // Framing the drivers moves the map: that move names no new site (else: site, drivers, move, site...).
-        if (drivers != null && !drivers.isEmpty()) presenter.locating = true;
+        // Fitting the camera to the drivers is no move of the user's: it must not locate again.
+        presenter.locating = true;
         driverOverlay.refresh();
     }
 
