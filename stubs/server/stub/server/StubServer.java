@@ -90,11 +90,18 @@ public class StubServer {
             new CancelEndpoints(),
             new DaijiaEndpoints(),
             new PaotuiEndpoints(),
+            new ZhuanCheEndpoints(),
     };
 
     /** Adds an endpoint; the path is a regular expression over the request path (no leading '/'). */
     public void on(String method, String pathRegex, Endpoint endpoint) {
         routes.add(0, new Object[]{method, Pattern.compile(pathRegex), endpoint});
+    }
+
+    /** The endpoint that answers this request line now (null: none), for a part to hand on what it does not know. */
+    public Endpoint endpoint(String method, String path) {
+        Object[] route = find(method, path);
+        return route == null ? null : (Endpoint) route[2];
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {

@@ -1,6 +1,10 @@
 package com.garvoza.client.zhuanche.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -94,9 +98,22 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
     private ShareHelper shareHelper;
     private ShareDialog sharePopup;
     private String shareUrl;
+    /**
+     * The running info the push channel broadcasts (XKMReceiver): the trip's mileage and fee so far.
+     */
+    private final BroadcastReceiver runInfoReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            TextView runInfo = (TextView) findViewById(R.id.run_info);
+            runInfo.setText(getString(R.string.zc_run_info,
+                    MoneyFormatter.format(intent.getDoubleExtra("mileage", 0), "0.00"),
+                    MoneyFormatter.format(intent.getDoubleExtra("totalAmount", 0), "0.00")));
+            runInfo.setVisibility(View.VISIBLE);
+        }
+    };
     @OnClick(R2.id.more)
     void topMore() {
-        ZCOrder order = presenter.getCurrentOrder();
+        ZCOrder order = presenter.getOrder();
         if (order == null) {
             return;
         }
@@ -106,8 +123,8 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
             public void onItemSelected(int id) {
                 SharedPreferences preferences = App.getAppPreferences();
                 switch (id) {
-                    case 1://刷新
-                        presenter.refreshOrder(orderId);
+                    case 1://提醒司机
+                        presenter.remindDriver(orderId);
                         break;
                     case 2://取消
                         ARouter.getInstance().build("/base/CancelOrderActivity").withLong("order_id",orderId).withInt("order_type",2).navigation();
@@ -162,11 +179,11 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
                         case 1:// qq
                             shareHelper.shareToQQ(ZCRunningActivity.this, builder);
                             break;
-                        case 2:// qq zone
+                        case 4:// qq zone (the dialog offers no such row)
                             shareHelper.shareToQZone(builder);
 
                             break;
-                        case 3://wechat
+                        case 2://wechat
                             shareHelper.shareToWeChat(ZCRunningActivity.this, builder);
                             break;
                     }
@@ -177,7 +194,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
     }
     @OnClick(R2.id.driver_phone)
     void callDriverPhone() {
-        ZCOrder order = presenter.getCurrentOrder();
+        ZCOrder order = presenter.getOrder();
         if (order != null && !TextUtils.isEmpty(order.employPhone)) {
             callPhone(order.employPhone);
         }
@@ -193,7 +210,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
     protected void initData(Bundle savedInstanceState) {
         ARouter.getInstance().inject(this);
         mMapView.loadMap(this);
-        presenter.loadOrder(this, orderId);
+        presenter.init(this, orderId);
     }
 
     @Override
@@ -205,6 +222,12 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
     protected void onStart() {
         super.onStart();
         mMapView.onCreate();
+        IntentFilter filter = new IntentFilter("com.garvoza.client.zhuanche.runinfo");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(runInfoReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(runInfoReceiver, filter);
+        }
     }
 
     @Override
@@ -223,6 +246,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
     protected void onStop() {
         super.onStop();
         mMapView.onStop();
+        unregisterReceiver(runInfoReceiver);
     }
 
     @Override
@@ -244,7 +268,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
         }
         if (map != null) {
             LocationData locationData = new LocationData.LocationDataBuilder()
-                    .setSpeed(speed)
+                    .setDirection(speed)
                     .setLatitude(lat)
                     .setLongitude(lng)
                     .build();
@@ -264,7 +288,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
             return;
         }
         if (order.status == 4) {
-            presenter.loadPlace(order.id);
+            presenter.loadDriverPhone(order.id);
         }
         setupToolbar(toolbar, OrderStatusHelper.getStatusText(order));
         tvTime.setText(MoneyFormatter.format(order.serverTime,"yyyy-MM-dd HH:mm"));
@@ -303,7 +327,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
 
     @Override
     public void moveCamera(LatLngPoint middle) {
-        ZCOrder order = presenter.getCurrentOrder();
+        ZCOrder order = presenter.getOrder();
         if (order == null || routeOverlay == null) {
             return;
         }
@@ -348,7 +372,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
                 .setZoomControlsEnabled(false)
                 .setIndoorEnabled(false)
                 .setBuildingsEnabled(true)
-                .setCompassEnabled(false)
+                .setCompassEnabled2(false)
                 .setScaleControlEnabled(true)
                 .setRotateEnabled(false);
 
@@ -363,7 +387,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
         double lng = preferences.getFloat("lng",0);
         float speed = preferences.getFloat("direction",0);
         LocationData locationData = new LocationData.LocationDataBuilder()
-                .setSpeed(speed)
+                .setDirection(speed)
                 .setLatitude(lat)
                 .setLongitude(lng)
                 .build();
