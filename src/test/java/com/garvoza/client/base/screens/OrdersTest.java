@@ -54,7 +54,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void orderTabsFollowTheServicesAndAMissingFragmentLeavesItsTabEmpty() {
+    public void orderTabsFollowTheServicesAndEachShowsItsServicesList() {
         App.getAppPreferences().edit().putBoolean("service_daijia", true).putBoolean("service_zhuanche", true).commit();
         ARouter.getInstance().build("/base/OrderActivity").withString("this_is_service_flag", "service_zhuanche").navigation(RuntimeEnvironment.getApplication());
         OrderActivity a = started(OrderActivity.class);
@@ -63,7 +63,8 @@ public class OrdersTest {
         assertEquals("专车", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
         tabs.getTabAt(0).select();
         PlacesTest.idle(0);
-        assertEquals(0, ((ViewGroup) a.findViewById(R.id.fl_content)).getChildCount());
+        assertEquals("com.garvoza.client.daijia.fragment.OrderDJFragment",
+                a.getSupportFragmentManager().findFragmentById(R.id.fl_content).getClass().getName());
     }
 
     @Test
