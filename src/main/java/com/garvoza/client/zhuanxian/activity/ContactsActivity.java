@@ -61,7 +61,7 @@ public class ContactsActivity extends GeneralActivity implements ContactAdapter.
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setupToolbar(toolbar, getString(R.string.zx_special));
         // Created before the load below subscribes, so that subscription can be registered here
         // and released in onDestroy.
@@ -105,22 +105,22 @@ public class ContactsActivity extends GeneralActivity implements ContactAdapter.
     void toContacts() {
         PermissionHelper.PermissionCallback permissionCallback = new PermissionHelper.PermissionCallback() {
             @Override
-            public void onPermissionGranted(int requestCode) {
+            public void onGranted(int requestCode) {
                 // Request code 1 must match the check in onActivityResult, or the picked contact
                 // is ignored.
                 ContactPicker.pickContact(ContactsActivity.this, 1);
             }
 
             @Override
-            public void onPermissionDenied(int requestCode) {
-                EmUtil.showDeniedTips(ContactsActivity.this, rootView, R.string.tips2);
+            public void onDenied(int requestCode) {
+                EmUtil.showPermissionSnackbar(ContactsActivity.this, rootView, R.string.tips2);
             }
 
             @Override
-            public void onPermissionRationale(String[] permissions, int requestCode) {
+            public void onShowRationale(String[] permissions, int requestCode) {
                 // The permissions and request code are passed on, so the tip can ask again with
                 // the same code.
-                EmUtil.showRationaleTips(ContactsActivity.this, rootView, R.string.tips, permissions, requestCode);
+                EmUtil.showPermissionRequestSnackbar(ContactsActivity.this, rootView, R.string.tips, permissions, requestCode);
             }
         };
         requestPermission(permissionCallback, 1, Manifest.permission.READ_CONTACTS);

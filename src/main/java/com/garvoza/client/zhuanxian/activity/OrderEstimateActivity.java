@@ -53,7 +53,7 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // This must run before loadOrder below, otherwise orderId is still its default.
         ARouter.getInstance().inject(this);
 
@@ -93,13 +93,13 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
 
     @Override
     public void showLoading() {
-        showLoadingDialog(true);
+        showLoading(true);
     }
 
     @Override
     public void showError() {
         // This only dismisses the dialog. The screen stays open, so the user can submit again.
-        dismissLoadingDialog();
+        hideLoading();
     }
 
     @Override

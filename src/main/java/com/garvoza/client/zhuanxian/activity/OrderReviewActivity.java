@@ -54,7 +54,7 @@ public class OrderReviewActivity extends MVPActivity<OrderReviewPresenter, Order
      * This screen is display only and has no click handlers. It loads the order once and shows it.
      */
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Injection must come before loadOrder, so the real orderId is sent.
         ARouter.getInstance().inject(this);
 
@@ -65,12 +65,12 @@ public class OrderReviewActivity extends MVPActivity<OrderReviewPresenter, Order
 
     @Override
     public void showLoading() {
-        showLoadingDialog(true);
+        showLoading(true);
     }
 
     @Override
     public void showError() {
-        dismissLoadingDialog();
+        hideLoading();
     }
 
     @Override

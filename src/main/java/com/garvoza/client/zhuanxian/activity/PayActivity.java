@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Description : 结算页
  */
 @Route(path = "/zhuanxian/PayActivity")
-public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements RadioGroup.OnCheckedChangeListener, PayContract.PayView {
+public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements RadioGroup.OnCheckedChangeListener, PayContract.View2 {
 
     /**
      * Each bound field must exist in zx_activity_pay with a matching view type, or binding throws

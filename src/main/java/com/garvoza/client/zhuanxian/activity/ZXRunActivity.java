@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.garvoza.client.base.base.MVPActivity;
-import com.garvoza.client.base.overlay.RouteOverlay;
+import com.garvoza.client.base.overlay.RouteOverlay2;
 import com.garvoza.client.base.view.PopupMenu;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.mapapi.geo.LatLngPoint;
@@ -37,7 +37,7 @@ import com.garvoza.client.zhuanxian.status.OrderStatusFormatter;
  * Description : 专线行程页
  */
 @Route(path = "/zhuanxian/ZXRunActivity")
-public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> implements EMapView.MapReadyListener, ZXRunningContract.RunningView {
+public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> implements EMapView.MapReadyListener, ZXRunningContract.View2 {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -77,7 +77,7 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
      * updates before then are dropped.
      */
     private MapController map;
-    private RouteOverlay mapHelper;
+    private RouteOverlay2 mapHelper;
 
     /**
      * No menu opens before an order is loaded. Positions 1 to 4 are handled and any other position
@@ -205,7 +205,7 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
         if (map != null) {
             LocationData location = new LocationData
                     .LocationDataBuilder()
-                    .setSpeed(direction)
+                    .setDirection(direction)
                     .setLatitude(latitude)
                     .setLongitude(longitude)
                     .build();
@@ -281,8 +281,8 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
 
 
     @Override
-    public void dismissLoading() {
-        hideLoading();
+    public void hideLoading() {
+        super.hideLoading();
     }
 
     @Override
@@ -291,14 +291,14 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
                 .setZoomControlsEnabled(false)
                 .setIndoorEnabled(false)
                 .setBuildingsEnabled(true)
-                .setCompassEnabled(false)
+                .setCompassEnabled2(false)
                 .setScaleControlEnabled(true)
                 .setRotateEnabled(false);
 
         if (map == null)
             return;
         this.map = map;
-        mapHelper = new RouteOverlay(map);
+        mapHelper = new RouteOverlay2(map);
         SharedPreferences preferences = App.getAppPreferences();
         // Seeds the view from the last stored location. Values are stored as floats, and 0 is used
         // when none is saved.
@@ -306,7 +306,7 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
         double lng = preferences.getFloat("lng", 0);
         float speed = preferences.getFloat("direction", 0);
         LocationData data = new LocationData.LocationDataBuilder()
-                .setSpeed(speed).setLatitude(lat).setLongitude(lng).build();
+                .setDirection(speed).setLatitude(lat).setLongitude(lng).build();
         this.map.setLocation(data);
         map.moveTo(lat, lng);
     }

@@ -482,9 +482,9 @@ public class ZhuanXianActivity extends MVPActivity<ZXPresenterImpl,ZXModelImpl>
         tvUserName.setText(userName);
 
         //setup tabLayout and its three tabs
-        TabLayout.Tab pinCheTab = mTabLayout.newTab().c(R.string.zx_pinche).setTag("pinche");
-        TabLayout.Tab baoCheTab = mTabLayout.newTab().c(R.string.zx_baoche).setTag("baoche");
-        TabLayout.Tab jiHuoTab = mTabLayout.newTab().c(R.string.zx_jihuo).setTag("jihuo");
+        TabLayout.Tab pinCheTab = mTabLayout.newTab().setText(R.string.zx_pinche).setTag("pinche");
+        TabLayout.Tab baoCheTab = mTabLayout.newTab().setText(R.string.zx_baoche).setTag("baoche");
+        TabLayout.Tab jiHuoTab = mTabLayout.newTab().setText(R.string.zx_jihuo).setTag("jihuo");
         // Runs before the tabs exist so that areaId and the views match the incoming serviceType.
         updateViewByServiceType();
         //决定选中哪个tab
@@ -495,8 +495,8 @@ public class ZhuanXianActivity extends MVPActivity<ZXPresenterImpl,ZXModelImpl>
         mTabLayout.addTab(baoCheTab);
         mTabLayout.addTab(jiHuoTab);
         selectedTab.select();
-        mTabLayout.a();
-        mTabLayout.a(this);
+        mTabLayout.clearOnTabSelectedListeners();
+        mTabLayout.addOnTabSelectedListener(this);
         priceState.setOnClickStateListener(this);
     }
 
@@ -594,7 +594,7 @@ public class ZhuanXianActivity extends MVPActivity<ZXPresenterImpl,ZXModelImpl>
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        String serviceType = (String) tab.a();
+        String serviceType = (String) tab.getTag();
         if(TextUtils.isEmpty(serviceType)) {
             Logger.log("ZhuanXianActivity", "tag is empty");
         } else {
@@ -707,8 +707,8 @@ public class ZhuanXianActivity extends MVPActivity<ZXPresenterImpl,ZXModelImpl>
     }
 
     @Override
-    public void hideLoading10() {
-        hideLoading();
+    public void hideLoading() {
+        super.hideLoading();
     }
 
     @Override
@@ -786,7 +786,7 @@ public class ZhuanXianActivity extends MVPActivity<ZXPresenterImpl,ZXModelImpl>
     }
 
     @Override
-    public void onRetryClick(int state, View mainView) {
+    public void onStateClick(int state, View mainView) {
         // Only the failed state (10004, set by showCouponCount) retries, by repeating the route
         // search.
         if(state == 10004) {

@@ -30,14 +30,14 @@ public class RouteLineAdapter extends LoadMoreAdapter {
     private RouteLineClickListener listener;
 
     /**
-     * Builds a new list, so changes to it do not reach the adapter. Any item in dataList that is
+     * Builds a new list, so changes to it do not reach the adapter. Any item in items that is
      * not a CityLine throws ClassCastException here.
      */
     public ArrayList<CityLine> getCityLines() {
 
         ArrayList<CityLine> cityLines = new ArrayList<>();
 
-        for (Object city : dataList) {
+        for (Object city : items) {
             cityLines.add((CityLine) city);
         }
 
@@ -49,7 +49,7 @@ public class RouteLineAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.zx_item_routeline, parent, false);
@@ -58,11 +58,11 @@ public class RouteLineAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
 
         final RouteLineViewHolder viewHolder = (RouteLineViewHolder) holder;
-        // Every item in dataList is assumed to be a CityLine.
-        CityLine cityLine = (CityLine) dataList.get(position);
+        // Every item in items is assumed to be a CityLine.
+        CityLine cityLine = (CityLine) items.get(position);
 
         String startCity = cityLine.startCity;
         String endCity = cityLine.endCity;
@@ -88,23 +88,23 @@ public class RouteLineAdapter extends LoadMoreAdapter {
             viewHolder.jihuoLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // viewHolder.e() is evaluated when the click happens, not when the row was
+                    // viewHolder.getAdapterPosition() is evaluated when the click happens, not when the row was
                     // bound.
-                    listener.onLineClick(viewHolder.e(), TYPE_JIHUO);
+                    listener.onLineClick(viewHolder.getAdapterPosition(), TYPE_JIHUO);
                 }
             });
 
             viewHolder.pincheLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onLineClick(viewHolder.e(), TYPE_PINCHE);
+                    listener.onLineClick(viewHolder.getAdapterPosition(), TYPE_PINCHE);
                 }
             });
 
             viewHolder.baocheLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onLineClick(viewHolder.e(), TYPE_BAOCHE);
+                    listener.onLineClick(viewHolder.getAdapterPosition(), TYPE_BAOCHE);
                 }
             });
 
@@ -112,7 +112,7 @@ public class RouteLineAdapter extends LoadMoreAdapter {
             viewHolder.titleLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onLineClick(viewHolder.e(), TYPE_PINCHE);
+                    listener.onLineClick(viewHolder.getAdapterPosition(), TYPE_PINCHE);
                 }
             });
 

@@ -91,8 +91,8 @@ public class LinePickerDialog implements View.OnClickListener, OnWheelChangedLis
             // The behavior is taken from the container that setContentView wrapped contentView in,
             // so this only works after the constructor has run.
             final BottomSheetBehavior behavior = BottomSheetBehavior.from(((View) contentView.getParent()));
-            behavior.b(BottomSheetBehavior.STATE_COLLAPSED);
-            behavior.a(false);
+            behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+            behavior.setHideable(false);
             dialog.show();
         }
     }

@@ -59,8 +59,8 @@ public class NumberPickerDialog {
     public void show() {
         if (dialog != null && contentView != null) {
             final BottomSheetBehavior behavior = BottomSheetBehavior.from(((View) contentView.getParent()));
-            behavior.b(BottomSheetBehavior.STATE_COLLAPSED);
-            behavior.a(false);
+            behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+            behavior.setHideable(false);
             dialog.show();
         }
     }

@@ -93,15 +93,15 @@ public class OrderZXFragment extends BaseFragment implements OrderClickListener,
             String path = null;
             if (zxOrder.status >= 0 && zxOrder.status <= 4) {
                 if (zxOrder.treatment) {
-                    path = "" + zxOrder.orderId;
+                    path = "/zhuanxian/PayActivity?orderId=" + zxOrder.orderId;
                 } else {
-                    path = "" + zxOrder.orderId;
+                    path = "/zhuanxian/ZXRunActivity?mOrderId=" + zxOrder.orderId;
                 }
             } else if (zxOrder.status == 5) {
                 if (zxOrder.review) {
-                    path = "" + zxOrder.orderId;
+                    path = "/zhuanxian/OrderReviewActivity?orderId=" + zxOrder.orderId;
                 } else {
-                    path = "" + zxOrder.orderId;
+                    path = "/zhuanxian/OrderEstimateActivity?orderId=" + zxOrder.orderId;
                 }
             }
             if (!TextUtils.isEmpty(path)) {

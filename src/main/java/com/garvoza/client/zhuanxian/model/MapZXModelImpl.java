@@ -1,6 +1,6 @@
 package com.garvoza.client.zhuanxian.model;
 
-import c.Observable;
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -25,8 +25,8 @@ public class MapZXModelImpl implements MapZxContract.MZXModel {
         String serverHost;
         // host part of the server url, without the scheme
         String urls[] = ServerConfig.baseUrl.split("://");
-        serverHost  = urls.length > 0 ? urls[1] : null;
-        return ZhuanXianApiManager.getInstance().orderApi.queryLines(pageNum, pageSize, cityNo, serverHost, ServerConfig.appKey)
+        serverHost  = urls.length > 1 ? urls[1] : null;
+        return ZhuanXianApiManager.getInstance().orderApi.findLineByParams(pageNum, pageSize, cityNo, serverHost, ServerConfig.appKey)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -1,6 +1,6 @@
 package com.garvoza.client.zhuanxian.model;
 
-import c.Observable;
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -16,7 +16,7 @@ import com.garvoza.client.zhuanxian.network.ZhuanXianApiManager;
 public class OrderDetailModel {
 
     public Observable<ZXOrder> fetchOrder(long orderId) {
-        return ZhuanXianApiManager.getInstance().orderApi.queryOrder(orderId, ServerConfig.appKey)
+        return ZhuanXianApiManager.getInstance().orderApi.findByOrderId(orderId, ServerConfig.appKey)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -1,6 +1,6 @@
 package com.garvoza.client.zhuanxian.model;
 
-import c.Observable;
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -24,7 +24,7 @@ public class OrderEstimateModel implements OrderEstimateContract.OEModel {
     @Override
     public Observable<Object> submitEstimate(long orderId, double score, String tip) {
         // score and tip are sent as given; no range or empty check is made here.
-        return ZhuanXianApiManager.getInstance().orderApi.reviewOrder(orderId, score, tip, ServerConfig.appKey)
+        return ZhuanXianApiManager.getInstance().orderApi.submitReview(orderId, score, tip, ServerConfig.appKey)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

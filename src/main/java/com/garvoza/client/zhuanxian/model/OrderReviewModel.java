@@ -1,6 +1,6 @@
 package com.garvoza.client.zhuanxian.model;
 
-import c.Observable;
+import rx.Observable;
 
 import com.garvoza.client.zhuanxian.contract.OrderReviewContract;
 import com.garvoza.client.zhuanxian.entry.ZXOrder;

@@ -1,6 +1,6 @@
 package com.garvoza.client.zhuanxian.model;
 
-import c.Observable;
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -21,7 +21,7 @@ public class OrderZXModel implements OrderZXContract.OZXModel {
     public Observable<Page<ZXOrder>> loadOrders(int pageNum, int pageSize) {
         // memberID is 0 when none is stored, and 0 is still sent to the server.
         long memberId = App.getAppPreferences().getLong("memberID", 0L);
-        return ZhuanXianApiManager.getInstance().orderApi.queryOrders(memberId, pageNum, pageSize, ServerConfig.appKey)
+        return ZhuanXianApiManager.getInstance().orderApi.findOrderByPassenger(memberId, pageNum, pageSize, ServerConfig.appKey)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

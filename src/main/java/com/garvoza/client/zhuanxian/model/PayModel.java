@@ -1,11 +1,11 @@
 package com.garvoza.client.zhuanxian.model;
 
-import c.Observable;
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import c.c.Func1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import com.google.json.j;
+import com.google.gson.JsonElement;
 import com.garvoza.client.base.api.ApiManager;
 import com.garvoza.client.base.entry.PayInfo;
 import com.garvoza.client.base.entry.PayOrderInfo;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class PayModel implements PayContract.PModel {
     @Override
     public Observable<PayOrderInfo> getPayOrder(long orderId) {
-        return ApiManager.getInstance().memberApi.getPayOrder(orderId)
+        return ApiManager.getInstance().memberApi.fetchPayOrder(orderId)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -30,7 +30,7 @@ public class PayModel implements PayContract.PModel {
 
     @Override
     public Observable<Boolean> checkPaid(long orderId) {
-        return ApiManager.getInstance().memberApi.checkPaid(orderId)
+        return ApiManager.getInstance().memberApi.checkZxTask(orderId)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -38,12 +38,12 @@ public class PayModel implements PayContract.PModel {
 
     @Override
     public Observable<JSONObject> getPayJson(long orderId) {
-        return ApiManager.getInstance().memberApi.getPayJson(orderId)
+        return ApiManager.getInstance().memberApi.getWxPayResult(orderId)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
-                .c(new Func1<j, JSONObject>() {
+                .map(new Func1<JsonElement, JSONObject>() {
                     @Override
-                    public JSONObject call(j element) {
+                    public JSONObject call(JsonElement element) {
                         try {
                             return new JSONObject(element.toString());
                         } catch (JSONException e) {
@@ -59,7 +59,7 @@ public class PayModel implements PayContract.PModel {
 
     @Override
     public Observable<PayInfo> getPayInfo(long orderId) {
-        return ApiManager.getInstance().memberApi.getPayInfo(orderId)
+        return ApiManager.getInstance().memberApi.getAliPayInfo(orderId)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -68,7 +68,7 @@ public class PayModel implements PayContract.PModel {
     @Override
     public Observable<Object> payByMethod(long orderId, String payMethod) {
         // The payer role is always sent as "passenger".
-        return ApiManager.getInstance().memberApi.payByMethod(orderId, payMethod, "passenger")
+        return ApiManager.getInstance().memberApi.finishSpecialTask(orderId, payMethod, "passenger")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -77,7 +77,7 @@ public class PayModel implements PayContract.PModel {
     @Override
     public Observable<String> getPayParams(long orderId, String payMethod) {
         // getPayParams takes payMethod before orderId, the reverse of this method's parameters.
-        return ApiManager.getInstance().memberApi.getPayParams(payMethod, orderId)
+        return ApiManager.getInstance().memberApi.unionPayAfterPay(payMethod, orderId)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -87,7 +87,7 @@ public class PayModel implements PayContract.PModel {
     public Observable<String> getTradeNo(long orderId) {
         // The trade number is requested under the "zhuanxian" key, as loadEvents in MapZXModelImpl
         // uses.
-        return ApiManager.getInstance().memberApi.getTradeNo("zhuanxian", orderId)
+        return ApiManager.getInstance().memberApi.bestPayAfterPay("zhuanxian", orderId)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

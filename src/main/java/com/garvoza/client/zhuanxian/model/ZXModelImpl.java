@@ -2,7 +2,7 @@ package com.garvoza.client.zhuanxian.model;
 
 import android.content.SharedPreferences;
 
-import c.Observable;
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -28,7 +28,7 @@ public class ZXModelImpl implements ZhuanXianContract.ZXModel {
         // memberID is 0 when none is stored.
         long memberId = App.getAppPreferences().getLong("memberID", 0L);
         // Uses sTransformer2(), unlike every other request in this package.
-        return ZhuanXianApiManager.getInstance().zhuanXianApi.queryCoupons(memberId)
+        return ZhuanXianApiManager.getInstance().zhuanXianApi.queryCoupon(memberId)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer2())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -36,7 +36,7 @@ public class ZXModelImpl implements ZhuanXianContract.ZXModel {
 
     @Override
     public Observable<Budget> loadBudget(long lineId, int orderType, double budgetPay) {
-        return ZhuanXianApiManager.getInstance().zhuanXianApi.queryBudget(lineId, orderType, budgetPay)
+        return ZhuanXianApiManager.getInstance().zhuanXianApi.queryBudgetedExpense(lineId, orderType, budgetPay)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -1,6 +1,6 @@
 package com.garvoza.client.zhuanxian.model;
 
-import c.Observable;
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -18,7 +18,7 @@ public class ZXRunModel implements ZXRunningContract.RModel {
 
     @Override
     public Observable<ZXPlace> loadPlace(long orderId) {
-        return ZhuanXianApiManager.getInstance().zhuanXianApi.queryPlace(orderId)
+        return ZhuanXianApiManager.getInstance().zhuanXianApi.queryDriverPlace(orderId)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -33,7 +33,7 @@ public class ZXRunModel implements ZXRunningContract.RModel {
     @Override
     public Observable<Object> submitArrival(long orderId) {
         // Only the order id and appKey are sent to report arrival.
-        return ZhuanXianApiManager.getInstance().orderApi.submitArrival(orderId, ServerConfig.appKey)
+        return ZhuanXianApiManager.getInstance().orderApi.hastenOrder(orderId, ServerConfig.appKey)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

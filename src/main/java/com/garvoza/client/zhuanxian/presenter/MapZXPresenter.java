@@ -29,7 +29,7 @@ public class MapZXPresenter extends MapZxContract.Presenter {
             // Only message 0 starts a search. Returning false leaves the message to the Handler's
             // own handleMessage as well.
             if (msg.what == 0) {
-                view.hideLoading();
+                view.showEmpty();
                 // A search always restarts from page 1.
                 refresh();
             }
@@ -50,7 +50,7 @@ public class MapZXPresenter extends MapZxContract.Presenter {
 
     private void loadPages() {
         // The search keyword is passed as cityNo. The page size is fixed at 50.
-        disposables.a(model.loadLines(keyword, pageNum, 50).subscribe(new BaseSubscriber<Page<CityLine>>() {
+        disposables.add(model.loadLines(keyword, pageNum, 50).subscribe(new BaseSubscriber<Page<CityLine>>() {
             @Override
             public void onNext(Page<CityLine> page) {
                 // A null page or null rows counts as a load error. Otherwise the page is the last
@@ -98,7 +98,7 @@ public class MapZXPresenter extends MapZxContract.Presenter {
     }
 
     public void loadEvents() {
-        disposables.a(model.loadEvents().subscribe(new BaseSubscriber<List<Event>>() {
+        disposables.add(model.loadEvents().subscribe(new BaseSubscriber<List<Event>>() {
             @Override
             public void onNext(List<Event> events) {
                 ((MapZxContract.View2) view).showEvents(events);

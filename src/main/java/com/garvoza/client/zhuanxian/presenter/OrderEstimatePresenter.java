@@ -14,17 +14,17 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
 
     public void loadOrder(long orderId) {
         view.showLoading();
-        disposables.a(model.loadOrder(orderId).subscribe(new BaseSubscriber<ZXOrder>() {
+        disposables.add(model.loadOrder(orderId).subscribe(new BaseSubscriber<ZXOrder>() {
             @Override
             public void onNext(ZXOrder order) {
-                view.hideLoading();
+                view.showError();
                 OrderEstimatePresenter.this.order = order;
                 view.showOrder(order);
             }
 
             @Override
             public void onError(Throwable throwable) {
-                view.hideLoading();
+                view.showError();
                 view.showMessage(ExceptionUtil.getErrorMessage(throwable));
                 // After an error the view is handed null and must cope with it.
                 view.showOrder(null);
@@ -44,16 +44,16 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
         }
         long orderId = order.orderId;
         view.showLoading();
-        disposables.a(model.submitEstimate(orderId, score, tip).subscribe(new BaseSubscriber<Object>() {
+        disposables.add(model.submitEstimate(orderId, score, tip).subscribe(new BaseSubscriber<Object>() {
             @Override
             public void onNext(Object object) {
-                view.hideLoading();
-                view.onEstimateSubmitted();
+                view.showError();
+                view.showSuccess();
             }
 
             @Override
             public void onError(Throwable throwable) {
-                view.hideLoading();
+                view.showError();
                 view.showMessage(ExceptionUtil.getErrorMessage(throwable));
             }
         }));

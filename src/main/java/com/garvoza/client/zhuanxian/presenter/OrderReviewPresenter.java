@@ -17,16 +17,16 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
 
     public void loadOrder(long orderId) {
         view.showLoading();
-        disposables.a(model.loadOrder(orderId).subscribe(new BaseSubscriber<ZXOrder>() {
+        disposables.add(model.loadOrder(orderId).subscribe(new BaseSubscriber<ZXOrder>() {
             @Override
             public void onNext(ZXOrder order) {
-                view.hideLoading();
+                view.showError();
                 view.showOrder(order);
             }
 
             @Override
             public void onError(Throwable throwable) {
-                view.hideLoading();
+                view.showError();
                 view.showMessage(ExceptionUtil.getErrorMessage(throwable));
                 // After an error the view is handed null and must cope with it.
                 view.showOrder(null);

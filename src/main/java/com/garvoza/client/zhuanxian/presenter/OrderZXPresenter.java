@@ -18,7 +18,7 @@ public class OrderZXPresenter extends OrderZXContract.Presenter {
     @Override
     public void loadNextPage() {
         // Page size is 20. pageNum is the next page to fetch.
-        disposables.a(model.loadOrders(pageNum, 20).subscribe(new Observer<Page<ZXOrder>>() {
+        disposables.add(model.loadOrders(pageNum, 20).subscribe(new Observer<Page<ZXOrder>>() {
             @Override
             public void onCompleted() { }
 
@@ -50,7 +50,7 @@ public class OrderZXPresenter extends OrderZXContract.Presenter {
     public void refresh() {
         // Always asks for page 1. pageNum is reset only when a response arrives, so a failed
         // refresh keeps the old position.
-        disposables.a(model.loadOrders(1, 20).subscribe(new Observer<Page<ZXOrder>>() {
+        disposables.add(model.loadOrders(1, 20).subscribe(new Observer<Page<ZXOrder>>() {
             @Override
             public void onCompleted() { }
 

@@ -71,14 +71,14 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
                         } else {
                             ToastUtil.show(App.getContext(), R.string.data_error);
                         }
-                        view.hideLoading();
+                        view.showError();
                         // A null order reaches the view here just as it does in onError.
                         view.showPayOrder(orderInfo);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.hideLoading();
+                        view.showError();
                         view.showMessage(ExceptionUtil.getErrorMessage(e));
                         view.showPayOrder(null);
                     }
@@ -128,7 +128,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
                     }
 
                     public void handleOrderJson(JSONObject json) {
-                        view.hideLoading();
+                        view.showError();
                         PayHelper pay = new PayHelper();
                         // No callback is passed, so the result of this payment never reaches
                         // onPayResult.
@@ -137,7 +137,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
 
                     @Override
                     public void onError(Throwable e) {
-                        view.hideLoading();
+                        view.showError();
                         view.showMessage(ExceptionUtil.getErrorMessage(e));
                     }
                 }));
@@ -153,7 +153,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
             }
 
             public void handlePayInfo(PayInfo payInfo) {
-                view.hideLoading();
+                view.showError();
                 if (payInfo != null) {
                     PayHelper pay = new PayHelper();
                     // Passing this presenter routes the payment status to onPayResult.
@@ -165,7 +165,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
 
             @Override
             public void onError(Throwable e) {
-                view.hideLoading();
+                view.showError();
                 view.showMessage(ExceptionUtil.getErrorMessage(e));
             }
         }));
@@ -184,13 +184,13 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
                     }
 
                     public void handlePayString(String orderInfo) {
-                        view.hideLoading();
+                        view.showError();
                         PayHelper.payByString(activity, orderInfo);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.hideLoading();
+                        view.showError();
                         view.showMessage(ExceptionUtil.getErrorMessage(e));
                     }
                 }));
@@ -206,13 +206,13 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
                     }
 
                     public void handlePayString(String tradeNo) {
-                        view.hideLoading();
+                        view.showError();
                         PayHelper.payByPrepay(activity, tradeNo);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.hideLoading();
+                        view.showError();
                         view.showMessage(ExceptionUtil.getErrorMessage(e));
                     }
                 }));
@@ -233,13 +233,13 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
                 // Removes pending poll runs before reporting the order as paid, so the poll does
                 // not report it again afterwards.
                 handler.removeCallbacksAndMessages(null);
-                view.hideLoading();
-                view.showOrderPaid(orderId);
+                view.showError();
+                view.showOrderId(orderId);
             }
 
             @Override
             public void onError(Throwable e) {
-                view.hideLoading();
+                view.showError();
                 view.showMessage(ExceptionUtil.getErrorMessage(e));
             }
         }));
@@ -261,7 +261,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
 
                     public void handlePollResult(Boolean paid) {
                         if (paid) {
-                            view.showOrderPaid(PayPresenter.this.orderId);
+                            view.showOrderId(PayPresenter.this.orderId);
                         } else {
                             handler.postDelayed(pollTask, 1500);
                         }
@@ -290,7 +290,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
         view.showMessage(App.getStringRes(resultCode));
         // Only the exact status "9000" also marks the payment as successful.
         if (TextUtils.equals(status, "9000")) {
-            view.showPaySuccess(true);
+            view.showPayResult(true);
         }
     }
 }

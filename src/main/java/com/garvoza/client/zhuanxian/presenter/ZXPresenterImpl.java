@@ -60,7 +60,7 @@ public class ZXPresenterImpl extends ZhuanXianContract.Presenter implements Rout
      */
     public void loadCoupons() {
         // 开始加载
-        view.setPageState(1);
+        view.showCouponCount(1);
 
         Observable<List<Coupon2>> coupons = model.loadCoupons();
         disposables.add(coupons.subscribe(new BaseSubscriber() {
@@ -72,7 +72,7 @@ public class ZXPresenterImpl extends ZhuanXianContract.Presenter implements Rout
             public void handleCoupons(List<Coupon2> coupons) {
                 if (coupons == null) {
                     // 加载错误
-                    view.setPageState(2);
+                    view.showCouponCount(2);
                     return;
                 }
 
@@ -88,20 +88,20 @@ public class ZXPresenterImpl extends ZhuanXianContract.Presenter implements Rout
                 }
 
                 // 直接设置状态为加载成功
-                view.setPageState(3);
+                view.showCouponCount(3);
 
                 // 没有执行路径规划。因为此时起终点可能没有选择坐标
 
                 selectedCoupon = coupons.isEmpty() ? null : coupons.get(0);
                 // Without a budget, the first coupon is shown as the default. It is null when the
                 // list is empty.
-                view.showPrice(null, selectedCoupon);
+                view.showBudget(null, selectedCoupon);
             }
 
             @Override
             public void onError(Throwable e) {
-                view.setPageState(2);
-                view.showError(ExceptionUtil.getErrorMessage(e));
+                view.showCouponCount(2);
+                view.showMessage(ExceptionUtil.getErrorMessage(e));
             }
         }));
     }
@@ -219,7 +219,7 @@ public class ZXPresenterImpl extends ZhuanXianContract.Presenter implements Rout
         // 检查坐标，并规划起终点路线
         if (fromPoint == null || toPoint == null) {
             // Without both coordinates there is no budget, only the first coupon.
-            view.showPrice(null, coupons.isEmpty() ? null : coupons.get(0));
+            view.showBudget(null, coupons.isEmpty() ? null : coupons.get(0));
             return;
         }
 
@@ -232,7 +232,7 @@ public class ZXPresenterImpl extends ZhuanXianContract.Presenter implements Rout
             routeSearcher.search(builder);
 
             // 开始搜索路径了。改变页面状态
-            view.setPageState(1);
+            view.showCouponCount(1);
         }
     }
 
@@ -246,13 +246,13 @@ public class ZXPresenterImpl extends ZhuanXianContract.Presenter implements Rout
             @Override
             public void onNext(Object o) {
                 view.hideLoading();
-                view.showSubmitSuccess();
+                view.showCoupons();
             }
 
             @Override
             public void onError(Throwable e) {
                 view.hideLoading();
-                view.showError(ExceptionUtil.getErrorMessage(e));
+                view.showMessage(ExceptionUtil.getErrorMessage(e));
             }
         }));
     }
@@ -263,7 +263,7 @@ public class ZXPresenterImpl extends ZhuanXianContract.Presenter implements Rout
      */
     private void loadBudget(long requestId) {
         // 开始加载预算
-        view.setPageState(1);
+        view.showCouponCount(1);
 
         disposables.add(
                 model.loadBudget(requestId, durationMin, distanceKm)
@@ -276,18 +276,18 @@ public class ZXPresenterImpl extends ZhuanXianContract.Presenter implements Rout
                             public void handleBudget(Budget budget) {
                                 if (budget != null) {
                                     // 预算加载成功，并显示
-                                    view.setPageState(3);
-                                    view.showPrice(budget, selectedCoupon);
+                                    view.showCouponCount(3);
+                                    view.showBudget(budget, selectedCoupon);
                                 } else {
                                     // 预算加载失败
-                                    view.setPageState(2);
+                                    view.showCouponCount(2);
                                 }
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                view.setPageState(2);
-                                view.showError(ExceptionUtil.getErrorMessage(e));
+                                view.showCouponCount(2);
+                                view.showMessage(ExceptionUtil.getErrorMessage(e));
                             }
                         })
         );
@@ -346,7 +346,7 @@ public class ZXPresenterImpl extends ZhuanXianContract.Presenter implements Rout
             Logger.error("ZXPresenterImpl", "estimateThePrice is fail");
 
             // 路线规划失败
-            view.setPageState(2);
+            view.showCouponCount(2);
         }
     }
 }

@@ -45,7 +45,7 @@ public class ZXRunPresenter extends ZXRunningContract.Presenter implements Locat
     private void loadDriverLocation() {
         // An employId of 0 means no driver is assigned, so no position is shown.
         if (order == null || order.employId == 0) {
-            view.showDriverLocation(null);
+            view.addMarker(null);
             return;
         }
 
@@ -60,7 +60,7 @@ public class ZXRunPresenter extends ZXRunningContract.Presenter implements Locat
                     @Override
                     public void onError(Throwable e) {
                         view.showMessage(ExceptionUtil.getErrorMessage(e));
-                        view.showDriverLocation(null);
+                        view.addMarker(null);
                     }
 
                     @Override
@@ -71,9 +71,9 @@ public class ZXRunPresenter extends ZXRunningContract.Presenter implements Locat
                     private void handleDriverPlace(ZXPlace place) {
                         if (place != null) {
                             LatLngPoint latLng = new LatLngPoint(place.latitude, place.longitude);
-                            view.showDriverLocation(latLng);
+                            view.addMarker(latLng);
                         } else {
-                            view.showDriverLocation(null);
+                            view.addMarker(null);
                         }
                     }
                 })
@@ -200,7 +200,7 @@ public class ZXRunPresenter extends ZXRunningContract.Presenter implements Locat
             double longitude = locResult.getLongitude();
             float alt = locResult.getAltitude();
 
-            view.showLocation(latitude, longitude, alt);
+            view.moveDriverMarker(latitude, longitude, alt);
 
             SharedPreferences.Editor editor = App.getAppPreferences().edit();
             // Latitude and longitude are narrowed to float, keeping about 7 significant digits.

@@ -89,7 +89,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             } else {
                 NavigationUtils.startActivityWithIntent(context, new Intent(context, TranslucentActivity.class));
                 XRunEvent xRunEvent = new XRunEvent();
-                EventBus.getDefault().c(xRunEvent);
+                EventBus.getDefault().post(xRunEvent);
             }
         } else {
             NavigationUtils.startTargetActivity(context, target);
@@ -117,7 +117,7 @@ public class NotificationReceiver extends BroadcastReceiver {
     private void cancelOrder(Context context) {
         // Either page is cleared only if it is the current one. TranslucentActivity then starts
         // whatever the outcome.
-        NavigationUtils.clearCurrentIfMatches("zhuanxian.activity.CancelOrderActivity");
+        NavigationUtils.clearCurrentIfMatches("base.activity.CancelOrderActivity");
         NavigationUtils.clearCurrentIfMatches("zhuanxian.activity.ZXRunActivity");
         NavigationUtils.startActivityWithIntent(context, new Intent(context, TranslucentActivity.class));
     }

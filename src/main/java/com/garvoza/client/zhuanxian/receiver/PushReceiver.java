@@ -93,7 +93,7 @@ public class PushReceiver extends BroadcastReceiver {
                         .navigation();
             } else {
                 XRunEvent xRunEvent = new XRunEvent();
-                EventBus.getDefault().c(xRunEvent);
+                EventBus.getDefault().post(xRunEvent);
             }
         }
     }
@@ -139,7 +139,7 @@ public class PushReceiver extends BroadcastReceiver {
             Intent intent = new Intent("receiver.ORDER_CANCEL");
             intent.putExtra("push_title", pushMessage.title);
             intent.putExtra("push_message", pushMessage.description);
-            intent.putExtra("order_type", "service_zhuanxian");
+            intent.putExtra("order_type", 5);
             context.sendBroadcast(intent);
         }
     }
@@ -158,16 +158,16 @@ public class PushReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification = new NotificationCompat.Builder(context)
-                .a(R.mipmap.ic_bar)
+                .setSmallIcon(R.mipmap.ic_bar)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.lg_launcher))
-                .d(Color.argb(0xFF, 0x1B, 0x66, 0xB9))
-                .c("新通知！")
-                .a("温馨提示")
-                .b(notice)
-                .b(1)
-                .a(pendingIntent)
-                .b(true)
-                .a();
+                .setColor(Color.argb(0xFF, 0x1B, 0x66, 0xB9))
+                .setTicker("新通知！")
+                .setContentTitle("温馨提示")
+                .setContentText(notice)
+                .setPriority(1)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
+                .build();
         // The fixed id 5 makes each order notification replace the previous one rather than stack
         // up.
         manager.notify(5, notification);
@@ -184,16 +184,16 @@ public class PushReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification = new NotificationCompat.Builder(context)
-                .a(R.mipmap.ic_bar)
+                .setSmallIcon(R.mipmap.ic_bar)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.lg_launcher))
-                .d(Color.argb(0xFF, 0x1B, 0x66, 0xB9))
-                .c("新通知！")
-                .a("温馨提示")
-                .b(notice)
-                .b(1)
-                .a(pendingIntent)
-                .b(true)
-                .a();
+                .setColor(Color.argb(0xFF, 0x1B, 0x66, 0xB9))
+                .setTicker("新通知！")
+                .setContentTitle("温馨提示")
+                .setContentText(notice)
+                .setPriority(1)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
+                .build();
         // The separate id 98 keeps the cancel notice from replacing an order notification, and the
         // reverse.
         manager.notify(98, notification);
