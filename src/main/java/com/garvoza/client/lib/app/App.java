@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.support.multidex.MultiDexApplication;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.garvoza.client.base.database.SqliteHelper;
+import com.garvoza.client.lib.mapapi.MapSdkInitializer;
 
 public class App extends MultiDexApplication {
     private static App instance;
@@ -16,6 +18,10 @@ public class App extends MultiDexApplication {
         // returns null and `getStringRes` returns null.
         instance = this;
         ARouter.init(this);
+        // The map SDK must be set up before any map view is made; the contacts table needs the
+        // database helper.
+        MapSdkInitializer.initialize(this);
+        SqliteHelper.init(this);
     }
 
     public static Context getContext() {
