@@ -84,6 +84,7 @@ public class StubServer {
 
     private static final Part[] PARTS = {
             new BaseEndpoints(),
+            new ZhuanxianEndpoints(),
     };
 
     /** Adds an endpoint; the path is a regular expression over the request path (no leading '/'). */

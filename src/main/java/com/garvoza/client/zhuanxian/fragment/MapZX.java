@@ -129,7 +129,7 @@ public class MapZX extends BaseFragment implements RouteLineAdapter.RouteLineCli
 
     @Override
     public void showEvents(List<Event> events) {
-        new EventDialogController(this, "", events).showEvents();
+        new EventDialogController(this, "zhuanxian", events).showEvents();
     }
 
     @Override
