@@ -29,7 +29,7 @@ manifest=$base/src/main/AndroidManifest.xml
 packages=com.garvoza.client.base:com.garvoza.client.lib:com.garvoza.client.personal:com.garvoza.client.daijia
 packages+=:com.garvoza.client.zhuanche:com.garvoza.client.zhuanxian:com.garvoza.client.paotui
 packages+=:com.garvoza.client.freight:com.garvoza.client.gasstation:com.garvoza.client.rentcar:com.garvoza.keyboard
-packages+=:android.support.v7.appcompat:android.support.design:android.support.v7.recyclerview
+packages+=:android.support.v7.appcompat:android.support.design:android.support.v7.recyclerview:android.support.coordinatorlayout
 aapt package -f -m -J "$gen" -M "$manifest" -S "$base/src/main/res" "${res_args[@]}" \
   $([ -d "$base/src/main/assets" ] && echo -A "$base/src/main/assets") --auto-add-overlay \
   -I /usr/share/android-framework-res/framework-res.apk \

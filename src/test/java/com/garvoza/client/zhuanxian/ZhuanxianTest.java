@@ -4,13 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.garvoza.client.base.activity.MapActivity;
+import com.garvoza.client.base.activity.OrderActivity;
+import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.base.model.SplashModel;
+import com.garvoza.client.lib.widget.wheelView.wheel.WheelView;
 import com.garvoza.client.zhuanxian.activity.ZhuanXianActivity;
 
 import org.junit.Before;
@@ -19,13 +26,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import stub.host.Host;
 import stub.host.Screen;
 import stub.server.BaseEndpoints;
+import stub.server.Orders;
 import stub.server.ZhuanxianEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +55,12 @@ public class ZhuanxianTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on the view, then what it posted (the bindings ignore taps until that ran). */
+    private static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
     }
 
     private MapActivity home;
@@ -74,5 +90,55 @@ public class ZhuanxianTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         texts = Screen.texts(home);
         assertTrue(texts.contains("东莞市") && !texts.contains("广州市"));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Answers the site picker the screen opened last, as ChoiceSiteActivity does. */
+    private static void pickSite(Activity a, int place, String name, double lat, double lng) {
+        tap(a, place);
+        Site site = new Site();
+        site.name = name;
+        site.latitude = lat;
+        site.longitude = lng;
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("this is site flag", site));
+    }
+
+    private static Map<String, Object> lastOrder() {
+        return Orders.get().list(ZhuanxianEndpoints.SERVICE, o -> true).get(0);
+    }
+
+    @Test
+    public void bookingTakesLineSitesAndPeopleAndCreatesTheOrder() {
+        ZhuanXianActivity zx = Robolectric.buildActivity(ZhuanXianActivity.class, tapLine(0, R.id.ll_pinche)).setup().get();
+        View root = zx.getWindow().getDecorView();
+        assertEquals("80.00", text(zx, R.id.total_money));
+
+        tap(zx, R.id.start_city);
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.address)).setCurrentItem(1);
+        Screen.click(root, "确定");
+        assertEquals("宝安", text(zx, R.id.start_addr));
+        assertEquals("东莞市", text(zx, R.id.end_city));
+
+        pickSite(zx, R.id.start_place, "宝安中心", 22.55, 113.88);
+        pickSite(zx, R.id.end_place, "东莞南城", 23.01, 113.75);
+        Host.waitFor(() -> !text(zx, R.id.total_money).equals("40.00"));
+        String unit = text(zx, R.id.total_money);
+
+        tap(zx, R.id.ll_car_number);
+        ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.num_picker)).setValue(3);
+        Screen.click(root, "确定");
+        Screen.click(root, "确认下单");
+
+        Map<String, Object> order = lastOrder();
+        assertEquals(List.of(2L, 0L, 3L, "宝安中心", "东莞南城"), List.of(order.get("lineId"), order.get("orderType"),
+                order.get("peopleNumber"), order.get("startAddress"), order.get("endAddress")));
+        assertEquals(Double.parseDouble(unit) * 3, (Double) order.get("budgetPay"), 0.01);
+        assertEquals(OrderActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(zx.isFinishing());
     }
 }
