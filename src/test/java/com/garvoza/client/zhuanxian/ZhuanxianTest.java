@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -44,13 +46,15 @@ public class ZhuanxianTest {
     private ZhuanxianEndpoints server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = Host.start().part(ZhuanxianEndpoints.class);
         BaseEndpoints.Company company = Host.start().part(BaseEndpoints.class).company(1);
         for (String s : company.services.keySet()) company.services.put(s, s.equals("zhuanxian"));
         company.settings.put("customTitle", null);
         new SplashModel().loadSettings(22.55, 114.06, true, false).toBlocking().single();
         Host.login("13800000001", 11);
+        // ARouter keeps the Application of the JVM's first test; one device has one Application.
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
     }
 
     private static void idle() {
@@ -65,10 +69,11 @@ public class ZhuanxianTest {
 
     private MapActivity home;
 
-    /** On the home screen's line tab, searches all lines, taps one price of a row; what that starts. */
-    private Intent tapLine(int row, int priceView) {
+    /** On the home screen's line tab, searches lines, taps one price of a row; what that starts. */
+    private Intent tapLine(String keyword, int row, int priceView) {
         home = Robolectric.buildActivity(MapActivity.class).setup().get();
         idle();
+        ((EditText) home.findViewById(R.id.zx_edit)).setText(keyword);
         Screen.click(home.getWindow().getDecorView(), "搜索");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         RecyclerView list = home.findViewById(R.id.more);
@@ -78,7 +83,7 @@ public class ZhuanxianTest {
 
     @Test
     public void homeTabListsAndSearchesLinesAndOpensTheBooking() {
-        Intent booking = tapLine(1, R.id.ll_baoche);
+        Intent booking = tapLine("", 1, R.id.ll_baoche);
         List<String> texts = Screen.texts(home);
         assertTrue(texts.containsAll(List.of("深圳市", "福田", "广州市", "天河", "东莞市", "300.0")));
         assertEquals(3, ((RecyclerView) home.findViewById(R.id.more)).getAdapter().getItemCount());
@@ -113,7 +118,7 @@ public class ZhuanxianTest {
 
     @Test
     public void bookingTakesLineSitesAndPeopleAndCreatesTheOrder() {
-        ZhuanXianActivity zx = Robolectric.buildActivity(ZhuanXianActivity.class, tapLine(0, R.id.ll_pinche)).setup().get();
+        ZhuanXianActivity zx = Robolectric.buildActivity(ZhuanXianActivity.class, tapLine("", 0, R.id.ll_pinche)).setup().get();
         View root = zx.getWindow().getDecorView();
         assertEquals("80.00", text(zx, R.id.total_money));
 
@@ -140,5 +145,28 @@ public class ZhuanxianTest {
         assertEquals(OrderActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(zx.isFinishing());
+    }
+
+    @Test
+    public void bookingWithoutARecipientOrALineNameIsRefused() {
+        Map<String, Object> line = server.addLine(9, null, "深圳市", "南山", "珠海市", "香洲", 60, 200, 40);
+        try {
+            ZhuanXianActivity zx = Robolectric.buildActivity(ZhuanXianActivity.class, tapLine("珠海", 0, R.id.ll_jihuo)).setup().get();
+            pickSite(zx, R.id.start_place, "南山科技园", 22.54, 113.95);
+            pickSite(zx, R.id.end_place, "香洲港", 22.27, 113.58);
+            int orders = Orders.get().list(ZhuanxianEndpoints.SERVICE, o -> true).size();
+            tap(zx, R.id.ensure);
+            assertEquals(zx.getString(R.string.zx_ji_gei_shui2), ShadowToast.getTextOfLatestToast());
+
+            tap(zx, R.id.rl_ji);
+            shadowOf(zx).receiveResult(shadowOf(zx).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra("contacts_name", "李四").putExtra("contacts_phone", "13900000002"));
+            assertEquals("李四", text(zx, R.id.user_to_name));
+            tap(zx, R.id.ensure);
+            assertEquals(orders, Orders.get().list(ZhuanxianEndpoints.SERVICE, o -> true).size());
+            assertTrue(!zx.isFinishing());
+        } finally {
+            server.lines.remove(line);
+        }
     }
 }
