@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,13 +15,19 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.garvoza.client.base.activity.CancelOrderActivity;
 import com.garvoza.client.base.activity.MapActivity;
 import com.garvoza.client.base.activity.OrderActivity;
 import com.garvoza.client.base.entry.Site;
+import com.garvoza.client.base.entry.XRunEvent;
 import com.garvoza.client.base.model.SplashModel;
 import com.garvoza.client.lib.widget.wheelView.wheel.WheelView;
+import com.garvoza.client.zhuanxian.activity.ContactsActivity;
+import com.garvoza.client.zhuanxian.activity.ZXRunActivity;
 import com.garvoza.client.zhuanxian.activity.ZhuanXianActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -51,8 +60,8 @@ public class ZhuanxianTest {
         BaseEndpoints.Company company = Host.start().part(BaseEndpoints.class).company(1);
         for (String s : company.services.keySet()) company.services.put(s, s.equals("zhuanxian"));
         company.settings.put("customTitle", null);
-        new SplashModel().loadSettings(22.55, 114.06, true, false).toBlocking().single();
         Host.login("13800000001", 11);
+        new SplashModel().loadSettings(22.55, 114.06, true, false).toBlocking().single();
         // ARouter keeps the Application of the JVM's first test; one device has one Application.
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
     }
@@ -168,5 +177,73 @@ public class ZhuanxianTest {
         } finally {
             server.lines.remove(line);
         }
+    }
+
+    @Test
+    public void contactsAreKeptPickedAndGivenBackToTheBooking() {
+        ZhuanXianActivity zx = Robolectric.buildActivity(ZhuanXianActivity.class, tapLine("", 0, R.id.ll_pinche)).setup().get();
+        tap(zx, R.id.imv_phone);
+        Intent toContacts = shadowOf(zx).getNextStartedActivity();
+        ContactsActivity first = Robolectric.buildActivity(ContactsActivity.class, toContacts).setup().get();
+        ((EditText) first.findViewById(R.id.edit_name)).setText("王五");
+        ((EditText) first.findViewById(R.id.edit_phone)).setText("13700000003");
+        tap(first, R.id.toolbar_tv_right);
+        assertTrue(first.isFinishing());
+
+        ContactsActivity again = Robolectric.buildActivity(ContactsActivity.class, toContacts).setup().get();
+        idle();
+        assertTrue(Screen.texts(again).containsAll(List.of("王五", "13700000003")));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Screen.click(again.getWindow().getDecorView(), "通讯录");
+        assertEquals(Intent.ACTION_PICK, shadowOf(again).getNextStartedActivity().getAction());
+
+        shadowOf(zx).receiveResult(toContacts, Activity.RESULT_OK, shadowOf(first).getResultIntent());
+        assertEquals(List.of("王五", "13700000003"), List.of(text(zx, R.id.user_name), text(zx, R.id.user_phone)));
+    }
+
+    /** An order of the logged-in passenger on line 1, as the booking stores it. */
+    private static long newOrder() {
+        Map<String, Object> f = new HashMap<>(Map.of("passengerId", 11L, "lineId", 1L, "companyId", 1L, "orderType", 0L,
+                "startAddress", "福田口岸", "endAddress", "天河城", "startLat", 22.52, "startLng", 114.07, "endLat", 23.13));
+        f.putAll(Map.of("endLng", 113.32, "serverTime", System.currentTimeMillis(), "status", 0, "treatment", false,
+                "review", false, "peopleNumber", 1L));
+        return (Long) Orders.get().create(ZhuanxianEndpoints.SERVICE, f).get("orderId");
+    }
+
+    /** Opens a zhuanxian screen by the route its callers navigate to. */
+    private static <T extends Activity> T open(Class<T> screen, String route) {
+        ARouter.getInstance().build(Uri.parse("arouter://client.garvoza.com/zhuanxian/" + route)).navigation();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void menuItem(Activity a, int item) {
+        tap(a, R.id.toolbar_more);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        idle();
+    }
+
+    @Test
+    public void tripShowsTheDriverAndItsMenuRemindsCallsAndCancels() {
+        long id = newOrder();
+        ZXRunActivity run = open(ZXRunActivity.class, "ZXRunActivity?mOrderId=" + id);
+        assertEquals(run.getString(R.string.assign), text(run, R.id.toolbar_tv));
+        menuItem(run, R.id.p_chui_chui);
+        assertEquals(1, Orders.get().find(ZhuanxianEndpoints.SERVICE, id).get("hastened"));
+        assertEquals(run.getString(R.string.remind_succeed), ShadowToast.getTextOfLatestToast());
+
+        server.accept(id, 7);
+        EventBus.getDefault().post(new XRunEvent());
+        assertEquals(List.of("司机正在赶来", "接单司机：司机7(No.7)", "车辆：粤B00007"),
+                List.of(text(run, R.id.toolbar_tv), text(run, R.id.driver_info), text(run, R.id.car_info)));
+        menuItem(run, R.id.p_call_service);
+        assertEquals("tel:0755-88886666", shadowOf(run).getNextStartedActivity().getDataString());
+
+        menuItem(run, R.id.p_cancel);
+        Intent toCancel = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(5, toCancel.getIntExtra("order_type", 0));
+        CancelOrderActivity cancel = Robolectric.buildActivity(CancelOrderActivity.class, toCancel).setup().get();
+        tap(cancel, R.id.ensure_cancel);
+        assertEquals(6, Orders.get().find(ZhuanxianEndpoints.SERVICE, id).get("status"));
     }
 }
