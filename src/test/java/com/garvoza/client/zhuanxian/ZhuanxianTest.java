@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -23,7 +24,10 @@ import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.base.entry.XRunEvent;
 import com.garvoza.client.base.model.SplashModel;
 import com.garvoza.client.lib.widget.wheelView.wheel.WheelView;
+import com.alipay.sdk.app.PayTask;
 import com.garvoza.client.zhuanxian.activity.ContactsActivity;
+import com.garvoza.client.zhuanxian.activity.OrderEstimateActivity;
+import com.garvoza.client.zhuanxian.activity.PayActivity;
 import com.garvoza.client.zhuanxian.activity.ZXRunActivity;
 import com.garvoza.client.zhuanxian.activity.ZhuanXianActivity;
 
@@ -245,5 +249,44 @@ public class ZhuanxianTest {
         CancelOrderActivity cancel = Robolectric.buildActivity(CancelOrderActivity.class, toCancel).setup().get();
         tap(cancel, R.id.ensure_cancel);
         assertEquals(6, Orders.get().find(ZhuanxianEndpoints.SERVICE, id).get("status"));
+    }
+
+    /** An order the driver has ended at this fare: the pay screen of its confirm notification. */
+    private PayActivity payScreen(double fare) {
+        long id = newOrder();
+        server.accept(id, 8);
+        server.confirm(id, fare);
+        return open(PayActivity.class, "PayActivity?orderId=" + id);
+    }
+
+    @Test
+    public void payScreenShowsTheFareAndPaysFromTheBalance() {
+        server.balances.put(11L, 200d);
+        PayActivity pay = payScreen(120);
+        assertEquals("120.00", text(pay, R.id.shuold_pay));
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.wx_pay).getVisibility());
+        assertEquals(View.GONE, pay.findViewById(R.id.pay_sign).getVisibility());
+        tap(pay, R.id.pay_now);
+        assertEquals(80, server.balances.get(11L), 0.001);
+        assertEquals(pay.getString(R.string.settlement_complete), ShadowToast.getTextOfLatestToast());
+        assertEquals(OrderEstimateActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void anAlipayPaymentIsSeenByThePaidStatePoll() {
+        PayActivity pay = payScreen(66);
+        long id = (Long) lastOrder().get("orderId");
+        ((RadioButton) pay.findViewById(R.id.alipay_pay)).performClick();
+        PayTask.nextResult = "9000";
+        tap(pay, R.id.pay_now);
+        assertTrue(Screen.dialog().contains(pay.getString(R.string.check_pay_result)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(!pay.isFinishing());
+
+        server.paid(id, "alipay");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(pay.isFinishing());
     }
 }
