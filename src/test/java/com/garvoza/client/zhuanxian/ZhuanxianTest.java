@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -23,13 +24,17 @@ import com.garvoza.client.base.activity.OrderActivity;
 import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.base.entry.XRunEvent;
 import com.garvoza.client.base.model.SplashModel;
+import com.garvoza.client.lib.app.ActivityStack;
+import com.garvoza.client.lib.widget.RatingBar;
 import com.garvoza.client.lib.widget.wheelView.wheel.WheelView;
 import com.alipay.sdk.app.PayTask;
 import com.garvoza.client.zhuanxian.activity.ContactsActivity;
 import com.garvoza.client.zhuanxian.activity.OrderEstimateActivity;
+import com.garvoza.client.zhuanxian.activity.OrderReviewActivity;
 import com.garvoza.client.zhuanxian.activity.PayActivity;
 import com.garvoza.client.zhuanxian.activity.ZXRunActivity;
 import com.garvoza.client.zhuanxian.activity.ZhuanXianActivity;
+import com.garvoza.client.zhuanxian.receiver.NotificationReceiver;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -68,6 +73,8 @@ public class ZhuanxianTest {
         new SplashModel().loadSettings(22.55, 114.06, true, false).toBlocking().single();
         // ARouter keeps the Application of the JVM's first test; one device has one Application.
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        // Nor does the screen stack of earlier tests stay.
+        ActivityStack.getInstance().finishAll();
     }
 
     private static void idle() {
@@ -288,5 +295,41 @@ public class ZhuanxianTest {
         server.paid(id, "alipay");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void aPaidTripIsRatedThenShownAsRated() {
+        long id = newOrder();
+        server.accept(id, 9);
+        server.confirm(id, 88);
+        server.paid(id, "wx");
+        OrderEstimateActivity rate = open(OrderEstimateActivity.class, "OrderEstimateActivity?orderId=" + id);
+        assertEquals("司机9", text(rate, R.id.name));
+        View stars = rate.findViewById(R.id.rating);
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() * 0.5f, 1, 0));
+        assertEquals(rate.getString(R.string.satisfaction), text(rate, R.id.txt_review));
+        ((EditText) rate.findViewById(R.id.edit_review)).setText("准时");
+        tap(rate, R.id.upload_review);
+        assertTrue(rate.isFinishing());
+
+        OrderReviewActivity rated = open(OrderReviewActivity.class, "OrderReviewActivity?orderId=" + id);
+        assertEquals(List.of("88.00", "福田口岸", "天河城", "准时"), List.of(text(rated, R.id.all_pay),
+                text(rated, R.id.tv_start_place), text(rated, R.id.tv_to_place), text(rated, R.id.tv_content)));
+        assertEquals(3f, ((RatingBar) rated.findViewById(R.id.rating)).getStarMark(), 0);
+    }
+
+    @Test
+    public void notificationTapsOpenTheScreenOfTheOrdersState() {
+        Map<String, Class<?>> screens = Map.of("accept", ZXRunActivity.class, "confirm", PayActivity.class,
+                "finished", OrderEstimateActivity.class);
+        Robolectric.buildActivity(MapActivity.class).setup();
+        for (Map.Entry<String, Class<?>> tap : screens.entrySet()) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication(),
+                    NotificationReceiver.class).setAction(tap.getKey()).putExtra("orderId", 42L));
+            idle();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(tap.getValue().getName(), started.getComponent().getClassName());
+            assertEquals(42L, started.getLongExtra(tap.getKey().equals("accept") ? "mOrderId" : "orderId", 0));
+        }
     }
 }
