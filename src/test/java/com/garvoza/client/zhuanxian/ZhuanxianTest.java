@@ -324,9 +324,9 @@ public class ZhuanxianTest {
                 "finished", OrderEstimateActivity.class);
         Robolectric.buildActivity(MapActivity.class).setup();
         for (Map.Entry<String, Class<?>> tap : screens.entrySet()) {
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication(),
-                    NotificationReceiver.class).setAction(tap.getKey()).putExtra("orderId", 42L));
-            idle();
+            // What the notification's PendingIntent delivers (the receiver is declared by the push issue).
+            new NotificationReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                    new Intent().setAction(tap.getKey()).putExtra("orderId", 42L));
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(tap.getValue().getName(), started.getComponent().getClassName());
             assertEquals(42L, started.getLongExtra(tap.getKey().equals("accept") ? "mOrderId" : "orderId", 0));
