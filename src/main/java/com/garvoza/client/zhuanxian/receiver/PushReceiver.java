@@ -139,7 +139,7 @@ public class PushReceiver extends BroadcastReceiver {
             Intent intent = new Intent("receiver.ORDER_CANCEL");
             intent.putExtra("push_title", pushMessage.title);
             intent.putExtra("push_message", pushMessage.description);
-            intent.putExtra("order_type", 5);
+            intent.putExtra("order_type", "service_zhuanxian");
             context.sendBroadcast(intent);
         }
     }

@@ -1,0 +1,91 @@
+package com.garvoza.client.zhuanxian;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+
+import com.garvoza.client.base.activity.MapActivity;
+import com.garvoza.client.base.activity.OrderActivity;
+import com.garvoza.client.base.model.SplashModel;
+import com.garvoza.client.zhuanxian.activity.OrderReviewActivity;
+import com.garvoza.client.zhuanxian.activity.ZXRunActivity;
+import com.garvoza.client.zhuanxian.receiver.PushReceiver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stub.host.Host;
+import stub.server.BaseEndpoints;
+import stub.server.Orders;
+import stub.server.ZhuanxianEndpoints;
+
+/** The order list tab and the push receiver, which need the shared order rows and push data. */
+@RunWith(RobolectricTestRunner.class)
+public class ZhuanxianOrdersTest {
+
+    @Before
+    public void setUp() throws Exception {
+        BaseEndpoints.Company company = Host.start().part(BaseEndpoints.class).company(1);
+        for (String s : company.services.keySet()) company.services.put(s, s.equals("zhuanxian"));
+        Host.login("13800000001", 12);
+        new SplashModel().loadSettings(22.55, 114.06, true, false).toBlocking().single();
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+    }
+
+    private static long order(int status, boolean review) {
+        Map<String, Object> f = new HashMap<>(Map.of("passengerId", 12L, "lineId", 1L, "companyId", 1L,
+                "startAddress", "福田口岸", "endAddress", "天河城", "serverTime", System.currentTimeMillis(),
+                "status", status, "treatment", false, "review", review));
+        return (Long) Orders.get().create(ZhuanxianEndpoints.SERVICE, f).get("orderId");
+    }
+
+    private static Intent started() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void orderListOpensTheScreenOfEachOrdersState() {
+        long rated = order(5, true);
+        long running = order(2, false);
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OrderActivity.class).putExtra("this_is_service_flag", "service_zhuanxian")).setup().get();
+        // Pulled to refresh, as a user does.
+        SwipeRefreshLayout refresh = orders.findViewById(R.id.refresh);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = orders.findViewById(R.id.more);
+        Map<Long, Class<?>> screens = Map.of(running, ZXRunActivity.class, rated, OrderReviewActivity.class);
+        for (int row = 0; row < 2; row++) {
+            list.findViewHolderForAdapterPosition(row).itemView.performClick();
+            Intent next = started();
+            long id = row == 0 ? running : rated;
+            assertEquals(screens.get(id).getName(), next.getComponent().getClassName());
+            assertEquals(id, next.getLongExtra(row == 0 ? "mOrderId" : "orderId", 0));
+        }
+    }
+
+    @Test
+    public void acceptPushInTheForegroundOpensTheTrip() {
+        Robolectric.buildActivity(MapActivity.class).setup();
+        long id = order(2, false);
+        new PushReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent().putExtra("push_message",
+                "{\"type\":\"ORDER_ACCEPT_ZHUANXIAN\",\"data\":{\"orderId\":" + id + "}}"));
+        Intent next = started();
+        assertEquals(List.of(ZXRunActivity.class.getName(), id),
+                List.of(next.getComponent().getClassName(), next.getLongExtra("mOrderId", 0)));
+    }
+}
