@@ -245,7 +245,7 @@ public class ZhuanxianTest {
 
         server.accept(id, 7);
         EventBus.getDefault().post(new XRunEvent());
-        assertEquals(List.of("司机正在赶来", "接单司机：司机7(No.7)", "车辆：粤B00007"),
+        assertEquals(List.of(run.getString(R.string.running), "接单司机：司机7(No.7)", "车辆：粤B00007"),
                 List.of(text(run, R.id.toolbar_tv), text(run, R.id.driver_info), text(run, R.id.car_info)));
         menuItem(run, R.id.p_call_service);
         assertEquals("tel:0755-88886666", shadowOf(run).getNextStartedActivity().getDataString());
