@@ -18,6 +18,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alipay.sdk.app.PayTask;
 import com.garvoza.client.base.activity.CancelOrderActivity;
 import com.garvoza.client.base.activity.MapActivity;
 import com.garvoza.client.base.activity.OrderActivity;
@@ -27,7 +28,6 @@ import com.garvoza.client.base.model.SplashModel;
 import com.garvoza.client.lib.app.ActivityStack;
 import com.garvoza.client.lib.widget.RatingBar;
 import com.garvoza.client.lib.widget.wheelView.wheel.WheelView;
-import com.alipay.sdk.app.PayTask;
 import com.garvoza.client.zhuanxian.activity.ContactsActivity;
 import com.garvoza.client.zhuanxian.activity.OrderEstimateActivity;
 import com.garvoza.client.zhuanxian.activity.OrderReviewActivity;
