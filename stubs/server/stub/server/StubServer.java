@@ -91,6 +91,7 @@ public class StubServer {
             new DaijiaEndpoints(),
             new PaotuiEndpoints(),
             new ZhuanCheEndpoints(),
+            new ZhuanxianEndpoints(),
     };
 
     /** Adds an endpoint; the path is a regular expression over the request path (no leading '/'). */

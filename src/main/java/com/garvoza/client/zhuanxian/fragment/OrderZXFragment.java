@@ -29,7 +29,7 @@ import com.garvoza.client.zhuanxian.presenter.OrderZXPresenter;
 import java.util.List;
 
 public class OrderZXFragment extends BaseFragment implements OrderClickListener, Cancelable, OrderZXContract.View2 {
-    @BindView(R.id.stateView)
+    @BindView(R.id.state_view)
     MultiStateView stateView;
     @BindView(R.id.refresh)
     SwipeRefreshLayout refreshLayout;
@@ -93,15 +93,15 @@ public class OrderZXFragment extends BaseFragment implements OrderClickListener,
             String path = null;
             if (zxOrder.status >= 0 && zxOrder.status <= 4) {
                 if (zxOrder.treatment) {
-                    path = "" + zxOrder.orderId;
+                    path = "/zhuanxian/PayActivity?orderId=" + zxOrder.orderId;
                 } else {
-                    path = "" + zxOrder.orderId;
+                    path = "/zhuanxian/ZXRunActivity?mOrderId=" + zxOrder.orderId;
                 }
             } else if (zxOrder.status == 5) {
                 if (zxOrder.review) {
-                    path = "" + zxOrder.orderId;
+                    path = "/zhuanxian/OrderReviewActivity?orderId=" + zxOrder.orderId;
                 } else {
-                    path = "" + zxOrder.orderId;
+                    path = "/zhuanxian/OrderEstimateActivity?orderId=" + zxOrder.orderId;
                 }
             }
             if (!TextUtils.isEmpty(path)) {
