@@ -140,8 +140,6 @@ public class ZhuanxianEndpoints implements StubServer.Part {
             out.put("longitude", place[1]);
             return out;
         });
-        // The passenger's cancel (CancelOrderModel type 5). The shared screens' cancel endpoints
-        // answer the same path on the same order store: keep one of the two.
         // Pay (MemberPayApi, zhuanxian paths).
         server.on("GET", "api/zhuanxian/clientPayData", req -> payData(payable(req)));
         server.on("GET", "api/zhuanxian/checkTask", req -> status(Orders.get().find(SERVICE, req.num("orderId", 0))) == 5);

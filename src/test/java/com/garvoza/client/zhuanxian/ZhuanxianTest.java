@@ -45,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -71,8 +70,6 @@ public class ZhuanxianTest {
         company.settings.put("customTitle", null);
         Host.login("13800000001", 11);
         new SplashModel().loadSettings(22.55, 114.06, true, false).toBlocking().single();
-        // ARouter keeps the Application of the JVM's first test; one device has one Application.
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
         // Nor does the screen stack of earlier tests stay.
         ActivityStack.getInstance().finishAll();
     }
@@ -106,7 +103,8 @@ public class ZhuanxianTest {
         Intent booking = tapLine("", 1, R.id.ll_baoche);
         List<String> texts = Screen.texts(home);
         assertTrue(texts.containsAll(List.of("深圳市", "福田", "广州市", "天河", "东莞市", "300.0")));
-        assertEquals(3, ((RecyclerView) home.findViewById(R.id.more)).getAdapter().getItemCount());
+        // Three lines and the list's end footer.
+        assertEquals(4, ((RecyclerView) home.findViewById(R.id.more)).getAdapter().getItemCount());
         assertEquals(ZhuanXianActivity.class.getName(), booking.getComponent().getClassName());
         assertEquals("baoche", booking.getStringExtra("zxType"));
         assertEquals(1, booking.getIntExtra("clickPosition", -1));
