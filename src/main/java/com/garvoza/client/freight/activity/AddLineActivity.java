@@ -131,7 +131,7 @@ public class AddLineActivity extends MVPActivity<AddLinePresenterImpl,AddLineMod
         pathAdapter = new PathAdapter();
         pathAdapter.setListener(this);
         LinearLayoutManager manager1 = new LinearLayoutManager(this);
-        manager1.b(LinearLayoutManager.VERTICAL);
+        manager1.setOrientation(LinearLayoutManager.VERTICAL);
         rvWay.setLayoutManager(manager1);
         rvWay.setAdapter(pathAdapter);
 
@@ -189,7 +189,7 @@ public class AddLineActivity extends MVPActivity<AddLinePresenterImpl,AddLineMod
             case 3:
                 WayPoint point3 = data.getParcelableExtra("freight_data");
                 pathAdapter.addPoint(point3);
-                scrollView.d(View.FOCUS_DOWN);
+                scrollView.fullScroll(View.FOCUS_DOWN);
                 break;
             case 4:
                 // editingPoint is the object inside the adapter's list. The returned extra is a

@@ -63,12 +63,12 @@ public class FillMsgActivity extends GeneralActivity {
         // asks again.
         requestPermission(new PermissionHelper.PermissionCallback() {
             @Override
-            public void onPermissionGranted(int requestCode) {
+            public void onGranted(int requestCode) {
                 ContactPicker.pickContact(FillMsgActivity.this, 2);
             }
 
             @Override
-            public void onPermissionDenied(int requestCode) {
+            public void onDenied(int requestCode) {
                 EmUtil.showPermissionSnackbar(FillMsgActivity.this, rootView, R.string.tips2);
             }
 

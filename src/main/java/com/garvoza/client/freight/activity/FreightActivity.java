@@ -233,7 +233,7 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
         wayAdapter = new PathAdapter();
         wayAdapter.setListener(this);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(OrientationHelper.VERTICAL);
+        manager.setOrientation(OrientationHelper.VERTICAL);
         rvWay.setLayoutManager(manager);
         rvWay.setAdapter(wayAdapter);
 
@@ -349,7 +349,7 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
             case 3 :/* add new way */
                 WayPoint p = data.getParcelableExtra("freight_data");
                 wayAdapter.addPoint(p);
-                scrollView.d(View.FOCUS_DOWN);
+                scrollView.fullScroll(View.FOCUS_DOWN);
                 refreshPrice();
                 break;
 
@@ -385,7 +385,7 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
                 editingPoint.contacts = point.contacts;
                 editingPoint.lat = point.lat;
                 editingPoint.lng = point.lng;
-                wayAdapter.refresh();
+                wayAdapter.notifyDataSetChanged();
                 refreshPrice();
                 break;
 

@@ -75,10 +75,10 @@ public class FreightVerifyActivity extends MVPActivity<VerifyPresenterImpl, Veri
     if (request == null) return;
     WayPointAdapter wayPointAdapter = new WayPointAdapter(request.ways);
     LinearLayoutManager manager = new LinearLayoutManager(this);
-    manager.b(LinearLayoutManager.VERTICAL);
+    manager.setOrientation(LinearLayoutManager.VERTICAL);
     rvWay.setLayoutManager(manager);
     rvWay.setAdapter(wayPointAdapter);
-    scrollView.d(View.FOCUS_UP);
+    scrollView.fullScroll(View.FOCUS_UP);
     // 出发时间
     String timeInfo = TimePickerDialog.formatDisplayTime(request.dayStr, request.hourStr, request.minStr);
     // A null formatted time is shown as the "now" string.

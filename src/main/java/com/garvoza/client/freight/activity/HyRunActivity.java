@@ -72,7 +72,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
      * Filled by ARouter.inject in initData. It must be set before presenter.open reads it, and it
      * stays 0 when the extra is absent.
      */
-    @Autowired public long orderId;
+    @Autowired(name = "mOrderId") public long orderId;
 
     /**
      * Set true only when the order has more than two waypoints. Until then the expand toggle does
@@ -88,13 +88,13 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
         if(!wayPointsShown)
             return;
 
-        if(expandLayout.a()) {
-            expandLayout.c();
+        if(expandLayout.isExpanded()) {
+            expandLayout.collapse();
             // The two branches rotate the arrow 180 to 0 and 0 to 180, so two taps bring it back
             // to where it started.
             AnimationUtil.rotate(rotateView, 180, 0, 1000);
         } else {
-            expandLayout.b();
+            expandLayout.expand();
             AnimationUtil.rotate(rotateView, 0, 180, 1000);
         }
     }
@@ -273,7 +273,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
                 List<WayPoint> points = order.wayPoints.subList(1, order.wayPoints.size() - 1);
                 WayPointTextAdapter adapter = new WayPointTextAdapter(points);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-                layoutManager.b(1);
+                layoutManager.setOrientation(1);
                 rvWay.setLayoutManager(layoutManager);
                 rvWay.setAdapter(adapter);
                 // The overlay gets the stops only if the map was ready before the order arrived.
@@ -305,9 +305,9 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
             routeOverlay.setDestination(new LatLngPoint(lat, lng));
         }
         if(mapController != null) {
-            // The float argument goes into the speed slot, the same as the stored direction in
+            // The float argument goes into the direction slot, as the stored direction does in
             // onMapViewReady.
-            LocationData mLocation = new LocationData.LocationDataBuilder().setSpeed(height).setLatitude(lat).setLongitude(lng).build();
+            LocationData mLocation = new LocationData.LocationDataBuilder().setDirection(height).setLatitude(lat).setLongitude(lng).build();
             mapController.setLocation(mLocation);
         }
     }
@@ -326,7 +326,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
     public void showRoute(RouteLine line) {
         // A null route or a map that is not ready yet leaves the map unchanged.
         if(line != null && routeOverlay != null) {
-            routeOverlay.setRoute(line);
+            routeOverlay.setRouteResult(line);
             routeOverlay.attach();
             routeOverlay.refresh();
         }
@@ -360,7 +360,7 @@ public class HyRunActivity extends MVPActivity<HYRunPresenter, HYRunModel> imple
         double lat = preferences.getFloat("lat", 0);
         double lng = preferences.getFloat("lng", 0);
         float height = preferences.getFloat("direction", 0);
-        LocationData mLocation = new LocationData.LocationDataBuilder().setSpeed(height).setLatitude(lat).setLongitude(lng).build();
+        LocationData mLocation = new LocationData.LocationDataBuilder().setDirection(height).setLatitude(lat).setLongitude(lng).build();
         this.mapController.setLocation(mLocation);
         mapController.moveTo(lat, lng);
     }

@@ -60,7 +60,7 @@ public class LinesActivity extends MVPActivity<LinesPresenterImpl, LinesModelImp
 
         stateView.setOnClickStateListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         rvSite.setLayoutManager(layoutManager);
         adapter = new LineAdapter();
         adapter.setClickListener(this);

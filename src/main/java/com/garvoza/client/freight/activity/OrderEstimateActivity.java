@@ -67,7 +67,7 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
         ratingBar.setStarMark(5);
         ratingBar.setOnStarChangeListener(new RatingBar.OnStarChangeListener() {
             @Override
-            public void onStarChanged(float mark) {
+            public void onStarChange(float mark) {
                 // 这里是打分时发生的动作。
                 double del = .5;
                 // The bands are: below 0.5 a prompt, then up to 3 ordinary, 3 to 4 satisfied, and

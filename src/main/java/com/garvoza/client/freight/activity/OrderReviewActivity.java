@@ -112,7 +112,7 @@ public class OrderReviewActivity extends MVPActivity<OrderReviewPresenter, Order
             order.wayPoints.remove(order.wayPoints.size() - 1);//去掉起始点和到达点
             WayPointTextAdapter wayPointAdapter = new WayPointTextAdapter(order.wayPoints);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             rvWay.setLayoutManager(layoutManager);
             rvWay.setAdapter(wayPointAdapter);
         }

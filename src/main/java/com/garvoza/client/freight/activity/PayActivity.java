@@ -109,7 +109,7 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements 
         setupToolbar(toolbar, getString(R.string.settlement));
         // Matched by the call in onDestroy. Without that matching call, events would keep reaching
         // a destroyed activity.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         rgPay.setOnCheckedChangeListener(this);
 
         presenter.requestPayOrder(orderId);
@@ -277,7 +277,7 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements 
     @Override
     protected void onDestroy() {
         // Matches the call in initData and is made before super.onDestroy.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

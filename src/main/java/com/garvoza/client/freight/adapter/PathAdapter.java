@@ -85,7 +85,7 @@ public class PathAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 holder.swipeLayout.closeMenu();
-                points.remove(holder.e());
+                points.remove(holder.getAdapterPosition());
                 notifyDataSetChanged();
                 if (listener != null) listener.onPointRemoved();
             }

@@ -23,7 +23,7 @@ public interface HYRunningContract {
         /**
          * Overload that shows a whole route line instead of one point.
          */
-        void showMarker(RouteLine routeLine);
+        void showRoute(RouteLine routeLine);
         void showCompleted();
         void showCancelled();
         /**

@@ -29,28 +29,28 @@ public interface PayContract {
         Observable<PayOrderInfo> getPayOrderInfo(long orderId);
 
         /**
-         * getPayState, applyPay and isPaid take a pay id, not an order id.
+         * getPayState, getPayUrl and isPaid take the order id.
          */
-        Observable<String> getPayState(long payId);
+        Observable<String> getPayState(long orderId);
 
-        Observable<String> applyPay(long payId, String password);
+        Observable<String> getPayUrl(long orderId, String who);
 
-        Observable<Boolean> isPaid(long payId);
+        Observable<Boolean> isPaid(long orderId);
 
         /**
          * 余额支付
          */
-        Observable<Object> yuePay(long orderId, String password);
+        Observable<Object> applyPay(long orderId, String payType);
 
         /**
          * 支付宝支付
          */
-        Observable<PayInfo> aliPay(long orderId);
+        Observable<PayInfo> getPayInfo(long orderId);
 
         /**
          * 微信支付
          */
-        Observable<JSONObject> wxPay(long orderId);
+        Observable<JSONObject> getPayJson(long orderId);
     }
 
     abstract class Presenter extends BasePresenter<PModel, View2> {

@@ -30,8 +30,8 @@ public class MoneyDialog implements DialogInterface.OnDismissListener, View.OnCl
         View view = LayoutInflater.from(context).inflate(R.layout.hy_dialog_money, null);
 
         dialog = new AlertDialog.Builder(context, R.style.CommonDialog)
-                .b(view)
-                .b();
+                .setView(view)
+                .create();
         moneyInput = view.findViewById(R.id.edit_money);
         moneyInput.addTextChangedListener(new DecimalInputWatcher(moneyInput).setMaxValue(100000d));
 

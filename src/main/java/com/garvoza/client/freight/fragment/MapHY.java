@@ -41,7 +41,7 @@ import java.util.List;
  * Map tab for freight orders. It keeps the chosen start site, freight type and pickup time, and
  * passes them to the freight or lines screen.
  */
-public class MapHY extends BaseFragment implements SiteCallback, MapHYContract.View {
+public class MapHY extends BaseFragment implements SiteCallback, MapHYContract.View2 {
   @BindView(R2.id.tv_out_set_place) TextView tvStart;
   @BindView(R2.id.tabs) TabLayout mTabLayout;
   @BindView(R2.id.tv_carrying_capacity) TextView tvCapacity;
@@ -214,17 +214,17 @@ public class MapHY extends BaseFragment implements SiteCallback, MapHYContract.V
 
     // The first type becomes the current type and fills the labels before any tab is selected.
     showFreightType(types.get(0));
-    mTabLayout.c();
-    mTabLayout.a();
+    mTabLayout.removeAllTabs();
+    mTabLayout.clearOnTabSelectedListeners();
     for (FreightType type : types) {
       //可入城时在类型名称后追加“入城”
       String title = type.cangointotown ? type.typeName + "入城" : type.typeName;
-      TabLayout.e tab = mTabLayout.b().a(title).a(type);
-      mTabLayout.a(tab);
+      TabLayout.Tab tab = mTabLayout.newTab().setText(title).setTag(type);
+      mTabLayout.addTab(tab);
     }
-    mTabLayout.a(new TabLayout.b_2() {
-      @Override public void a(TabLayout.e tab) {
-        FreightType type = (FreightType) tab.a();
+    mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+      @Override public void onTabSelected(TabLayout.Tab tab) {
+        FreightType type = (FreightType) tab.getTag();
         showFreightType(type);
         // Drivers reload only when both a type and a start site are known.
         if (type != null && startSite != null) {
@@ -235,10 +235,10 @@ public class MapHY extends BaseFragment implements SiteCallback, MapHYContract.V
         }
       }
 
-      @Override public void b(TabLayout.e tab) {
+      @Override public void onTabUnselected(TabLayout.Tab tab) {
       }
 
-      @Override public void c(TabLayout.e tab) {
+      @Override public void onTabReselected(TabLayout.Tab tab) {
       }
     });
   }

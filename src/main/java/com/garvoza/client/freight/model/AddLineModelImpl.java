@@ -40,7 +40,7 @@ public class AddLineModelImpl implements AddLineContract.AddLineModel {
         String signStr= SignUtil.signParams(params);
 
         return FreightApiManager.getInstance().orderApi
-                .addLine(passengerId,ServerConfig.appKey,waypoints,addressName,signStr, "YOUR_APP_ID")
+                .saveRoadLine(passengerId,ServerConfig.appKey,waypoints,addressName,signStr, "YOUR_APP_ID")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

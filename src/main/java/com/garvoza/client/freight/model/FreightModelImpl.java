@@ -26,7 +26,7 @@ public class FreightModelImpl implements FreightContract.FreightModel {
     public Observable<List<Coupon2>> getCoupons(long state) {
 
         return FreightApiManager.getInstance().couponApi
-                .getCoupons(state, ServerConfig.appKey)
+                .listValidCoupons(state, ServerConfig.appKey)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer2())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -51,7 +51,7 @@ public class FreightModelImpl implements FreightContract.FreightModel {
         String signStr= SignUtil.signParams(params);
 
         return FreightApiManager.getInstance().orderApi
-                .getBudget(truckType,runTime,distance,ServerConfig.appKey,signStr, "YOUR_APP_ID")
+                .getPrice(truckType,runTime,distance,ServerConfig.appKey,signStr, "YOUR_APP_ID")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -31,7 +31,7 @@ public class HYRunModel implements HYRunningContract.RModel {
 
             // Emits one null place instead of calling the server, so subscribers must accept a
             // null item.
-            return Observable.a(new Observable.OnSubscribe<HYPlace>() {
+            return Observable.create(new Observable.OnSubscribe<HYPlace>() {
                 @Override
                 public void call(Subscriber<? super HYPlace> subscriber) {
 
@@ -50,7 +50,7 @@ public class HYRunModel implements HYRunningContract.RModel {
         String signStr= SignUtil.signParams(params);
 
         return FreightApiManager.getInstance().orderApi
-                .getPlace(placeId,ServerConfig.appKey,signStr, "YOUR_APP_ID")
+                .queryFreightCar(placeId,ServerConfig.appKey,signStr, "YOUR_APP_ID")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -77,7 +77,7 @@ public class HYRunModel implements HYRunningContract.RModel {
         String signStr= SignUtil.signParams(params);
 
         return FreightApiManager.getInstance().orderApi
-                .finishOrder(orderId,ServerConfig.appKey,signStr, "YOUR_APP_ID")
+                .remindOrder(orderId,ServerConfig.appKey,signStr, "YOUR_APP_ID")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -40,7 +40,7 @@ public class LinesModelImpl implements LinesContract.LinesModel {
         // List results here and in MapHYModel go through sTransformer2, while single-result calls
         // use sTransformer.
         return FreightApiManager.getInstance().orderApi
-                .getLines(passengerId, ServerConfig.appKey, "YOUR_APP_ID",signStr)
+                .findRoadLine(passengerId, ServerConfig.appKey, signStr, "YOUR_APP_ID")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer2())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -60,7 +60,7 @@ public class LinesModelImpl implements LinesContract.LinesModel {
         String signStr= SignUtil.signParams(params);
 
         return FreightApiManager.getInstance().orderApi
-                .selectLine(id, ServerConfig.appKey,signStr, "YOUR_APP_ID")
+                .deleteRoadLine(id, ServerConfig.appKey,signStr, "YOUR_APP_ID")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

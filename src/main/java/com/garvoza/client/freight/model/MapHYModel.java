@@ -43,7 +43,7 @@ public class MapHYModel implements MapHYContract.MHYModel {
         String signStr= SignUtil.signParams(params);
 
         return FreightApiManager.getInstance().orderApi
-                .getDrivers(lat,lng,ServerConfig.appKey,truckTypeId,signStr, "YOUR_APP_ID")
+                .findDrivers(lat,lng,ServerConfig.appKey,truckTypeId,signStr, "YOUR_APP_ID")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer2())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -58,14 +58,13 @@ public class MapHYModel implements MapHYContract.MHYModel {
         // 获取企业id
         final long companyId = App.getAppPreferences().getLong("companyId", 0);
         if(companyId == 0){
-            // Thrown from this method before any Observable exists, so the caller sees it at call
-            // time and not in onError.
-            throw new BizException("company id error", -998);
+            // Handed to the subscriber, so the caller sees it in onError.
+            return Observable.error(new BizException("company id error", -998));
         }
 
         // The truck type list is requested without a signature.
         return FreightApiManager.getInstance().orderApi
-                .getFreightTypes(ServerConfig.appKey,companyId)
+                .queryTruckType(ServerConfig.appKey,companyId)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer2())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -30,7 +30,7 @@ public class OrderDetailModel {
         String signStr= SignUtil.signParams(params);
 
         return FreightApiManager.getInstance().orderApi
-                .getOrder(orderId,ServerConfig.appKey,signStr, "YOUR_APP_ID")
+                .findByOrderId(orderId,ServerConfig.appKey,signStr, "YOUR_APP_ID")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

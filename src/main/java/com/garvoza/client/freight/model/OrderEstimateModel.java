@@ -34,7 +34,7 @@ public class OrderEstimateModel implements OrderEstimateContract.OEModel {
         String signStr= buildReviewParams(id,score,content);
 
         return FreightApiManager.getInstance().orderApi
-                .submitEstimate(id,score,content,ServerConfig.appKey,signStr, "YOUR_APP_ID")
+                .reviewOrder(id,score,content,ServerConfig.appKey,signStr, "YOUR_APP_ID")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

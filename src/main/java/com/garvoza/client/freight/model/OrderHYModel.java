@@ -42,7 +42,7 @@ public class OrderHYModel implements OrderHYContract.OHYModel {
 
         // Each value passed here is the one signed above.
         return FreightApiManager.getInstance().orderApi
-                .getOrders(userId,page,countPerPage,ServerConfig.appKey, "YOUR_APP_ID",signStr)
+                .findOrders(userId,page,countPerPage,ServerConfig.appKey, "YOUR_APP_ID",signStr)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

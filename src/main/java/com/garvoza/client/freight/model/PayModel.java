@@ -5,7 +5,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import com.google.json.j;
+import com.google.gson.JsonElement;
 import com.garvoza.client.base.ServerConfig;
 import com.garvoza.client.base.api.ApiManager;
 import com.garvoza.client.base.entry.PayInfo;
@@ -42,7 +42,7 @@ public class PayModel implements PayContract.PModel {
 
         String signStr = buildPayParams(orderId);
         return ApiManager.getInstance().serviceApi
-                .getPayOrderInfo(orderId, ServerConfig.appKey, signStr, "YOUR_APP_ID")
+                .getFreightPayData(orderId, ServerConfig.appKey, signStr, "YOUR_APP_ID")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -54,7 +54,7 @@ public class PayModel implements PayContract.PModel {
         // 请求参数
         String signStr = buildPayParams(orderId);
         return ApiManager.getInstance().serviceApi
-                .isPaid(orderId, ServerConfig.appKey, signStr, "YOUR_APP_ID")
+                .checkFreightTask(orderId, ServerConfig.appKey, signStr, "YOUR_APP_ID")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -68,12 +68,12 @@ public class PayModel implements PayContract.PModel {
         // The JSON element from the server is turned into an org.json object through its string
         // form.
         return ApiManager.getInstance().serviceApi
-                .getPayJson(orderId, ServerConfig.appKey, signStr, "YOUR_APP_ID")
+                .getFreightWxPay(orderId, ServerConfig.appKey, signStr, "YOUR_APP_ID")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
-                .c(new Func1<j, JSONObject>() {
+                .map(new Func1<JsonElement, JSONObject>() {
                     @Override
-                    public JSONObject call(j jsonElement) {
+                    public JSONObject call(JsonElement jsonElement) {
                         try {
                             return new JSONObject(jsonElement.toString());
                         } catch (JSONException e) {
@@ -92,7 +92,7 @@ public class PayModel implements PayContract.PModel {
 
         String signStr = buildPayParams(orderId);
         return ApiManager.getInstance().serviceApi
-                .getPayInfo(orderId, ServerConfig.appKey, signStr, "YOUR_APP_ID")
+                .getFreightAliPay(orderId, ServerConfig.appKey, signStr, "YOUR_APP_ID")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -113,7 +113,7 @@ public class PayModel implements PayContract.PModel {
         String signStr = SignUtil.signParams(params);
 
         return ApiManager.getInstance().serviceApi
-                .applyPay(orderId, payType, "passenger", ServerConfig.appKey, signStr, "YOUR_APP_ID")
+                .finishFreightTask(orderId, payType, "passenger", ServerConfig.appKey, signStr, "YOUR_APP_ID")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -126,7 +126,7 @@ public class PayModel implements PayContract.PModel {
         // Unlike the calls above, the pay URL and pay state requests carry no signature or app
         // key.
         return ApiManager.getInstance().memberApi
-                .getPayUrl(who, orderId)
+                .unionPayAfterPay(who, orderId)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -139,7 +139,7 @@ public class PayModel implements PayContract.PModel {
         String stateApp = "freight";
 
         return ApiManager.getInstance().memberApi
-                .getPayState(stateApp, stateOrderId)
+                .bestPayAfterPay(stateApp, stateOrderId)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -21,8 +21,8 @@ public class AddLinePresenterImpl extends AddLineContract.Presenter {
      */
     public void addLine(String name, List<WayPoint> waypoints) {
         String stringWayPoints = GsonUtil.toJson(waypoints);
-        view.showLoading();
-        disposables.a(model.addLine(name, stringWayPoints).subscribe(new BaseSubscriber<Object>() {
+        view.showSuccess();
+        disposables.add(model.addLine(name, stringWayPoints).subscribe(new BaseSubscriber<Object>() {
 
             @Override
             public void onError(Throwable e) {
@@ -33,7 +33,7 @@ public class AddLinePresenterImpl extends AddLineContract.Presenter {
             @Override
             public void onNext(Object aBoolean) {
                 view.hideLoading();
-                view.showAddResult(true);
+                view.setLoading(true);
             }
         }));
     }

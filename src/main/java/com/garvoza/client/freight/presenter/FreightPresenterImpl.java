@@ -96,12 +96,12 @@ public class FreightPresenterImpl extends FreightContract.Presenter implements R
     private void loadCoupons(final double distance, final int timeLength) {
         // memberID falls back to 0 when none is stored.
         long memberID = App.getAppPreferences().getLong("memberID", 0);
-        disposables.a(model.getCoupons(memberID).subscribe(new BaseSubscriber<List<Coupon2>>() {
+        disposables.add(model.getCoupons(memberID).subscribe(new BaseSubscriber<List<Coupon2>>() {
 
             @Override
             public void onError(Throwable e) {
                 view.showMessage(ExceptionUtil.getErrorMessage(e));
-                view.hideLoading();
+                view.showError();
             }
 
             @Override
@@ -119,7 +119,7 @@ public class FreightPresenterImpl extends FreightContract.Presenter implements R
                     }
                     fetchBudget(distance, timeLength);
                 } else {
-                    view.hideLoading();
+                    view.showError();
                 }
             }
 
@@ -149,11 +149,11 @@ public class FreightPresenterImpl extends FreightContract.Presenter implements R
     }
 
     private void fetchBudget(double distance, int time) {
-        disposables.a(model.getBudget(freightType.areaId, distance, time).subscribe(new BaseSubscriber<Budget>() {
+        disposables.add(model.getBudget(freightType.areaId, distance, time).subscribe(new BaseSubscriber<Budget>() {
 
             @Override
             public void onError(Throwable e) {
-                view.hideLoading();
+                view.showError();
                 view.showMessage(ExceptionUtil.getErrorMessage(e));
             }
 
@@ -167,7 +167,7 @@ public class FreightPresenterImpl extends FreightContract.Presenter implements R
                     // 显示预算费用
                     view.showBudget(budget, selectedCoupon);
                 } else {
-                    view.hideLoading();
+                    view.showError();
                     Logger.error("FreightPresenterImpl", "budget is null");
                 }
             }
@@ -201,7 +201,7 @@ public class FreightPresenterImpl extends FreightContract.Presenter implements R
 
         // Reached for a failed result or an empty route list.
         Logger.error("FreightPresenterImpl", "estimateThePrice is fail");
-        view.hideLoading();
+        view.showError();
     }
 
 

@@ -46,7 +46,7 @@ public class HYRunPresenter extends HYRunningContract.Presenter implements Locat
     public void onAttached() {
         // Paired with the unregister in detach. refreshOrder receives events only while
         // registered.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public HYOrder getOrder() {
@@ -58,12 +58,12 @@ public class HYRunPresenter extends HYRunningContract.Presenter implements Locat
      */
     public void open(Context context, long orderID) {
         this.ctx = context;
-        view.showLoading();
+        view.showCompleted();
         loadOrder(orderID);
     }
 
     private void loadOrder(long orderID) {
-        disposables.a(model.getOrder(orderID).subscribe(new BaseSubscriber<HYOrder>() {
+        disposables.add(model.getOrder(orderID).subscribe(new BaseSubscriber<HYOrder>() {
 
             @Override
             public void onError(Throwable e) {
@@ -98,7 +98,7 @@ public class HYRunPresenter extends HYRunningContract.Presenter implements Locat
     }
 
     public void remindDriver(long orderID) {
-        disposables.a(model.finishOrder(orderID).subscribe(new BaseSubscriber<Object>() {
+        disposables.add(model.finishOrder(orderID).subscribe(new BaseSubscriber<Object>() {
 
             @Override
             public void onError(Throwable e) {
@@ -173,7 +173,7 @@ public class HYRunPresenter extends HYRunningContract.Presenter implements Locat
 
     @Override
     public void detach() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         // Location and the planner are stopped before the base detach.
         if (locationClient != null && locationClient.isLocating()) {
             locationClient.stop();
@@ -193,9 +193,9 @@ public class HYRunPresenter extends HYRunningContract.Presenter implements Locat
         } else {
             double lat = result.getLatitude();
             double lng = result.getLongitude();
-            float accuracy = result.getAltitude();
+            float accuracy = result.getRadius();
 
-            view.showLocation(lat, lng, accuracy);
+            view.moveDriverMarker(lat, lng, accuracy);
 
             // 保存到本地
             SharedPreferences.Editor editor = App.getAppPreferences().edit();
@@ -213,11 +213,11 @@ public class HYRunPresenter extends HYRunningContract.Presenter implements Locat
     private void fetchPlace() {
         // -1 is sent when no order has loaded yet.
         long recordID = order == null ? -1 : order.employId;
-        disposables.a(model.getPlace(recordID).subscribe(new BaseSubscriber<HYPlace>() {
+        disposables.add(model.getPlace(recordID).subscribe(new BaseSubscriber<HYPlace>() {
             @Override
             public void onError(Throwable e) {
                 view.showMessage(ExceptionUtil.getErrorMessage(e));
-                view.showPlace(null);
+                view.showMarker(null);
             }
 
             @Override
@@ -227,9 +227,9 @@ public class HYRunPresenter extends HYRunningContract.Presenter implements Locat
 
             void handlePlace(HYPlace place) {
                 if (place != null) {
-                    view.showPlace(new LatLngPoint(place.Lat, place.Lng));
+                    view.showMarker(new LatLngPoint(place.Lat, place.Lng));
                 } else {
-                    view.showPlace(null);
+                    view.showMarker(null);
                 }
             }
         }));

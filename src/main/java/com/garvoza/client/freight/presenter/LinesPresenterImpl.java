@@ -22,7 +22,7 @@ public class LinesPresenterImpl extends LinesContract.Presenter {
         // 显示正在加载
         view.showSelectedLine(10002);
 
-        disposables.a(model.getLines().subscribe(new BaseSubscriber<List<ItemLine>>() {
+        disposables.add(model.getLines().subscribe(new BaseSubscriber<List<ItemLine>>() {
 
             @Override
             public void onError(Throwable e) {
@@ -56,7 +56,7 @@ public class LinesPresenterImpl extends LinesContract.Presenter {
      * After success the whole list is reloaded, so the view first goes back to the loading state.
      */
     public void deleteLine(long lineID) {
-        disposables.a(model.selectLine(lineID).subscribe(new BaseSubscriber<Object>() {
+        disposables.add(model.selectLine(lineID).subscribe(new BaseSubscriber<Object>() {
 
             @Override
             public void onError(Throwable e) {

@@ -24,7 +24,7 @@ public class MapHYPresenter extends MapHYContract.Presenter {
      * MapHYContract.View2.
      */
     public void loadFreightTypes() {
-        disposables.a(model.getFreightTypes().subscribe(new Observer<List<FreightType>>() {
+        disposables.add(model.getFreightTypes().subscribe(new Observer<List<FreightType>>() {
             @Override
             public void onCompleted() {
             }
@@ -54,7 +54,7 @@ public class MapHYPresenter extends MapHYContract.Presenter {
             return;
         }
 
-        disposables.a(model
+        disposables.add(model
                 .getDrivers(latitude, longitude, freightTypeID)
                 .subscribe(new Observer<List<Driver>>() {
                     @Override
@@ -82,7 +82,7 @@ public class MapHYPresenter extends MapHYContract.Presenter {
      * Errors are only printed. The view is never told of a failed load.
      */
     public void loadEvents() {
-        disposables.a(model.getEvents().subscribe(new BaseSubscriber<List<Event>>() {
+        disposables.add(model.getEvents().subscribe(new BaseSubscriber<List<Event>>() {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();

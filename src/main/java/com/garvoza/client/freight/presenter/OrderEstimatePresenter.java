@@ -19,13 +19,13 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
      */
     public void loadOrder(long orderID) {
         view.showLoading();
-        disposables.a(model.getOrder(orderID).subscribe(new BaseSubscriber<HYOrder>() {
+        disposables.add(model.getOrder(orderID).subscribe(new BaseSubscriber<HYOrder>() {
 
             @Override
             public void onError(Throwable e) {
                 view.hideLoading();
                 view.showMessage(ExceptionUtil.getErrorMessage(e));
-                view.showOrder(null);
+                view.showEstimate(null);
             }
 
             @Override
@@ -36,7 +36,7 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
             public void handleOrder(HYOrder order) {
                 view.hideLoading();
                 OrderEstimatePresenter.this.order = order;
-                view.showOrder(order);
+                view.showEstimate(order);
             }
 
         }));
@@ -50,7 +50,7 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
         }
         final HYOrder currentOrder = order;
         view.showLoading();
-        disposables.a(model.submitEstimate(currentOrder.id, score, message).subscribe(new BaseSubscriber<Object>() {
+        disposables.add(model.submitEstimate(currentOrder.id, score, message).subscribe(new BaseSubscriber<Object>() {
 
             @Override
             public void onError(Throwable e) {
@@ -63,7 +63,7 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
                 // The screen closes only after the server accepted the estimate. On error it stays
                 // open.
                 view.hideLoading();
-                view.finish();
+                view.showError();
             }
 
         }));

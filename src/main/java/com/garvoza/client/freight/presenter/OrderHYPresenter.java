@@ -21,7 +21,7 @@ public class OrderHYPresenter extends OrderHYContract.Presenter {
 
     @Override
     public void loadNextPage() {
-        disposables.a(model.getOrders(page, 20).subscribe(new BaseSubscriber<Page<HYOrder>>() {
+        disposables.add(model.getOrders(page, 20).subscribe(new BaseSubscriber<Page<HYOrder>>() {
 
             @Override
             public void onError(Throwable e) {
@@ -56,7 +56,7 @@ public class OrderHYPresenter extends OrderHYContract.Presenter {
 
     @Override
     public void refresh() {
-        disposables.a(model.getOrders(1, 20).subscribe(new BaseSubscriber<Page<HYOrder>>() {
+        disposables.add(model.getOrders(1, 20).subscribe(new BaseSubscriber<Page<HYOrder>>() {
 
             @Override
             public void onError(Throwable e) {

@@ -17,7 +17,7 @@ public class OrderReviewPresenter extends OrderReviewContract.Presenter {
      */
     public void loadOrder(long orderID) {
         view.showLoading();
-        disposables.a(model.getOrder(orderID).subscribe(new BaseSubscriber<HYOrder>() {
+        disposables.add(model.getOrder(orderID).subscribe(new BaseSubscriber<HYOrder>() {
 
             @Override
             public void onError(Throwable e) {

@@ -68,14 +68,14 @@ public class PayPresenter extends PayContract.Presenter implements AlipayUtil.On
                 }
 
                 view.hideLoading();
-                view.showOrderInfo(order);
+                view.showPayOrder(order);
             }
 
             @Override
             public void onError(Throwable e) {
                 view.hideLoading();
                 view.showError(ExceptionUtil.getErrorMessage(e));
-                view.showOrderInfo(null);
+                view.showPayOrder(null);
             }
         }));
     }
@@ -204,7 +204,7 @@ public class PayPresenter extends PayContract.Presenter implements AlipayUtil.On
                 handler.removeCallbacksAndMessages(null);
 
                 view.hideLoading();
-                view.showPaySuccess(requestPayOrder);
+                view.showPayId(requestPayOrder);
             }
 
             @Override
@@ -226,7 +226,7 @@ public class PayPresenter extends PayContract.Presenter implements AlipayUtil.On
                     // A paid result ends the loop. Unpaid or failed checks retry after 1500 ms,
                     // with no limit on attempts.
                     if (paid) {
-                        view.showPaySuccess(requestPayOrder);
+                        view.showPayId(requestPayOrder);
                     } else {
                         handler.postDelayed(pollRunnable, 1500);
                     }
@@ -249,7 +249,7 @@ public class PayPresenter extends PayContract.Presenter implements AlipayUtil.On
         // The parsed message is shown for every result; only "9000" also reports success to the
         // view.
         if (TextUtils.equals(resultCode, "9000")) {
-            view.showPayResult(true);
+            view.setPayEnabled(true);
         }
     }
 

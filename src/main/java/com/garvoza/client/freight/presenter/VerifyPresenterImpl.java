@@ -25,7 +25,7 @@ public class VerifyPresenterImpl extends VerifyContract.Presenter {
             @Override
             public void onNext(Object object) {
                 view.hideLoading();
-                view.onVerifySuccess();
+                view.showSuccess();
             }
 
             @Override
@@ -35,7 +35,7 @@ public class VerifyPresenterImpl extends VerifyContract.Presenter {
                 // The error message doubles as a code: "no_order_compete" gets its own view
                 // callback, and any other message is shown as is.
                 if ("no_order_compete".equals(code)) {
-                    view.showNoOrderCompete();
+                    view.showError();
                 } else {
                     view.showError(ExceptionUtil.getErrorMessage(e));
                 }
