@@ -1,6 +1,6 @@
 // Stand-in for the Baidu map SDK's BaiduMap: keeps the map state in plain fields. Overlays added
 // by addOverlay are kept in a list (Overlay.remove takes them out); animateMapStatus applies the
-// update at once and tells the status listener start/change/finish synchronously; the shown info
+// update at once and, when the status changes, tells the status listener start/change/finish synchronously; the shown info
 // window and the my-location data are kept.
 package com.baidu.mapapi.map;
 
@@ -72,11 +72,16 @@ public class BaiduMap {
             return;
         }
         MapStatus old = mapStatus;
+        MapStatus next = update.apply(old, view.getWidth(), view.getHeight());
+        // A map already showing the target status does not move, so it reports no change.
+        if (next.target.equals(old.target) && next.zoom == old.zoom) {
+            return;
+        }
         OnMapStatusChangeListener l = statusListener;
         if (l != null) {
             l.onMapStatusChangeStart(old);
         }
-        mapStatus = update.apply(old, view.getWidth(), view.getHeight());
+        mapStatus = next;
         if (l != null) {
             l.onMapStatusChange(mapStatus);
             l.onMapStatusChangeFinish(mapStatus);

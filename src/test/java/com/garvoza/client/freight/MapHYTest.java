@@ -14,12 +14,14 @@ import com.garvoza.client.base.model.SplashModel;
 import com.garvoza.client.freight.activity.FreightActivity;
 import com.garvoza.client.freight.activity.LinesActivity;
 import com.garvoza.client.freight.entry.FreightType;
+import com.garvoza.client.lib.app.App;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -31,15 +33,30 @@ import stub.server.FreightEndpoints;
 @RunWith(RobolectricTestRunner.class)
 public class MapHYTest {
 
-    @Test
-    public void freightTabShowsTruckTypesAndOpensTheOrderForm() {
+    private MapActivity openHome() {
         BaseEndpoints.Company company = Host.start().part(BaseEndpoints.class).company(1);
         for (String s : company.services.keySet()) company.services.put(s, s.equals("freight"));
         new SplashModel().loadSettings(22.6, 114.0, true, false).toBlocking().single();
         Host.login("13800000001", 9);
-
         MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return map;
+    }
+
+    @Test
+    public void withoutACompanyTheTabSaysSoInsteadOfCrashing() {
+        Host.start();
+        App.getAppPreferences().edit().putBoolean("service_huoyun", true).remove("companyId").apply();
+        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("company id error", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((TabLayout) map.findViewById(R.id.tabs)).getTabCount());
+    }
+
+    @Test
+    public void freightTabShowsTruckTypesAndOpensTheOrderForm() {
+        Host.start().part(FreightEndpoints.class).addDriver(501, 12, 22.6160, 114.0360);
+        MapActivity map = openHome();
         List<String> texts = Screen.texts(map);
         assertTrue(texts.contains("小面包车入城"));
         assertTrue(texts.contains("载重(吨)：0.6"));
