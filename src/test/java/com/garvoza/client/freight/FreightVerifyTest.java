@@ -46,7 +46,7 @@ public class FreightVerifyTest {
     static FreightVerifyActivity open(boolean fromLines) {
         FreRequest request = new FreRequest();
         request.ways = new ArrayList<>(List.of(new WayPoint("13800000001", "深圳北站", "乘客", 22.6158, 114.0358),
-                new WayPoint("13900000002", "深圳大学", "张三", 22.5395, 113.9420)));
+                new WayPoint("", "世界之窗", "", 22.5406, 113.9799), new WayPoint("13900000002", "深圳大学", "张三", 22.5395, 113.9420)));
         request.truckTypeId = 11;
         request.truckTypeName = "小面包车";
         request.budget = new Budget();
@@ -76,7 +76,7 @@ public class FreightVerifyTest {
         Screen.click(verify.getWindow().getDecorView(), "确定");
         Intent save = next();
         assertEquals(AddLineActivity.class.getName(), save.getComponent().getClassName());
-        assertEquals(2, GsonUtil.parseToArrayList(save.getStringExtra("save_line"), WayPoint.class).size());
+        assertEquals(3, GsonUtil.parseToArrayList(save.getStringExtra("save_line"), WayPoint.class).size());
         assertTrue(verify.isFinishing());
     }
 
