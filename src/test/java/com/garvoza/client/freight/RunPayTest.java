@@ -4,6 +4,7 @@ import static com.garvoza.client.freight.FreightFormTest.idle;
 import static com.garvoza.client.freight.FreightFormTest.tap;
 import static com.garvoza.client.freight.FreightFormTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garvoza.client.base.activity.CancelOrderActivity;
 import com.garvoza.client.base.entry.XRunEvent;
 import com.garvoza.client.freight.activity.HyRunActivity;
+import com.garvoza.client.lib.app.ActivityStack;
+import com.garvoza.client.freight.activity.OrderEstimateActivity;
+import com.garvoza.client.freight.activity.OrderReviewActivity;
+import com.garvoza.client.freight.activity.PayActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -25,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
 
 import stub.host.Host;
 import stub.host.Screen;
@@ -42,6 +52,7 @@ public class RunPayTest {
     @Before
     public void setUp() {
         server = Host.start().part(FreightEndpoints.class);
+        ActivityStack.getInstance().finishAll();
         me = 500 + Orders.get().list("freight", o -> true).size();
         Host.login("13800000001", me);
         Screen.click(FreightVerifyTest.open(true).getWindow().getDecorView(), "确认下单");
@@ -83,5 +94,54 @@ public class RunPayTest {
         assertEquals(CancelOrderActivity.class.getName(), cancel.getComponent().getClassName());
         assertEquals(4, cancel.getIntExtra("order_type", 0));
         assertEquals(id, cancel.getLongExtra("order_id", 0));
+    }
+
+    /** The driver delivers the goods and confirms the fare of 120. */
+    private void delivered() {
+        server.accept(id, 7002);
+        server.arrive(id);
+        server.start(id);
+        server.confirm(id, 120);
+    }
+
+    @Test
+    public void balancePaysTheFareThenTheOrderIsRated() {
+        delivered();
+        server.balances.put(me, 200.0);
+        PayActivity pay = open(PayActivity.class, "PayActivity?orderId=" + id);
+        assertEquals("120.00", text(pay, R.id.shuold_pay));
+        assertTrue(Screen.texts(pay).containsAll(List.of("余额支付", "微信支付", "支付宝支付")));
+        assertFalse(Screen.texts(pay).contains("签单支付"));
+        Screen.click(pay.getWindow().getDecorView(), "立即支付");
+        assertEquals("结算完成", ShadowToast.getTextOfLatestToast());
+        assertEquals(80, server.balances.get(me), 0.001);
+        assertEquals(5, Orders.get().find("freight", id).get("status"));
+        assertTrue(pay.isFinishing());
+
+        OrderEstimateActivity rate = open(OrderEstimateActivity.class, "OrderEstimateActivity?orderId=" + id);
+        assertEquals("司机7002", text(rate, R.id.name));
+        ((EditText) rate.findViewById(R.id.edit_review)).setText("准时送达");
+        Screen.click(rate.getWindow().getDecorView(), "提交评价");
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("准时送达", Orders.get().find("freight", id).get("orderContent"));
+
+        OrderReviewActivity review = open(OrderReviewActivity.class, "OrderReviewActivity?orderId=" + id);
+        assertTrue(Screen.texts(review).containsAll(List.of("120.00", "准时送达", "深圳北站", "世界之窗", "深圳大学")));
+    }
+
+    @Test
+    public void alipayLeavesTheOrderUnpaidUntilTheChannelReportsIt() {
+        delivered();
+        PayActivity pay = open(PayActivity.class, "PayActivity?orderId=" + id);
+        Screen.click(pay.getWindow().getDecorView(), "支付宝支付");
+        Screen.click(pay.getWindow().getDecorView(), "立即支付");
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(pay.isFinishing());
+
+        server.paid(id, "alipay");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(pay.isFinishing());
+        assertEquals(OrderEstimateActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
