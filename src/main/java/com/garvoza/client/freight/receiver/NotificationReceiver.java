@@ -110,7 +110,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
     private void handleCancel(Context context) {
         // 清空跑腿页面，取消订单页面
-        NavigationUtils.clearCurrentIfMatches("freight.activity.CancelOrderActivity");
+        NavigationUtils.clearCurrentIfMatches("base.activity.CancelOrderActivity");
         NavigationUtils.clearCurrentIfMatches("freight.activity.HyRunActivity");
 
         Intent i = new Intent(context, TranslucentActivity.class);

@@ -1,0 +1,83 @@
+package com.garvoza.client.freight;
+
+import static com.garvoza.client.freight.FreightFormTest.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.garvoza.client.base.activity.CancelOrderActivity;
+import com.garvoza.client.base.activity.MapActivity;
+import com.garvoza.client.base.activity.TranslucentActivity;
+import com.garvoza.client.freight.activity.HyRunActivity;
+import com.garvoza.client.freight.activity.PayActivity;
+import com.garvoza.client.lib.app.ActivityStack;
+import com.igexin.sdk.GTIntentService;
+import com.taltanix.daijia.consumer.szxmfkhjclient.push.EIntentService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+
+import stub.host.Host;
+
+@RunWith(RobolectricTestRunner.class)
+public class FreightPushTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        Host.start();
+        ActivityStack.getInstance().finishAll();
+        Host.login("13800000001", 9);
+        Robolectric.buildActivity(MapActivity.class).setup();
+    }
+
+    /** Delivers a push as the push SDK does, checks the notification it left and taps it. */
+    private Intent pushAndTap(String type, int notificationId, String text) {
+        String json = "{\"type\":\"" + type + "\",\"data\":77}";
+        Robolectric.buildService(EIntentService.class, new Intent()
+                .putExtra(GTIntentService.EXTRA_PAYLOAD, json.getBytes(StandardCharsets.UTF_8))).create().startCommand(0, 1);
+        idle();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(manager).getNotification(notificationId);
+        assertEquals(text, shadowOf(n).getContentText());
+        try {
+            n.contentIntent.send();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void acceptedAndConfirmedPushesLeadToTheRunAndPayScreens() {
+        Intent run = pushAndTap("ORDER_ACCEPT_FREIGHT", 4, "司机已接单");
+        assertEquals(HyRunActivity.class.getName(), run.getComponent().getClassName());
+        assertEquals(77, run.getLongExtra("mOrderId", 0));
+        Intent pay = pushAndTap("ORDER_CONFIRM_FREIGHT", 4, "行程结束，请支付");
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(77, pay.getLongExtra("orderId", 0));
+    }
+
+    @Test
+    public void cancelPushClosesTheCancelScreen() {
+        CancelOrderActivity cancel = Robolectric.buildActivity(CancelOrderActivity.class, new Intent()
+                .putExtra("order_id", 77L).putExtra("order_type", 4)).setup().get();
+        Intent next = pushAndTap("CANCEL_ORDER_FREIGHT", 98, "订单已取消");
+        assertTrue(cancel.isFinishing());
+        assertEquals(TranslucentActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
