@@ -67,7 +67,10 @@ public class LinesTest {
         row(lines, 0).itemView.findViewById(R.id.item).performClick();
         Intent form = next();
         assertEquals(FreightActivity.class.getName(), form.getComponent().getClassName());
-        assertEquals(3, GsonUtil.parseToArrayList(form.getStringExtra("freight_lines"), WayPoint.class).size());
+        FreightActivity filled = Robolectric.buildActivity(FreightActivity.class, form).setup().get();
+        idle();
+        assertTrue(Screen.texts(filled).containsAll(List.of("深圳北站", "世界之窗", "深圳大学")));
+        assertEquals("102.80", FreightFormTest.text(filled, R.id.estimate_price));
 
         lines = Robolectric.buildActivity(LinesActivity.class).setup().get();
         idle();
