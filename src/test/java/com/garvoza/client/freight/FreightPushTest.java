@@ -64,10 +64,10 @@ public class FreightPushTest {
 
     @Test
     public void acceptedAndConfirmedPushesLeadToTheRunAndPayScreens() {
-        Intent run = pushAndTap("ORDER_ACCEPT_FREIGHT", 4, "司机已接单");
+        Intent run = pushAndTap("ORDER_ACCEPT_FREIGHT", 4, app.getString(R.string.driver_accept));
         assertEquals(HyRunActivity.class.getName(), run.getComponent().getClassName());
         assertEquals(77, run.getLongExtra("mOrderId", 0));
-        Intent pay = pushAndTap("ORDER_CONFIRM_FREIGHT", 4, "行程结束，请支付");
+        Intent pay = pushAndTap("ORDER_CONFIRM_FREIGHT", 4, app.getString(R.string.go_pay));
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(77, pay.getLongExtra("orderId", 0));
     }
@@ -76,7 +76,7 @@ public class FreightPushTest {
     public void cancelPushClosesTheCancelScreen() {
         CancelOrderActivity cancel = Robolectric.buildActivity(CancelOrderActivity.class, new Intent()
                 .putExtra("order_id", 77L).putExtra("order_type", 4)).setup().get();
-        Intent next = pushAndTap("CANCEL_ORDER_FREIGHT", 98, "订单已取消");
+        Intent next = pushAndTap("CANCEL_ORDER_FREIGHT", 98, app.getString(R.string.cancel_order));
         assertTrue(cancel.isFinishing());
         assertEquals(TranslucentActivity.class.getName(), next.getComponent().getClassName());
     }

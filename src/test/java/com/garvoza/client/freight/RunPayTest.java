@@ -71,17 +71,17 @@ public class RunPayTest {
     @Test
     public void runningOrderFollowsTheDriverWithItsMenu() {
         HyRunActivity run = open(HyRunActivity.class, "HyRunActivity?mOrderId=" + id);
-        assertEquals("派单中", text(run, R.id.toolbar_tv));
+        assertEquals(app.getString(R.string.assign), text(run, R.id.toolbar_tv));
         Screen.click(run.getWindow().getDecorView(), "更多");
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(com.garvoza.client.base.R.id.p_chui_chui).performClick();
         idle();
-        assertEquals("已提醒司机", ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.remind_succeed), ShadowToast.getTextOfLatestToast());
         assertEquals(1, Orders.get().find("freight", id).get("reminded"));
 
         server.accept(id, 7001);
         EventBus.getDefault().post(new XRunEvent());
         idle();
-        assertEquals("司机正在赶来", text(run, R.id.toolbar_tv));
+        assertEquals(app.getString(R.string.running), text(run, R.id.toolbar_tv));
         assertEquals("接单司机：司机7001(No.7001)", text(run, R.id.driver_info));
         assertEquals("车辆信息：粤B**001", text(run, R.id.car_info));
         tap(run, R.id.imv_rotate);
@@ -113,7 +113,7 @@ public class RunPayTest {
         assertTrue(Screen.texts(pay).containsAll(List.of("余额支付", "微信支付", "支付宝支付")));
         assertFalse(Screen.texts(pay).contains("签单支付"));
         Screen.click(pay.getWindow().getDecorView(), "立即支付");
-        assertEquals("结算完成", ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.settlement_complete), ShadowToast.getTextOfLatestToast());
         assertEquals(80, server.balances.get(me), 0.001);
         assertEquals(5, Orders.get().find("freight", id).get("status"));
         assertTrue(pay.isFinishing());
@@ -122,7 +122,7 @@ public class RunPayTest {
         assertEquals("司机7002", text(rate, R.id.name));
         ((EditText) rate.findViewById(R.id.edit_review)).setText("准时送达");
         Screen.click(rate.getWindow().getDecorView(), "提交评价");
-        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.estimate_succeed), ShadowToast.getTextOfLatestToast());
         assertEquals("准时送达", Orders.get().find("freight", id).get("orderContent"));
 
         OrderReviewActivity review = open(OrderReviewActivity.class, "OrderReviewActivity?orderId=" + id);

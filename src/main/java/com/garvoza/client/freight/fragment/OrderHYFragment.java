@@ -33,7 +33,7 @@ import java.util.List;
  * Paged, pull-to-refresh list of freight orders. A click opens the screen for the order's status.
  */
 public class OrderHYFragment extends BaseFragment
-    implements OrderClickListener, Cancelable, OrderHYContract.View {
+    implements OrderClickListener, Cancelable, OrderHYContract.View2 {
   @BindView(R2.id.stateView) MultiStateView stateView;
   @BindView(R2.id.refresh) SwipeRefreshLayout refreshLayout;
   @BindView(R2.id.more) MoreRecyclerView recyclerView;
