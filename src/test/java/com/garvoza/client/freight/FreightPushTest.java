@@ -16,6 +16,7 @@ import com.garvoza.client.base.activity.MapActivity;
 import com.garvoza.client.base.activity.TranslucentActivity;
 import com.garvoza.client.freight.activity.HyRunActivity;
 import com.garvoza.client.freight.activity.PayActivity;
+import com.garvoza.client.freight.receiver.NotificationReceiver;
 import com.garvoza.client.lib.app.ActivityStack;
 import com.igexin.sdk.GTIntentService;
 import com.taltanix.daijia.consumer.szxmfkhjclient.push.EIntentService;
@@ -53,11 +54,10 @@ public class FreightPushTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(manager).getNotification(notificationId);
         assertEquals(text, shadowOf(n).getContentText());
-        try {
-            n.contentIntent.send();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        // The tap reaches the receiver the notification's intent names (as on a device).
+        Intent tapped = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(NotificationReceiver.class.getName(), tapped.getComponent().getClassName());
+        new NotificationReceiver().onReceive(app, tapped);
         idle();
         return shadowOf(app).getNextStartedActivity();
     }
