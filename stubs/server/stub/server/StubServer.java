@@ -92,6 +92,7 @@ public class StubServer {
             new PaotuiEndpoints(),
             new ZhuanCheEndpoints(),
             new ZhuanxianEndpoints(),
+            new FreightEndpoints(),
     };
 
     /** Adds an endpoint; the path is a regular expression over the request path (no leading '/'). */
