@@ -140,7 +140,7 @@ public class GasActivity extends MVPActivity<GasPresenter, GasModelImpl> impleme
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        initToolbar(toolbar, getString(R.string.gas_station));
+        setupToolbar(toolbar, getString(R.string.gas_station));
         refreshLayout.setRefreshing(true);
         stateView.setOnClickStateListener(this);
         SharedPreferences preferences = App.getAppPreferences();
@@ -171,7 +171,7 @@ public class GasActivity extends MVPActivity<GasPresenter, GasModelImpl> impleme
         gasNoList.add(new FiltrateData("天然气", "天然气", false));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.c(true);
+        layoutManager.setAutoMeasureEnabled(true);
         rvFiltrate.setLayoutManager(layoutManager);
         filtrateAdapter = new FiltrateAdapter();
         rvFiltrate.setAdapter(filtrateAdapter);
@@ -192,12 +192,12 @@ public class GasActivity extends MVPActivity<GasPresenter, GasModelImpl> impleme
 
     @Override
     public void onLoadError(boolean isRefresh) {
-        moreHelper.onError(isRefresh);
+        moreHelper.onLoadError(isRefresh);
     }
 
     @Override
     public void onDataLoaded(List<GasStation> data, boolean isRefresh, boolean hasMore) {
-        moreHelper.onSuccess(data, isRefresh, hasMore);
+        moreHelper.onDataLoaded(data, isRefresh, hasMore);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class GasActivity extends MVPActivity<GasPresenter, GasModelImpl> impleme
             oilView.setEnabled(false);
             if (brands == null) {//加载失败
                 loadFailed = true;
-                if (refreshLayout.b()) {
+                if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
 

@@ -149,7 +149,7 @@ public class GasDetailActivity extends MVPActivity<GasDetailPresenter, GasDetail
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        initToolbar(toolbar, getString(R.string.gas_detail));
+        setupToolbar(toolbar, getString(R.string.gas_detail));
         stationMap.loadMap(this);
         Intent intent = getIntent();
         // Defaults to 0 when the extra is missing. gasNumber may be null, in which case no price
@@ -159,7 +159,7 @@ public class GasDetailActivity extends MVPActivity<GasDetailPresenter, GasDetail
         distanceStr = intent.getStringExtra("distanceStr");
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.c(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         oilAdapter = new OilPriceAdapter();
         recyclerView.setAdapter(oilAdapter);
@@ -217,8 +217,8 @@ public class GasDetailActivity extends MVPActivity<GasDetailPresenter, GasDetail
     private void drawStationMarker() {
         // Used when no route is available: the station gets a plain marker at a fixed zoom of 13.
         MarkerIcon stationIcon = MarkerIconFactory.fromResource(R.mipmap.gas_location);
-        MarkerBuilder markerBuilder = new MarkerBuilder().position(new LatLngPoint(endLat, endLng)).setIcon(stationIcon);
-        map.addMarker(markerBuilder);
+        MarkerBuilder markerBuilder = new MarkerBuilder().setPosition(new LatLngPoint(endLat, endLng)).setIcon(stationIcon);
+        map.addElement(markerBuilder);
         map.setDefaultZoom(13.0f);
         map.moveTo(endLat, endLng);
     }
@@ -360,22 +360,22 @@ public class GasDetailActivity extends MVPActivity<GasDetailPresenter, GasDetail
 
     @Override
     public void showLoading() {
-        showProgressDialog(true);
+        showLoading(true);
     }
 
     @Override
     public void hideLoading() {
-        dismissProgressDialog();
+        super.hideLoading();
     }
 
     @Override
-    public void addMapOverlay(RouteLine route) {
+    public void showRoute(RouteLine route) {
         if (route != null) {
             // Draws the route and zooms to fit it. Otherwise only the station marker is drawn.
             RouteOverlay routeOverlay = new RouteOverlay(map);
             routeOverlay.setRoute(route);
-            routeOverlay.addToMap();
-            routeOverlay.zoomToSpan();
+            routeOverlay.attach();
+            routeOverlay.refresh();
         } else {
             drawStationMarker();
         }
@@ -401,7 +401,7 @@ public class GasDetailActivity extends MVPActivity<GasDetailPresenter, GasDetail
                 .setZoomControlsEnabled(false)
                 .setIndoorEnabled(false)
                 .setBuildingsEnabled(true)
-                .setCompassEnabled(false)
+                .setCompassEnabled2(false)
                 .setScaleControlEnabled(true)
                 .setRotateEnabled(false);
         // Kept so markers and route overlays can be drawn once data arrives.

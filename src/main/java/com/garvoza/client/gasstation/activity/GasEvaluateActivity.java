@@ -100,7 +100,7 @@ public class GasEvaluateActivity extends MVPActivity<GasReviewPresenter, GasRevi
     }
 
     @Override
-    public void dismissLoading() {
-        hideLoading();
+    public void hideLoading() {
+        super.hideLoading();
     }
 }

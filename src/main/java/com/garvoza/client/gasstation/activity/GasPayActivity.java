@@ -135,12 +135,12 @@ public class GasPayActivity extends MVPActivity<GasPayPresenter, GasPayModelImpl
             ToastUtil.show(this, R.string.gas_balance);
             return;
         }
-        // A coupon id of 0 means no coupon.
-        final long couponId;
+        // No coupon is sent as null, so the field is left out.
+        final Long couponId;
         if (coupon != null && couponApplied) {
             couponId = coupon.couponId;
         } else {
-            couponId = 0;
+            couponId = null;
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -234,14 +234,14 @@ public class GasPayActivity extends MVPActivity<GasPayPresenter, GasPayModelImpl
         tvNo.setText(gasNum);
         stationName.setText(gasName);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.c(true);
+        layoutManager.setAutoMeasureEnabled(true);
         rvOil.setLayoutManager(layoutManager);
         FiltrateAdapter oilAdapter = new FiltrateAdapter();
         oilAdapter.setOnSelectListener(this);
         rvOil.setAdapter(oilAdapter);
         oilAdapter.setFiltrates(oilList);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.c(true);
+        layoutManager.setAutoMeasureEnabled(true);
         rvCoupon.setLayoutManager(layoutManager);
         couponAdapter = new CouponAdapter(this);
         rvCoupon.setAdapter(couponAdapter);
@@ -357,8 +357,8 @@ public class GasPayActivity extends MVPActivity<GasPayPresenter, GasPayModelImpl
         showLoading(true);
     }
 
-    @Override public void dismissLoading() {
-        hideLoading();
+    @Override public void hideLoading() {
+        super.hideLoading();
     }
 
     @Override public void onCouponSelected(Coupon2 coupon) {

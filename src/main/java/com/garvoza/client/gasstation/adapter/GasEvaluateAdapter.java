@@ -27,15 +27,15 @@ public class GasEvaluateAdapter extends MoreAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gas_evaluate, parent, false);
         return new EvaluateViewHolder(view);
     }
 
     @Override
-    protected void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         EvaluateViewHolder evaluateHolder = (EvaluateViewHolder) holder;
-        GasEvaluate evaluate = (GasEvaluate) dataList.get(position);
+        GasEvaluate evaluate = (GasEvaluate) data.get(position);
         evaluateHolder.nameText.setText(evaluate.clientName);
         evaluateHolder.contentText.setText(evaluate.content);
         // An updated value of 0 counts as never edited, so the row shows the creation date.

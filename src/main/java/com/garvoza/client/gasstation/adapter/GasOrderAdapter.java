@@ -28,14 +28,14 @@ public class GasOrderAdapter extends MoreAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gas_item_order, parent, false);
         return new OrderViewHolder(view);
     }
 
     @Override
-    protected void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
-        final GasOrder order = (GasOrder) dataList.get(position);
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final GasOrder order = (GasOrder) data.get(position);
         OrderViewHolder orderHolder = (OrderViewHolder) holder;
         // Creation time is shown with date, two spaces, then 24-hour time.
         orderHolder.timeText.setText(MoneyFormatter.formatDate(order.created, "yyyy/MM/dd  HH:mm"));

@@ -21,15 +21,15 @@ public class GasStationAdapter extends MoreAdapter {
     private OnStationClickListener listener;
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gas_station, parent, false);
         return new StationViewHolder(view);
     }
 
     @Override
-    protected void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         StationViewHolder stationHolder = (StationViewHolder) holder;
-        final GasStation station = (GasStation) dataList.get(position);
+        final GasStation station = (GasStation) data.get(position);
         stationHolder.stationNameText.setText(station.name);
         // Both flags set visibility in both branches, because holders are recycled.
         if(station.privilege) {

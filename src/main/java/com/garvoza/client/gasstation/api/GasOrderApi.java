@@ -1,6 +1,6 @@
 package com.garvoza.client.gasstation.api;
 
-import com.google.json.j;
+import com.google.gson.JsonObject;
 import com.garvoza.client.gasstation.entry.GasDiscount;
 import com.garvoza.client.gasstation.entry.GasOrder;
 import com.garvoza.client.lib.http.EmResult;
@@ -41,7 +41,7 @@ public interface GasOrderApi {
     //微信支付预下单
     @FormUrlEncoded
     @POST("passenger/api/rest/v4/gasstation/wx/prepayOrder")
-    rx.Observable<EmResult<j>> wxPrepayOrder(@Field("passengerId") long passengerId,
+    rx.Observable<EmResult<JsonObject>> wxPrepayOrder(@Field("passengerId") long passengerId,
                                                     @Field("gsId") long gsId,
                                                     @Field("gasNum") String gasNum,
                                                     @Field("compressorGun") String compressorGun,

@@ -22,11 +22,11 @@ public interface GasDetailContract {
          */
         void showLocation(double desLat, double desLon);
 
-        void addMapOverlay(RouteLine route);
+        void showRoute(RouteLine route);
 
         void showLoading();
 
-        void hideLoading4();
+        void hideLoading();
     }
 
     abstract class Presenter extends BasePresenter<GasDetailModel, DetailView> {

@@ -74,7 +74,7 @@ public interface GasPayContract {
 
         void showLoading();
 
-        void hideLoading6();
+        void hideLoading();
 
         void showPayInfo(String payInfo);
     }

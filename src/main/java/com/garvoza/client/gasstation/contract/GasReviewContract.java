@@ -16,7 +16,7 @@ public interface GasReviewContract {
     interface ReviewView extends View2 {
         void showLoading();
 
-        void hideLoading5();
+        void hideLoading();
     }
 
     abstract class Presenter extends BasePresenter<GasReviewModel, ReviewView> {

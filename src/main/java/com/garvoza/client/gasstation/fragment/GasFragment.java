@@ -118,7 +118,7 @@ public class GasFragment extends BaseFragment implements FiltrateAdapter.OnFiltr
         noFiltrates.add(new FiltrateData("98#汽油", "98", false));
         noFiltrates.add(new FiltrateData("天然气", "天然气", false));
         LinearLayoutManager llm = new LinearLayoutManager(activity);
-        llm.c(true);
+        llm.setAutoMeasureEnabled(true);
         rvFiltrate.setLayoutManager(llm);
         filtrateAdapter = new FiltrateAdapter();
         rvFiltrate.setAdapter(filtrateAdapter);
@@ -161,7 +161,7 @@ public class GasFragment extends BaseFragment implements FiltrateAdapter.OnFiltr
             oilView.setEnabled(false);
             if (brands == null) {
                 brandLoadFailed = true;
-                if (refreshLayout.b()) {
+                if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
                 stateView.setStatus(10004);

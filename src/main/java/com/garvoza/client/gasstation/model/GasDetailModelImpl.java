@@ -14,7 +14,7 @@ public class GasDetailModelImpl implements GasDetailContract.GasDetailModel {
 
     @Override
     public Observable<GasStation> getGasStation(long id) {
-        return GasApiManager.getInstance().gasStationApi.getGasStation(id, ServerConfig.appKey)
+        return GasApiManager.getInstance().gasStationApi.queryGasStationById(id, ServerConfig.appKey)
                 .subscribeOn(Schedulers.io()).compose(RxSchedulers.sTransformer()).observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -15,7 +15,7 @@ public class GasEvaluateModelImpl implements GasEvaluateContract.GasEvaluateMode
 
     @Override
     public Observable<Page<GasEvaluate>> queryEvaluates(long gasStationId, int page, int pageSize) {
-        return GasApiManager.getInstance().gasStationApi.queryEvaluates(gasStationId, page, pageSize, ServerConfig.appKey)
+        return GasApiManager.getInstance().gasStationApi.queryReviewsByGasStationId(gasStationId, page, pageSize, ServerConfig.appKey)
                 .subscribeOn(Schedulers.io()).compose(RxSchedulers.sTransformer()).observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -23,7 +23,7 @@ public class GasModelImpl implements GasContract.GasModel {
 
     @Override
     public Observable<List<String>> getBrands() {
-        return GasApiManager.getInstance().gasStationApi.getBrands(ServerConfig.appKey)
+        return GasApiManager.getInstance().gasStationApi.queryBrands(ServerConfig.appKey)
                 .subscribeOn(Schedulers.io()).compose(RxSchedulers.sTransformer2()).observeOn(AndroidSchedulers.mainThread());
     }
 

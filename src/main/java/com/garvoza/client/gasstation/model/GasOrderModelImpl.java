@@ -19,7 +19,7 @@ public class GasOrderModelImpl implements GasOrderContract.GasOrderModel {
     public Observable<Page<GasOrder>> queryOrders(int page, int pageSize) {
         SharedPreferences appPreferences = App.getAppPreferences();
         long memberId = appPreferences.getLong("memberID", 0);
-        return GasApiManager.getInstance().gasStationApi.queryOrders(memberId, page, pageSize, ServerConfig.appKey)
+        return GasApiManager.getInstance().gasStationApi.queryOrdersByPassengerId(memberId, page, pageSize, ServerConfig.appKey)
                 .subscribeOn(Schedulers.io()).compose(RxSchedulers.sTransformer()).observeOn(AndroidSchedulers.mainThread());
     }
 

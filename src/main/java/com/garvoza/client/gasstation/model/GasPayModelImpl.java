@@ -6,7 +6,7 @@ import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 
-import com.google.json.j;
+import com.google.gson.JsonObject;
 import com.garvoza.client.base.ServerConfig;
 import com.garvoza.client.base.overlay.crypto.SignUtil;
 import com.garvoza.client.gasstation.api.GasApiManager;
@@ -30,7 +30,7 @@ public class GasPayModelImpl implements GasPayContract.GasPayModel {
 
         String sign = SignUtil.signValues(String.valueOf(memberId), String.valueOf(gasStationId), plateNo, String.valueOf(amount), String.valueOf(price), String.valueOf(favourableCost), "balance", ServerConfig.appKey, String.valueOf(timestamp), appSecret);
 
-        return GasApiManager.getInstance().gasOrderApi.createOrder(memberId, gasStationId, plateNo, mobile, amount, price, favourableCost, couponId, "balance", ServerConfig.appKey, timestamp, sign)
+        return GasApiManager.getInstance().gasOrderApi.createPaymentOrder(memberId, gasStationId, plateNo, mobile, amount, price, favourableCost, couponId, "balance", ServerConfig.appKey, timestamp, sign)
                 .subscribeOn(Schedulers.io()).compose(RxSchedulers.sTransformer()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -43,14 +43,14 @@ public class GasPayModelImpl implements GasPayContract.GasPayModel {
 
         String sign = SignUtil.signValues(String.valueOf(memberId), String.valueOf(gasStationId), plateNo, String.valueOf(amount), String.valueOf(price), String.valueOf(favourableCost), ServerConfig.appKey, String.valueOf(timestamp), appSecret);
 
-        return GasApiManager.getInstance().gasOrderApi.prepayWx(memberId, gasStationId, plateNo, mobile, amount, price, favourableCost, couponId, ServerConfig.appKey, timestamp, sign)
-                .subscribeOn(Schedulers.io()).compose(RxSchedulers.sTransformer()).c(new c.c.d() {
+        return GasApiManager.getInstance().gasOrderApi.wxPrepayOrder(memberId, gasStationId, plateNo, mobile, amount, price, favourableCost, couponId, ServerConfig.appKey, timestamp, sign)
+                .subscribeOn(Schedulers.io()).compose(RxSchedulers.sTransformer()).map(new rx.functions.Func1() {
             @Override
             public Object call(Object o) {
-                return toJsonObject((j) o);
+                return toJsonObject((JsonObject) o);
             }
 
-            public JSONObject toJsonObject(j jsonElement) {
+            public JSONObject toJsonObject(JsonObject jsonElement) {
                 JSONObject result = null;
                 try {
                     result = new JSONObject(jsonElement.toString());
@@ -71,7 +71,7 @@ public class GasPayModelImpl implements GasPayContract.GasPayModel {
 
         String sign = SignUtil.signValues(String.valueOf(memberId), String.valueOf(gasStationId), plateNo, String.valueOf(amount), String.valueOf(price), String.valueOf(favourableCost), ServerConfig.appKey, String.valueOf(timestamp), appSecret);
 
-        return GasApiManager.getInstance().gasOrderApi.prepayAlipay(memberId, gasStationId, plateNo, mobile, amount, price, favourableCost, couponId, ServerConfig.appKey, timestamp, sign)
+        return GasApiManager.getInstance().gasOrderApi.alipayPrepayOrder(memberId, gasStationId, plateNo, mobile, amount, price, favourableCost, couponId, ServerConfig.appKey, timestamp, sign)
                 .subscribeOn(Schedulers.io()).compose(RxSchedulers.sTransformer()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -84,7 +84,7 @@ public class GasPayModelImpl implements GasPayContract.GasPayModel {
 
         String sign = SignUtil.signValues(String.valueOf(memberId), String.valueOf(gasStationId), plateNo, String.valueOf(amount), String.valueOf(price), String.valueOf(favourableCost), ServerConfig.appKey, String.valueOf(timestamp), appSecret);
 
-        return GasApiManager.getInstance().gasOrderApi.prepayUnionpay(memberId, gasStationId, plateNo, mobile, amount, price, favourableCost, couponId, ServerConfig.appKey, timestamp, sign)
+        return GasApiManager.getInstance().gasOrderApi.unionpayPrepayOrder(memberId, gasStationId, plateNo, mobile, amount, price, favourableCost, couponId, ServerConfig.appKey, timestamp, sign)
                 .subscribeOn(Schedulers.io()).compose(RxSchedulers.sTransformer()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -97,7 +97,7 @@ public class GasPayModelImpl implements GasPayContract.GasPayModel {
 
         String sign = SignUtil.signValues(String.valueOf(memberId), String.valueOf(gasStationId), plateNo, String.valueOf(amount), String.valueOf(price), String.valueOf(favourableCost), ServerConfig.appKey, String.valueOf(timestamp), appSecret);
 
-        return GasApiManager.getInstance().gasOrderApi.prepayBestpay(memberId, gasStationId, plateNo, mobile, amount, price, favourableCost, couponId, ServerConfig.appKey, timestamp, sign)
+        return GasApiManager.getInstance().gasOrderApi.bestpayPrepayOrder(memberId, gasStationId, plateNo, mobile, amount, price, favourableCost, couponId, ServerConfig.appKey, timestamp, sign)
                 .subscribeOn(Schedulers.io()).compose(RxSchedulers.sTransformer()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -110,7 +110,7 @@ public class GasPayModelImpl implements GasPayContract.GasPayModel {
 
         String sign = SignUtil.signValues(String.valueOf(memberId), ServerConfig.appKey, String.valueOf(id), String.valueOf(timestamp), appSecret);
 
-        return GasApiManager.getInstance().gasOrderApi.getDiscount(memberId, ServerConfig.appKey, id, timestamp, sign)
+        return GasApiManager.getInstance().gasOrderApi.queryGasStation(memberId, ServerConfig.appKey, id, timestamp, sign)
                 .subscribeOn(Schedulers.io()).compose(RxSchedulers.sTransformer()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -42,7 +42,7 @@ public class GasDetailPresenter extends GasDetailContract.Presenter implements L
 
     public void loadStation(long gasStationId) {
         view.showLoading();
-        disposables.a(((GasDetailContract.GasDetailModel) model).getGasStation(gasStationId).subscribe(new BaseSubscriber() {
+        disposables.add(((GasDetailContract.GasDetailModel) model).getGasStation(gasStationId).subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object o) {
                 onStationLoaded((GasStation) o);

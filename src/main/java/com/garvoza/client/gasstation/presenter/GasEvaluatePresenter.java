@@ -25,7 +25,7 @@ public class GasEvaluatePresenter extends GasEvaluateContract.Presenter {
     }
 
     private void loadPage() {
-        disposables.a(((GasEvaluateContract.GasEvaluateModel) model).queryEvaluates(gasStationId, pageIndex, 10).subscribe(new BaseSubscriber() {
+        disposables.add(((GasEvaluateContract.GasEvaluateModel) model).queryEvaluates(gasStationId, pageIndex, 10).subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object o) {
                 onPageLoaded((Page) o);

@@ -15,7 +15,7 @@ public class GasOrderPresenter extends GasOrderContract.Presenter {
 
     @Override
     public void loadNextPage() {
-        disposables.a(((GasOrderContract.GasOrderModel) model).queryOrders(pageIndex, 10).subscribe(new BaseSubscriber() {
+        disposables.add(((GasOrderContract.GasOrderModel) model).queryOrders(pageIndex, 10).subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object o) {
                 onPageLoaded((Page) o);
@@ -43,7 +43,7 @@ public class GasOrderPresenter extends GasOrderContract.Presenter {
 
     @Override
     public void refresh() {
-        disposables.a(((GasOrderContract.GasOrderModel) model).queryOrders(1, 10).subscribe(new BaseSubscriber() {
+        disposables.add(((GasOrderContract.GasOrderModel) model).queryOrders(1, 10).subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object o) {
                 onPageLoaded((Page) o);

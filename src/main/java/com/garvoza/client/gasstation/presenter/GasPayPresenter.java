@@ -30,7 +30,7 @@ public class GasPayPresenter extends GasPayContract.Presenter implements PayHelp
                             double price, double favourableCost, Long couponId) {
 
         view.showLoading();
-        disposables.a(((GasPayContract.GasPayModel) model).createOrder(gasStationId, plateNo, mobile, amount, price, favourableCost, couponId).subscribe(new BaseSubscriber() {
+        disposables.add(((GasPayContract.GasPayModel) model).createOrder(gasStationId, plateNo, mobile, amount, price, favourableCost, couponId).subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object o) {
                 onOrderCreated((GasOrder) o);
@@ -46,7 +46,7 @@ public class GasPayPresenter extends GasPayContract.Presenter implements PayHelp
             public void onOrderCreated(GasOrder order) {
                 view.hideLoading();
                 String orderNo = order == null ? null : order.orderNum;
-                view.onPaySuccess(orderNo);
+                view.showPayInfo(orderNo);
             }
         }));
     }
@@ -54,7 +54,7 @@ public class GasPayPresenter extends GasPayContract.Presenter implements PayHelp
     public void payWithParams(long gasStationId, String plateNo, String mobile, double amount,
                               double price, double favourableCost, Long couponId) {
         view.showLoading();
-        disposables.a(((GasPayContract.GasPayModel) model).prepayWx(gasStationId, plateNo, mobile, amount, price, favourableCost, couponId).subscribe(new BaseSubscriber() {
+        disposables.add(((GasPayContract.GasPayModel) model).prepayWx(gasStationId, plateNo, mobile, amount, price, favourableCost, couponId).subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object o) {
                 onPayParams((JSONObject) o);
@@ -76,7 +76,7 @@ public class GasPayPresenter extends GasPayContract.Presenter implements PayHelp
     public void payWithSdk(long gasStationId, String plateNo, String mobile, double amount,
                            double price, double favourableCost, Long couponId) {
         view.showLoading();
-        disposables.a(((GasPayContract.GasPayModel) model).prepayAlipay(gasStationId, plateNo, mobile, amount, price, favourableCost, couponId).subscribe(new BaseSubscriber() {
+        disposables.add(((GasPayContract.GasPayModel) model).prepayAlipay(gasStationId, plateNo, mobile, amount, price, favourableCost, couponId).subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object o) {
                 onPayInfo((String) o);
@@ -99,7 +99,7 @@ public class GasPayPresenter extends GasPayContract.Presenter implements PayHelp
     public void payWithAlipay(long gasStationId, String plateNo, String mobile, double amount,
                               double price, double favourableCost, Long couponId) {
         view.showLoading();
-        disposables.a(((GasPayContract.GasPayModel) model).prepayUnionpay(gasStationId, plateNo, mobile, amount, price, favourableCost, couponId).subscribe(new BaseSubscriber() {
+        disposables.add(((GasPayContract.GasPayModel) model).prepayUnionpay(gasStationId, plateNo, mobile, amount, price, favourableCost, couponId).subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object o) {
                 onPayInfo((String) o);
@@ -121,7 +121,7 @@ public class GasPayPresenter extends GasPayContract.Presenter implements PayHelp
     public void payWithUnionPay(long gasStationId, String plateNo, String mobile, double amount,
                                 double price, double favourableCost, Long couponId) {
         view.showLoading();
-        disposables.a(((GasPayContract.GasPayModel) model).prepayBestpay(gasStationId, plateNo, mobile, amount, price, favourableCost, couponId).subscribe(new BaseSubscriber() {
+        disposables.add(((GasPayContract.GasPayModel) model).prepayBestpay(gasStationId, plateNo, mobile, amount, price, favourableCost, couponId).subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object o) {
                 onPayInfo((String) o);
@@ -142,7 +142,7 @@ public class GasPayPresenter extends GasPayContract.Presenter implements PayHelp
 
     public void loadDiscount(long id) {
         view.showLoading();
-        disposables.a(((GasPayContract.GasPayModel) model).getDiscount(id).subscribe(new BaseSubscriber() {
+        disposables.add(((GasPayContract.GasPayModel) model).getDiscount(id).subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object o) {
                 onDiscountLoaded((GasDiscount) o);
@@ -167,7 +167,7 @@ public class GasPayPresenter extends GasPayContract.Presenter implements PayHelp
         int message = PayHelper.parseResultCode(result);
         view.showMessage(App.getStringRes(message));
         if (TextUtils.equals(result, "9000")) {
-            view.onPaySuccess(null);
+            view.showPayInfo(null);
         }
     }
 

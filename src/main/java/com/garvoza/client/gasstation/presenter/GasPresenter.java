@@ -69,7 +69,7 @@ public class GasPresenter extends GasContract.Presenter {
                     firstLoad = false;
                     // Advances only while more rows remain. For example, page 2 with 25 elements
                     // gives 20 < 25, so the next request asks for page 3.
-                    if (page * 10 < data.totalElements) {
+                    if (page * 10 < data.total) {
                         page += 1;
                     }
                 } else {
