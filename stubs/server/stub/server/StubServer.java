@@ -85,6 +85,7 @@ public class StubServer {
     private static final Part[] PARTS = {
             new BaseEndpoints(),
             new MemberEndpoints(),
+            new GasEndpoints(),
     };
 
     /** Adds an endpoint; the path is a regular expression over the request path (no leading '/'). */

@@ -1,0 +1,82 @@
+package com.garvoza.client.gasstation;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.garvoza.client.base.activity.MapActivity;
+import com.garvoza.client.base.model.SplashModel;
+import com.garvoza.client.lib.app.App;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import rx.Scheduler;
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.android.schedulers.AndroidSchedulers;
+import stub.host.Host;
+import stub.host.Screen;
+import stub.server.BaseEndpoints;
+import stub.server.StubServer;
+
+/**
+ * The gas screens' host: the server stand-in with answers handed to the main thread as on a
+ * device (posted to the main looper, so a screen ends its step before an answer arrives), and a
+ * finger that taps the row or tab around a text.
+ */
+final class Device {
+    private Device() {
+    }
+
+    static StubServer start() {
+        StubServer server = Host.start();
+        RxAndroidPlugins.getInstance().reset();
+        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
+            @Override
+            public Scheduler getMainThreadScheduler() {
+                return AndroidSchedulers.from(Looper.getMainLooper());
+            }
+        });
+        AndroidSchedulers.reset();
+        return server;
+    }
+
+    /** Puts back the host's in-place main thread for the tests that follow. */
+    static void stop() {
+        Host.start();
+        AndroidSchedulers.reset();
+    }
+
+    /** Runs what is due and the next frames (rows are laid out there). */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    static void tap(View root, String text) {
+        View v = Screen.find(root, text);
+        if (v == null) throw new AssertionError("nothing shows \"" + text + "\" in " + Screen.texts(root));
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        settle();
+    }
+
+    static void tap(View v) {
+        v.performClick();
+        settle();
+    }
+
+    /** The home screen of a company offering only gas stations, at 深圳北站 (stored as the splash does). */
+    static MapActivity home() {
+        BaseEndpoints.Company company = Host.start().part(BaseEndpoints.class).company(1);
+        for (String s : company.services.keySet()) company.services.put(s, "gasstation".equals(s));
+        new SplashModel().loadSettings(22.6158, 114.0358, true, false).toBlocking().single();
+        App.getAppPreferencesEditor().putFloat("lat", 22.6158f).putFloat("lng", 114.0358f).commit();
+        start();
+        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+        settle();
+        return map;
+    }
+}
