@@ -58,7 +58,7 @@ final class Device {
     static void tap(View root, String text) {
         View v = Screen.find(root, text);
         if (v == null) throw new AssertionError("nothing shows \"" + text + "\" in " + Screen.texts(root));
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        while (!v.isClickable() && !v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
         settle();
     }
