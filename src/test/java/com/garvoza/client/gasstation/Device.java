@@ -68,12 +68,17 @@ final class Device {
         settle();
     }
 
-    /** The home screen of a company offering only gas stations, at 深圳北站 (stored as the splash does). */
-    static MapActivity home() {
+    /** Settings of a company offering only gas stations, at 深圳北站, stored as the splash does. */
+    static void settings() {
         BaseEndpoints.Company company = Host.start().part(BaseEndpoints.class).company(1);
         for (String s : company.services.keySet()) company.services.put(s, "gasstation".equals(s));
         new SplashModel().loadSettings(22.6158, 114.0358, true, false).toBlocking().single();
         App.getAppPreferencesEditor().putFloat("lat", 22.6158f).putFloat("lng", 114.0358f).commit();
+    }
+
+    /** The home screen after settings(). */
+    static MapActivity home() {
+        settings();
         start();
         MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
         settle();

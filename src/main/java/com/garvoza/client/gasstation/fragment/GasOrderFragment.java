@@ -31,7 +31,7 @@ public class GasOrderFragment extends BaseFragment implements Cancelable, GasOrd
     private GasOrderPresenter presenter5;
     private MoreListHelper pageHelper;
 
-    @BindView(R.id.stateView)
+    @BindView(R.id.state_view)
     MultiStateView stateView;
     @BindView(R.id.refresh)
     SwipeRefreshLayout refreshLayout;
