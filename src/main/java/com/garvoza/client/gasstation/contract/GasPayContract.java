@@ -67,7 +67,7 @@ public interface GasPayContract {
 
     /**
      * Payment screen. It receives the discount from getDiscount and a String of pay info.
-     * showLoading and hideLoading6 are separate calls.
+     * showLoading and hideLoading are separate calls.
      */
     interface PayView extends View2 {
         void showDiscount(GasDiscount discount);
