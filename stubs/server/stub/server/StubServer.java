@@ -93,6 +93,7 @@ public class StubServer {
             new ZhuanCheEndpoints(),
             new ZhuanxianEndpoints(),
             new FreightEndpoints(),
+            new GasEndpoints(),
     };
 
     /** Adds an endpoint; the path is a regular expression over the request path (no leading '/'). */

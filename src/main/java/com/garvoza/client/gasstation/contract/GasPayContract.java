@@ -67,14 +67,14 @@ public interface GasPayContract {
 
     /**
      * Payment screen. It receives the discount from getDiscount and a String of pay info.
-     * showLoading and hideLoading6 are separate calls.
+     * showLoading and hideLoading are separate calls.
      */
     interface PayView extends View2 {
         void showDiscount(GasDiscount discount);
 
         void showLoading();
 
-        void hideLoading6();
+        void hideLoading();
 
         void showPayInfo(String payInfo);
     }
