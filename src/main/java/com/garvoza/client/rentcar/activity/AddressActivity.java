@@ -128,7 +128,7 @@ public class AddressActivity extends MVPActivity<AddressPresenter, AddressModel>
         }
         noChange = getIntent().getBooleanExtra("no_change", false);
         initViews();
-        presenter.attach(this);
+        presenter.loadCityList(this);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class AddressActivity extends MVPActivity<AddressPresenter, AddressModel>
                 if (position != -1) {
                     // indexOf gives the first entry under this letter; -1 means no city has it, so
                     // the list is left where it is.
-                    rvCity.a(position);
+                    rvCity.scrollToPosition(position);
                 }
             }
         });
@@ -367,7 +367,7 @@ public class AddressActivity extends MVPActivity<AddressPresenter, AddressModel>
     }
 
     @Override
-    public void showEmpty() {
+    public void showLoading() {
         stateView.setStatus(10002);
     }
 

@@ -159,7 +159,7 @@ public class CarActivity extends MVPActivity<CarPresenterImp, CarModelImp> imple
 
     @Override
     public void onCarClick(int position, RentCar item) {
-        // Kept for the dialog opened later by showPageCount.
+        // Kept for the dialog opened later by showRealNameStatus.
         selectedCar = item;
         String phone = App.getAppPreferences().getString("phone", "");
         // The stored phone is decrypted before the check; EncryptUtil.NULL_VALUE is passed as the
@@ -189,7 +189,7 @@ public class CarActivity extends MVPActivity<CarPresenterImp, CarModelImp> imple
     }
 
     @Override
-    public void showPageCount(int state) {
+    public void showRealNameStatus(int state) {
         // State 1 opens RealNameActivity, and 2 or 3 open the dialog for selectedCar; any other
         // value does nothing.
         if (state == 1) {
@@ -200,13 +200,13 @@ public class CarActivity extends MVPActivity<CarPresenterImp, CarModelImp> imple
     }
 
     @Override
-    public void showEmpty() {
+    public void showLoading() {
         showLoading(true);
     }
 
     @Override
-    public void showLoading() {
-        hideLoading();
+    public void hideLoading() {
+        super.hideLoading();
     }
 
     @Override

@@ -223,7 +223,7 @@ public class ConfirmOrderActivity extends GeneralActivity implements FeeSwitchAd
     }
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-    layoutManager.b(layoutManager.VERTICAL);
+    layoutManager.setOrientation(layoutManager.VERTICAL);
     rvSwitch.setLayoutManager(layoutManager);
     feeAdapter = new FeeSwitchAdapter(list);
     feeAdapter.setOnFeeChangedListener(this);

@@ -105,7 +105,7 @@ public class FeeDetailsActivity  extends GeneralActivity{
     @Override
     protected void initData(Bundle savedInstanceState) {
 
-        initToolbar(toolbar,getString(R.string.rent_fee_details2));
+        setupToolbar(toolbar,getString(R.string.rent_fee_details2));
 
         // This stores the intent fees into RentData and reads its totals, so the screen shows the
         // fees passed to this activity.

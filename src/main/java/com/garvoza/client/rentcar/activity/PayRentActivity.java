@@ -53,7 +53,7 @@ public class PayRentActivity extends MVPActivity<PayRentPresenter,PayRentModel>
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        initToolbar(toolbar,getString(R.string.rent_pay_order));
+        setupToolbar(toolbar,getString(R.string.rent_pay_order));
         // A missing extra gives 0, which is still passed to loadOrder.
         long orderId = getIntent().getLongExtra("rent_order_id",0L);
 
@@ -75,17 +75,17 @@ public class PayRentActivity extends MVPActivity<PayRentPresenter,PayRentModel>
     }
 
     @Override
-    public void showPayLoading() {
+    public void showLoading() {
         showLoading(true);
     }
 
     @Override
-    public void showPayResult() {
-        dismissLoading();
+    public void hideLoading() {
+        super.hideLoading();
     }
 
     @Override
-    public void showPayError() {
+    public void showSuccess() {
 
         showMessage(getString(R.string.pay_succeed));
         ActivityStack.getInstance().finishActivitiesOf(RentOrderDetailsActivity.class);

@@ -132,7 +132,7 @@ public class RealNameActivity extends MVPActivity<RealNamePresenter,RealNameMode
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        initToolbar(toolbar,getString(R.string.rent_real_name));
+        setupToolbar(toolbar,getString(R.string.rent_real_name));
     }
 
     @Override
@@ -142,8 +142,8 @@ public class RealNameActivity extends MVPActivity<RealNamePresenter,RealNameMode
 
 
     private void openPhotoPicker(int width,int height){
-        me.iwf.photopicker.a_2.a().a(1).a(false)
-                .b(true).a(width,height).b(R.color.colorPrimaryDark,R.color.colorPrimaryDark).a(this);
+        me.iwf.photopicker.PhotoPicker.builder().setPhotoCount(1).setShowGif(false)
+                .setShowCamera(true).setCropSize(width,height).setThemeColors(R.color.colorPrimaryDark,R.color.colorPrimaryDark).start(this);
     }
 
     @Override
@@ -202,21 +202,18 @@ public class RealNameActivity extends MVPActivity<RealNamePresenter,RealNameMode
         ToastUtil.show(this,msg);
     }
 
-    /**
-     * Despite its name, this only shows the loading indicator; showBackPhotoPicker dismisses it.
-     */
     @Override
-    public void showFrontPhotoPicker() {
+    public void showLoading() {
         showLoading(true);
     }
 
     @Override
-    public void showBackPhotoPicker() {
-        dismissLoading();
+    public void hideLoading() {
+        super.hideLoading();
     }
 
     @Override
-    public void showSubmitResult() {
+    public void showSuccess() {
         // After a successful upload the screen closes, so no further edits are possible.
         ToastUtil.show(this,R.string.rent_upload_succeed);
         finish();

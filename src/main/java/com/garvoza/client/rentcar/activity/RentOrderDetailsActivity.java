@@ -371,7 +371,7 @@ public class RentOrderDetailsActivity extends MVPActivity<RentOrderDetailsPresen
 
         if (!fees.isEmpty()) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             rvFee1.setLayoutManager(layoutManager);
             RentFeeAdapter adapter = new RentFeeAdapter(fees, daycount);
             rvFee1.setAdapter(adapter);
@@ -516,17 +516,17 @@ public class RentOrderDetailsActivity extends MVPActivity<RentOrderDetailsPresen
     }
 
     @Override
-    public void showDetailsLoading() {
+    public void showLoading() {
         showLoading(true);
     }
 
     @Override
-    public void showDetails() {
-        hideLoading();
+    public void hideLoading() {
+        super.hideLoading();
     }
 
     @Override
-    public void showDetailsError() {
+    public void showSuccess() {
         ToastUtil.show(RentOrderDetailsActivity.this, R.string.cancel_succeed);
         finish();
     }

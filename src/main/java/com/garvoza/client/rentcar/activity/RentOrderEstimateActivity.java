@@ -34,7 +34,7 @@ public class RentOrderEstimateActivity extends MVPActivity<RentEstimatePresenter
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        initToolbar(toolbar, getString(R.string.rent_order_estimate));
+        setupToolbar(toolbar, getString(R.string.rent_order_estimate));
         // Starts at five stars, so submitting without touching the bar sends 5.
         ratingBar.setStarMark(5);
         // Without the extra the id falls back to 0, and that value is still sent on submit.
@@ -58,17 +58,17 @@ public class RentOrderEstimateActivity extends MVPActivity<RentEstimatePresenter
     }
 
     @Override
-    public void showEstimateLoading() {
+    public void showLoading() {
         showLoading(true);
     }
 
     @Override
-    public void showEstimateResult() {
-        dismissLoading();
+    public void hideLoading() {
+        super.hideLoading();
     }
 
     @Override
-    public void showEstimateError() {
+    public void showSuccess() {
         ToastUtil.show(this, getString(R.string.rent_evaluate_success));
         ActivityStack.getInstance().finishActivitiesOf(RentOrderDetailsActivity.class);
         finish();

@@ -26,7 +26,7 @@ public class Rule2Activity extends GeneralActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        initToolbar(toolbar, getString(R.string.rent_rule2));
+        setupToolbar(toolbar, getString(R.string.rent_rule2));
         // A missing extra yields null, and the view then shows no text.
         String rules = getIntent().getStringExtra("rules");
         tv.setText(rules);

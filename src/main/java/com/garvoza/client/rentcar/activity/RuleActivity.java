@@ -36,9 +36,9 @@ public class RuleActivity extends MVPActivity<RulePresenter, RuleModel>
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        initToolbar(toolbar, getString(R.string.rent_rule2));
+        setupToolbar(toolbar, getString(R.string.rent_rule2));
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         rvRule.setLayoutManager(manager);
         adapter = new RuleAdapter();
         adapter.setOnNoticeClickListener(this);
@@ -69,13 +69,13 @@ public class RuleActivity extends MVPActivity<RulePresenter, RuleModel>
     }
 
     @Override
-    public void showRuleLoading() {
+    public void showLoading() {
         showLoading(true);
     }
 
     @Override
-    public void showRuleError() {
-        dismissLoading();
+    public void hideLoading() {
+        super.hideLoading();
     }
 
     @Override

@@ -65,9 +65,9 @@ public class ScreenActivity extends MVPActivity<ScreenPresenterImp, ScreenModelI
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        initToolbar(toolbar, getString(R.string.rent_screen));
+        setupToolbar(toolbar, getString(R.string.rent_screen));
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         rvSelect.setLayoutManager(manager);
         adapter = new ScreenAdapter();
         adapter.setOnScreenSelectedListener(this);
@@ -149,13 +149,13 @@ public class ScreenActivity extends MVPActivity<ScreenPresenterImp, ScreenModelI
     }
 
     @Override
-    public void showScreenLoading() {
+    public void showLoading() {
         showLoading(true);
     }
 
     @Override
-    public void showScreenError() {
-        dismissLoading();
+    public void hideLoading() {
+        super.hideLoading();
     }
 
     @Override

@@ -58,7 +58,7 @@ public class StoreActivity extends MVPActivity<StorePresenter, StoreModel> imple
         isNoChange = getIntent().getBooleanExtra("noChange", false);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         rvStore.setLayoutManager(linearLayoutManager);
         storeAdapter = new StoreAdapter(this);
         storeAdapter.setOnStoreClickListener(this);
@@ -73,7 +73,7 @@ public class StoreActivity extends MVPActivity<StorePresenter, StoreModel> imple
     }
 
     @Override
-    public void showStoreLoading() {
+    public void showLoading() {
         showLoading(true);
     }
 
@@ -83,10 +83,10 @@ public class StoreActivity extends MVPActivity<StorePresenter, StoreModel> imple
     }
 
     @Override
-    public void showStoreError() {
+    public void hideLoading() {
         // On error only the loading indicator is hidden, and the list keeps whatever data it
         // showed before.
-        hideLoading();
+        super.hideLoading();
     }
 
     @Override

@@ -87,7 +87,7 @@ public class ScreenAdapter extends RecyclerView.Adapter {
                     screens.get(selectedPosition).isChecked = false;
                 }
 
-                selectedPosition = holder.e();
+                selectedPosition = holder.getAdapterPosition();
                 screen.isChecked = true;
 
                 if (listener != null) {

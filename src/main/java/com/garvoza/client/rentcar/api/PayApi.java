@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 public interface PayApi {
     @FormUrlEncoded
     @POST("api/rentpay/wx/prepay")
-    rx.Observable<EmResult<com.google.a.j>> prePayWx(@Field("orderGroupId") long orderId, @Field("amount") double payed);
+    rx.Observable<EmResult<com.google.gson.JsonObject>> prePayWx(@Field("orderGroupId") long orderId, @Field("amount") double payed);
 
     @FormUrlEncoded
     @POST("api/rentpay/prePay")

@@ -17,7 +17,7 @@ public class RentApiClient {
      */
     private RentApiClient(){
         rentApi = HttpClient.getInstance().createApi(ServerConfig.gatewayUrl, RentApi.class);
-        uploadApi = HttpClient.getInstance().createApi("https://img.example/", UploadApi.class);
+        uploadApi = HttpClient.getInstance().createApi(ServerConfig.imageHost, UploadApi.class);
         payApi = HttpClient.getInstance().createApi(ServerConfig.payBaseUrl, PayApi.class);
     }
 

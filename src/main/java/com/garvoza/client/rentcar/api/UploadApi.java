@@ -3,6 +3,7 @@ package com.garvoza.client.rentcar.api;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import com.garvoza.client.lib.http.EmResult;
 import com.garvoza.client.rentcar.entry.PhotoResult;
 
 import retrofit2.http.Multipart;
@@ -16,5 +17,5 @@ public interface UploadApi {
      */
     @Multipart
     @POST("upload")
-    rx.Observable<PhotoResult> uploadPhoto(@Part(value = "appKey") RequestBody appKey, @Part MultipartBody.Part file);
+    rx.Observable<EmResult<PhotoResult>> uploadPhoto(@Part(value = "appKey") RequestBody appKey, @Part MultipartBody.Part file);
 }

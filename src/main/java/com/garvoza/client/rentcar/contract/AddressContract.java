@@ -18,7 +18,7 @@ public interface AddressContract {
     interface AddressView extends View2 {
         void showCities(List<HeaderInfo> cities);
         void showSites(List<Site> sites);
-        void showEmpty();
+        void showLoading();
     }
 
     /**

@@ -9,9 +9,9 @@ import com.garvoza.client.rentcar.entry.RentCar;
 
 public interface CarContract {
     interface CarView extends MoreView<RentCar> {
-        void showPageCount(int count);
+        void showRealNameStatus(int status);
         void showLoading();
-        void showEmpty();
+        void hideLoading();
     }
 
     interface CarModel extends Model {

@@ -8,10 +8,10 @@ import com.garvoza.client.rentcar.entry.RentStore;
 
 public interface MapRentContract {
     interface MapRentView extends View2 {
-        void setLoading(boolean loading);
-        void showStores();
+        void onLoadError(boolean isPickup);
+        void showSuccess();
         void showConfig(RentConfig config);
-        void showError();
+        void hideLoading();
     }
 
     interface MRentModel extends Model {

@@ -9,9 +9,9 @@ import java.io.File;
 
 public interface RealNameContract {
     interface RealNameView extends View2 {
-        void showFrontPhotoPicker();
-        void showBackPhotoPicker();
-        void showSubmitResult();
+        void showLoading();
+        void hideLoading();
+        void showSuccess();
     }
 
     interface RCModel extends Model {

@@ -6,9 +6,9 @@ import com.garvoza.client.lib.mvp.View2;
 
 public interface RentEstimateContract {
     interface RentEstimateView extends View2 {
-        void showEstimateLoading();
-        void showEstimateResult();
-        void showEstimateError();
+        void showLoading();
+        void hideLoading();
+        void showSuccess();
     }
 
     interface RentEstimateModel extends Model {

@@ -7,9 +7,9 @@ import com.garvoza.client.rentcar.entry.RentStore;
 
 public interface RentOrderDetailsContract {
     interface  RentOrderDetailsView extends View2{
-        void showDetailsLoading();
-        void showDetails();
-        void showDetailsError();
+        void showLoading();
+        void hideLoading();
+        void showSuccess();
     }
 
     /**

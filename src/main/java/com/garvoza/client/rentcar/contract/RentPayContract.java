@@ -11,9 +11,9 @@ import org.json.JSONObject;
 public interface RentPayContract {
     interface RentPayView extends View2 {
         void showOrder(RentOrder order);
-        void showPayLoading();
-        void showPayResult();
-        void showPayError();
+        void showLoading();
+        void hideLoading();
+        void showSuccess();
     }
 
     interface PayModel extends Model {

@@ -14,9 +14,9 @@ public interface RuleContract {
          */
         void showRules(List<Rule> rules);
 
-        void showRuleLoading();
+        void showLoading();
 
-        void showRuleError();
+        void hideLoading();
     }
 
     interface RuleModel extends Model {

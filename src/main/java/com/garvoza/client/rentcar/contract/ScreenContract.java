@@ -15,8 +15,8 @@ public interface ScreenContract {
          */
         void showSelectedScreen(long storeId, List<RentScreen> screens, RentScreen requestedScreen);
         void showProperties(List<RentProperty> properties);
-        void showScreenLoading();
-        void showScreenError();
+        void showLoading();
+        void hideLoading();
     }
 
     interface ScreenModel extends Model {

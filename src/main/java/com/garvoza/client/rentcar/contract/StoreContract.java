@@ -11,8 +11,8 @@ import java.util.List;
 public interface StoreContract {
     interface StoreView extends View2 {
         void showStores(List<RentStore> stores);
-        void showStoreLoading();
-        void showStoreError();
+        void showLoading();
+        void hideLoading();
     }
 
     interface SCModel extends Model {

@@ -165,7 +165,7 @@ public class MapRentCar extends BaseFragment implements CompoundButton.OnChecked
     }
 
     @Override
-    public void showError() {
+    public void hideLoading() {
 
     }
 
@@ -177,7 +177,7 @@ public class MapRentCar extends BaseFragment implements CompoundButton.OnChecked
         switchQu.setOnCheckedChangeListener(this);
         switchHuan.setOnCheckedChangeListener(this);
         if (rentConfig.serviceStartTime == rentConfig.serviceEndTime) {
-            serviceStartTime = "";
+            serviceStartTime = "0:00";
             serviceEndTime = "23:30";
         } else {
             serviceStartTime = MoneyFormatter.formatDateTime(rentConfig.serviceStartTime,"");
@@ -195,12 +195,12 @@ public class MapRentCar extends BaseFragment implements CompoundButton.OnChecked
     }
 
     @Override
-    public void showStores() {
+    public void showSuccess() {
 
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void onLoadError(boolean isPickup) {
         ToastUtil.show(activity, R.string.rent_no_range);
     }
 

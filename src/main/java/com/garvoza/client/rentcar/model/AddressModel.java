@@ -25,7 +25,7 @@ public class AddressModel implements AddressContract.CSCModel {
 
     @Override
     public Observable<List<HeaderInfo>> loadCities(final Context context) {
-        return Observable.a(new Observable.OnSubscribe<List<HeaderInfo>>() {
+        return Observable.create(new Observable.OnSubscribe<List<HeaderInfo>>() {
             @Override
             public void call(Subscriber<? super List<HeaderInfo>> subscriber) {
                 // All the work sits inside call, so the array is read, converted and sorted only

@@ -23,7 +23,7 @@ public class CarModelImp implements CarContract.CarModel {
         // Longitude is passed before latitude here. ServerConfig.appKey is always appended as the
         // last argument.
         return RentApiClient.getInstance().rentApi
-                .getCars(originId, destId, carStandard, minPrice, maxPrice, type, orderMode, pageNum, shopId, longitude, latitude, ServerConfig.appKey)
+                .findVehicles(originId, destId, carStandard, minPrice, maxPrice, type, orderMode, pageNum, shopId, longitude, latitude, ServerConfig.appKey)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -33,7 +33,7 @@ public class CarModelImp implements CarContract.CarModel {
     public Observable<RealNameResult> checkRealName(String companyId) {
         // companyId is forwarded as given, with no check for null or empty.
         return RentApiClient.getInstance().rentApi
-                .getRealNameStatus(companyId, ServerConfig.appKey)
+                .getRealNameInfo(companyId, ServerConfig.appKey)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -17,7 +17,7 @@ public class MRentModelImpl implements MapRentContract.MRentModel {
     public Observable<RentStore> queryStore(double latitude, double longitude, String city) {
         // getStore takes latitude before longitude, the reverse of getCars and getStores, so keep
         // this order when editing.
-        return RentApiClient.getInstance().rentApi.getStore(latitude,  longitude, city, ServerConfig.appKey)
+        return RentApiClient.getInstance().rentApi.findNearbyStores(latitude,  longitude, city, ServerConfig.appKey)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -26,7 +26,7 @@ public class MRentModelImpl implements MapRentContract.MRentModel {
     @Override
     public Observable<RentConfig> loadConfig() {
         // Only the appKey is sent, so the config does not depend on location or city.
-        return RentApiClient.getInstance().rentApi.getConfig(ServerConfig.appKey)
+        return RentApiClient.getInstance().rentApi.getRentConfig(ServerConfig.appKey)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -18,7 +18,7 @@ public class OrderMangeModel implements OrderManageContract.OrderMangeModel {
     public Observable<Page<RentOrder>> queryOrders(String city, long lastTime, int type, int pageSize) {
         // lastTime, type and pageSize are forwarded unchanged. Nothing is clamped or defaulted
         // here, so the caller owns the paging values.
-        return RentApiClient.getInstance().rentApi.getOrders(city, lastTime, type, pageSize, ServerConfig.appKey)
+        return RentApiClient.getInstance().rentApi.findOrders(city, lastTime, type, pageSize, ServerConfig.appKey)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -5,7 +5,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import com.google.json.j;
+import com.google.gson.JsonObject;
 import com.garvoza.client.base.ServerConfig;
 import com.garvoza.client.base.entry.PayInfo;
 import com.garvoza.client.lib.http.RxSchedulers;
@@ -21,12 +21,12 @@ public class PayRentModel implements RentPayContract.PayModel {
     @Override
     public Observable<JSONObject> queryPayParams(long orderId, double amount) {
         // The payApi calls take only orderId and amount, with no appKey, unlike the rentApi calls.
-        return RentApiClient.getInstance().payApi.getPayParams(orderId,amount)
+        return RentApiClient.getInstance().payApi.prePayWx(orderId,amount)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
-                .c(new Func1<j, JSONObject>() {
+                .map(new Func1<JsonObject, JSONObject>() {
                     @Override
-                    public JSONObject call(j json) {
+                    public JSONObject call(JsonObject json) {
                         try {
                             // The response is parsed again from its toString text into an org.json
                             // JSONObject.
@@ -44,7 +44,7 @@ public class PayRentModel implements RentPayContract.PayModel {
 
     @Override
     public Observable<PayInfo> queryPayInfo(long orderId, double amount) {
-        return RentApiClient.getInstance().payApi.getPayInfo(orderId,amount)
+        return RentApiClient.getInstance().payApi.prePayZuche(orderId,amount)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -52,7 +52,7 @@ public class PayRentModel implements RentPayContract.PayModel {
 
     @Override
     public Observable<Object> submitPay(long orderId, double amount) {
-        return RentApiClient.getInstance().payApi.pay(orderId,  amount)
+        return RentApiClient.getInstance().payApi.prePay(orderId,  amount)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

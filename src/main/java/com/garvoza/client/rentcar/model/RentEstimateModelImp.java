@@ -15,7 +15,7 @@ public class RentEstimateModelImp implements RentEstimateContract.RentEstimateMo
     public Observable<Object> queryEstimate(long carId, double rent, String couponId) {
         // couponId is forwarded as given, null included. The estimate comes back as an untyped
         // Object that the caller must interpret.
-        return RentApiClient.getInstance().rentApi.getEstimate(carId,rent,couponId,ServerConfig.appKey)
+        return RentApiClient.getInstance().rentApi.rateOrder(carId,rent,couponId,ServerConfig.appKey)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

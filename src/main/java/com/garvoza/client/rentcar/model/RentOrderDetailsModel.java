@@ -14,8 +14,8 @@ public class RentOrderDetailsModel implements RentOrderDetailsContract.OrderDeta
 
     @Override
     public Observable<Object> queryOrderDetails(long orderId) {
-        // Details are returned as an untyped Object, so the caller must know their shape.
-        return RentApiClient.getInstance().rentApi.getOrderDetails(orderId,ServerConfig.appKey)
+        // Cancels the order; the answer is an untyped Object that the caller does not read.
+        return RentApiClient.getInstance().rentApi.cancelOrder(orderId,ServerConfig.appKey)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -23,8 +23,8 @@ public class RentOrderDetailsModel implements RentOrderDetailsContract.OrderDeta
 
     @Override
     public Observable<RentStore> queryStoreOfOrder(long orderId) {
-        // Looks up the store tied to the order by orderId alone, so no location is needed.
-        return RentApiClient.getInstance().rentApi.getOrderStore(orderId,ServerConfig.appKey)
+        // Looks up the store by the id the caller passes (the order's shopId); no location is needed.
+        return RentApiClient.getInstance().rentApi.getStore(orderId,ServerConfig.appKey)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

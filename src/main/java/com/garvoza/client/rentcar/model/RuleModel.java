@@ -18,7 +18,7 @@ public class RuleModel implements RuleContract.RuleModel {
     public Observable<List<Rule>> loadRules() {
         // The first argument is fixed at 4, so callers cannot choose it. The List result goes
         // through sTransformer2, as in ScreenModelImp.
-        return RentApiClient.getInstance().rentApi.getRules(4,ServerConfig.appKey)
+        return RentApiClient.getInstance().rentApi.getCategoryRules(4,ServerConfig.appKey)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer2())
                 .observeOn(AndroidSchedulers.mainThread());

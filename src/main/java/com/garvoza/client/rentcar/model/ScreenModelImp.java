@@ -19,7 +19,7 @@ public class ScreenModelImp implements ScreenContract.ScreenModel {
     public Observable<List<RentProperty>> loadProperties() {
         // List results use sTransformer2, while the single-object and Page calls in this package
         // use sTransformer.
-        return RentApiClient.getInstance().rentApi.getProperties(ServerConfig.appKey)
+        return RentApiClient.getInstance().rentApi.getAllProperties(ServerConfig.appKey)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer2())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -29,7 +29,7 @@ public class ScreenModelImp implements ScreenContract.ScreenModel {
     public Observable<List<RentScreen>> loadScreens(long propertyId) {
         // getScreens takes appKey before propertyId. The screens returned depend on the chosen
         // property id.
-        return RentApiClient.getInstance().rentApi.getScreens(ServerConfig.appKey,propertyId)
+        return RentApiClient.getInstance().rentApi.getScreenContent(ServerConfig.appKey,propertyId)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer2())
                 .observeOn(AndroidSchedulers.mainThread());

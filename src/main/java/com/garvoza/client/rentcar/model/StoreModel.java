@@ -17,7 +17,7 @@ public class StoreModel implements StoreContract.SCModel {
     public Observable<Page<RentStore>> queryStores(String city, double longitude, double latitude) {
         // Longitude is passed before latitude here, the reverse of getStore in MRentModelImpl.
         // Results come back as a Page.
-        return RentApiClient.getInstance().rentApi.getStores(city,longitude,latitude,ServerConfig.appKey)
+        return RentApiClient.getInstance().rentApi.findStores(city,longitude,latitude,ServerConfig.appKey)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -107,7 +107,7 @@ public class AddressPresenter extends AddressContract.Presenter implements GeoCo
     }
 
     @Override
-    public void onPoiSearchResult(PoiSearchResponse response) {
+    public void onPoiResult(PoiSearchResponse response) {
         // This local list shadows the field, so search results never replace the cached geocode
         // sites.
         List<Site> sites = new ArrayList<>();
@@ -162,7 +162,7 @@ public class AddressPresenter extends AddressContract.Presenter implements GeoCo
     }
 
     public void loadCityList(Context context) {
-        subscriptions.add(((AddressContract.CSCModel) model)
+        disposables.add(((AddressContract.CSCModel) model)
                 .loadCities(context)
                 .subscribe(new BaseSubscriber() {
                     // Errors are ignored, so the city list is simply not shown.

@@ -87,7 +87,7 @@ public class CarPresenterImp extends CarContract.Presenter{
     }
 
     private void loadCars() {
-        subscriptions.add(
+        disposables.add(
                 ((CarContract.CarModel) model)
                         .queryCars(
                                 typeId,
@@ -138,7 +138,7 @@ public class CarPresenterImp extends CarContract.Presenter{
 
     public void checkRealName(String phone) {
         view.showLoading();
-        subscriptions.add(    ((CarContract.CarModel)model)
+        disposables.add(    ((CarContract.CarModel)model)
                 .checkRealName(phone)
                 .subscribe(new BaseSubscriber() {
                     @Override

@@ -22,7 +22,7 @@ public class MRentPresenter extends MapRentContract.Presenter {
     }
 
     public void loadConfig() {
-        subscriptions.add(
+        disposables.add(
                 ((MapRentContract.MRentModel) model)
                         .loadConfig()
                         .subscribe(new BaseSubscriber() {
@@ -67,7 +67,7 @@ public class MRentPresenter extends MapRentContract.Presenter {
         String cityName = site.cityName;
 
         view.hideLoading();
-        subscriptions.add(    ((MapRentContract.MRentModel)model)
+        disposables.add(    ((MapRentContract.MRentModel)model)
                 .queryStore(latitude, longitude, cityName)
                 .subscribe(new BaseSubscriber() {
                     @Override

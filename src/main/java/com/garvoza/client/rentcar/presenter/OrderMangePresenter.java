@@ -27,7 +27,7 @@ public class OrderMangePresenter extends OrderManageContract.Presenter {
         if (memberId == 0 || token == null) {
             return;
         }
-        subscriptions.add(
+        disposables.add(
             ((OrderManageContract.OrderMangeModel)model)
             .queryOrders(
                     token,
@@ -72,7 +72,7 @@ public class OrderMangePresenter extends OrderManageContract.Presenter {
             return;
         }
         // Always requests page 1, whatever pageIndex is.
-        subscriptions.add(
+        disposables.add(
                 ((OrderManageContract.OrderMangeModel)model)
                         .queryOrders(
                                 token,

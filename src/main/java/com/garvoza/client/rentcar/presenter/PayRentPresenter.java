@@ -39,7 +39,7 @@ public class PayRentPresenter extends RentPayContract.Presenter implements PayUt
 
     private void payByWechat(long orderId, double amount) {
         view.showLoading();
-        subscriptions.add(
+        disposables.add(
                 ((RentPayContract.PayModel)model)
                 .queryPayParams(orderId, amount)
                 .subscribe(new BaseSubscriber() {
@@ -65,7 +65,7 @@ public class PayRentPresenter extends RentPayContract.Presenter implements PayUt
 
     private void payByAlipay(long orderId, double amount) {
         view.showLoading();
-        subscriptions.add(
+        disposables.add(
                 ((RentPayContract.PayModel)model)
                 .queryPayInfo(orderId, amount)
                 .subscribe(new BaseSubscriber() {
@@ -97,7 +97,7 @@ public class PayRentPresenter extends RentPayContract.Presenter implements PayUt
 
     private void payByBalance(long orderId, double amount) {
         view.showLoading();
-        subscriptions.add(    ((RentPayContract.PayModel)model)
+        disposables.add(    ((RentPayContract.PayModel)model)
         .submitPay(orderId, amount)
         .subscribe(new Observer<Object>() {
             @Override
@@ -140,7 +140,7 @@ public class PayRentPresenter extends RentPayContract.Presenter implements PayUt
 
     public void loadOrder(long orderId) {
         view.showLoading();
-        subscriptions.add(    ((RentPayContract.PayModel)model)
+        disposables.add(    ((RentPayContract.PayModel)model)
                 .queryOrder(orderId)
                 .subscribe(new Observer() {
                     @Override

@@ -35,7 +35,7 @@ public class RealNamePresenter extends RealNameContract.Presenter {
 
         photos.clear();
         view.showLoading();
-        subscriptions.add(
+        disposables.add(
                 ((RealNameContract.RCModel)model)
                 .uploadPhotos(front, back, hand)
                 .subscribe(new BaseSubscriber() {
@@ -79,7 +79,7 @@ public class RealNamePresenter extends RealNameContract.Presenter {
      */
     private void submitRealName(String name, String enterpriseCode, String phone,
                                 String mobile, String positive, String back, String hand) {
-        subscriptions.add(
+        disposables.add(
                 ((RealNameContract.RCModel)model)
                 .submitRealName(
                         name,

@@ -15,7 +15,7 @@ public class RentEstimatePresenter extends RentEstimateContract.Presenter {
 
     public void estimate(long carId, double rentHour, String couponCode) {
         view.showLoading();
-        subscriptions.add(
+        disposables.add(
                 ((RentEstimateContract.RentEstimateModel)model)
                 .queryEstimate(carId, rentHour, couponCode)
                 .subscribe(new BaseSubscriber() {

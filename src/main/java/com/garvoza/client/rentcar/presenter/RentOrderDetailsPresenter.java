@@ -20,7 +20,7 @@ public class RentOrderDetailsPresenter extends RentOrderDetailsContract.Presente
 
     public void cancelOrder(long orderId) {
         view.showLoading();
-        subscriptions.add(
+        disposables.add(
                 ((RentOrderDetailsContract.OrderDetailsModel)model)
                 .queryOrderDetails(orderId)
                 .subscribe(new Observer<Object>() {
@@ -45,7 +45,7 @@ public class RentOrderDetailsPresenter extends RentOrderDetailsContract.Presente
     }
 
     public void loadStorePhone(long orderId) {
-        subscriptions.add(
+        disposables.add(
                 ((RentOrderDetailsContract.OrderDetailsModel)model)
                 .queryStoreOfOrder(orderId)
                 .subscribe(new BaseSubscriber() {

@@ -18,7 +18,7 @@ public class RulePresenter extends RuleContract.Presenter {
 
     public void loadRules() {
         view.showLoading();
-        subscriptions.add(
+        disposables.add(
                 ((RuleContract.RuleModel)model)
                 .loadRules()
                 .subscribe(new BaseSubscriber() {

@@ -34,7 +34,7 @@ public class ScreenPresenterImp extends ScreenContract.Presenter {
 
     public void loadScreens() {
         view.showLoading();
-        rxManager.add(((ScreenContract.ScreenModel) model)
+        disposables.add(((ScreenContract.ScreenModel) model)
                 .loadProperties().subscribe(new Observer<List<RentProperty>>() {
                     @Override
                     public void onCompleted() {
@@ -75,7 +75,7 @@ public class ScreenPresenterImp extends ScreenContract.Presenter {
             return;
         }
 
-        rxManager.add(((ScreenContract.ScreenModel) model)
+        disposables.add(((ScreenContract.ScreenModel) model)
                 .loadScreens(pid).subscribe(new Observer<List<RentScreen>>() {
                     @Override
                     public void onCompleted() {

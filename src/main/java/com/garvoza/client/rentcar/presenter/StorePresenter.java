@@ -21,8 +21,8 @@ public class StorePresenter extends StoreContract.Presenter {
      */
     public void loadStores(String brandId, double la, double lo) {
         view.showLoading();
-        rxManager.add(
-                ((StoreContract.SCModel) model).queryStores(brandId, la, lo).a(
+        disposables.add(
+                ((StoreContract.SCModel) model).queryStores(brandId, la, lo).subscribe(
                         new Observer<Page<RentStore>>() {
                             @Override
                             public void onCompleted() {
