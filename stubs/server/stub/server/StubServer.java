@@ -87,6 +87,7 @@ public class StubServer {
             new MemberEndpoints(),
             new AddressEndpoints(),
             new CancelEndpoints(),
+            new RentEndpoints(),
     };
 
     /** Adds an endpoint; the path is a regular expression over the request path (no leading '/'). */

@@ -1,0 +1,68 @@
+package com.garvoza.client.rentcar;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.garvoza.client.lib.app.App;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import stub.host.Host;
+import stub.host.Screen;
+import stub.server.RentEndpoints;
+
+/** What the rental tests share: the stand-in, the stored city and position, taps and started screens. */
+final class Rent {
+    private Rent() {
+    }
+
+    static RentEndpoints start() {
+        RentEndpoints rent = Host.start().part(RentEndpoints.class);
+        rent.serviceHours(8 * 60, 22 * 60);
+        App.getAppPreferences().edit().putString("city", "深圳市")
+                .putFloat("lat", 22.6158f).putFloat("lng", 114.0358f).commit();
+        return rent;
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Taps the nearest clickable view around the text, in the screen or the dialog on top. */
+    static void tap(Activity a, String text) {
+        View v = Screen.find(a.getWindow().getDecorView(), text);
+        if (v == null) v = Screen.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        idle(0);
+    }
+
+    static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle(0);
+    }
+
+    /** The screen the last start opened, set up from its intent. */
+    static <T extends Activity> T started(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        idle(0);
+        return a;
+    }
+
+    /** Hands the result of a finished screen back to the screen that started it for a result. */
+    static void back(Activity from, Activity to) {
+        Intent request = shadowOf(to).getNextStartedActivityForResult().intent;
+        shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        idle(0);
+    }
+}
