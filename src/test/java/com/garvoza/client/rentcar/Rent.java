@@ -39,7 +39,15 @@ final class Rent {
     /** Taps the nearest clickable view around the text, in the screen or the dialog on top. */
     static void tap(Activity a, String text) {
         View v = Screen.find(a.getWindow().getDecorView(), text);
-        if (v == null) v = Screen.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        tap(v != null ? v : Screen.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+    }
+
+    /** Taps the row showing the text in a list. */
+    static void tap(Activity a, int list, String text) {
+        tap(Screen.find(a.findViewById(list), text));
+    }
+
+    private static void tap(View v) {
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
         idle(0);

@@ -3,12 +3,14 @@ package com.garvoza.client.rentcar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garvoza.client.base.activity.MapActivity;
 import com.garvoza.client.base.login.Login3Activity;
 import com.garvoza.client.lib.app.App;
+import com.garvoza.client.rentcar.activity.AddressActivity;
 import com.garvoza.client.rentcar.activity.CarActivity;
 import com.garvoza.client.rentcar.activity.StoreActivity;
 import com.garvoza.client.rentcar.entry.RentData;
@@ -18,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.List;
 
 import stub.host.Host;
 import stub.host.Screen;
@@ -81,6 +85,48 @@ public class RentHomeTest {
         book.setTimeInMillis(RentData.getInstance().bookTime);
         assertEquals(10, book.get(Calendar.HOUR_OF_DAY));
         assertEquals(RentData.getInstance().bookTime + 4 * 3600000L, RentData.getInstance().backTime);
+    }
+
+    @Test
+    public void storeOfAnotherCityAndDoorSitesWithAndWithoutAStoreNearby() {
+        MapActivity map = home();
+        Rent.tap(map, R.id.zu_start_address);
+        StoreActivity stores = Rent.started(StoreActivity.class);
+        Rent.tap(stores, "深圳市");
+        AddressActivity cities = Rent.started(AddressActivity.class);
+        ((EditText) cities.findViewById(R.id.et_city)).setText("guang");
+        Rent.tap(cities, "广州市");
+        Rent.back(cities, stores);
+        assertEquals(List.of("广州南站店"), rows(stores, R.id.rv_store));
+        Rent.tap(stores, "广州南站店");
+        Rent.back(stores, map);
+        assertEquals("广州市", text(map, R.id.zu_start_city));
+
+        Rent.tap(map, R.id.switch_qu);
+        Rent.tap(map, R.id.zu_start_address);
+        AddressActivity sites = Rent.started(AddressActivity.class);
+        ((EditText) sites.findViewById(R.id.et_address)).setText("广州塔");
+        Rent.idle(600);
+        Rent.tap(sites, R.id.rv_address, "广州塔");
+        Rent.back(sites, map);
+        assertEquals("广州塔", text(map, R.id.zu_start_address));
+        assertEquals("广州塔", RentData.getInstance().getBookSite().name);
+
+        Rent.tap(map, R.id.switch_huan);
+        Rent.tap(map, R.id.zu_end_address);
+        sites = Rent.started(AddressActivity.class);
+        Rent.tap(sites, "广州市");
+        Rent.tap(sites, "北京市");
+        ((EditText) sites.findViewById(R.id.et_address)).setText("天安门");
+        Rent.idle(600);
+        Rent.tap(sites, R.id.rv_address, "天安门广场");
+        Rent.back(sites, map);
+        assertEquals(map.getString(R.string.rent_no_range), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, RentData.getInstance().getBackSite());
+    }
+
+    private static List<String> rows(android.app.Activity a, int list) {
+        return Screen.texts(((RecyclerView) a.findViewById(list)).getChildAt(0)).subList(0, 1);
     }
 
     @Test
