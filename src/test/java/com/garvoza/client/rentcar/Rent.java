@@ -6,18 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.garvoza.client.lib.app.App;
+import com.garvoza.client.lib.http.GsonUtil;
+import com.garvoza.client.rentcar.entry.RentConfig;
+import com.garvoza.client.rentcar.entry.RentData;
+import com.garvoza.client.rentcar.entry.RentStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 import stub.host.Host;
 import stub.host.Screen;
 import stub.server.RentEndpoints;
+import stub.server.StubServer;
 
 /** What the rental tests share: the stand-in, the stored city and position, taps and started screens. */
 final class Rent {
@@ -30,6 +37,32 @@ final class Rent {
         App.getAppPreferences().edit().putString("city", "深圳市")
                 .putFloat("lat", 22.6158f).putFloat("lng", 114.0358f).commit();
         return rent;
+    }
+
+    /** A booking as the home tab leaves it: two days from tomorrow 10:00 at the store of the data file. */
+    static void book(RentEndpoints rent, int store) {
+        RentStore s = GsonUtil.parseJson(StubServer.GSON.toJson(rent.stores.get(store)), RentStore.class);
+        RentData.getInstance().setBookStore(s);
+        RentData.getInstance().setBackStore(s);
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        c.set(java.util.Calendar.HOUR_OF_DAY, 10);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        RentData.getInstance().bookTime = c.getTimeInMillis();
+        RentData.getInstance().backTime = c.getTimeInMillis() + 2 * 86400000L;
+        RentData.getInstance().config = GsonUtil.parseJson(StubServer.GSON.toJson(rent.config), RentConfig.class);
+    }
+
+    /**
+     * Pulls the list to refresh, as a user does: its first page, asked for while the screen is
+     * still being built, answers before the screen keeps its list helper (Rx runs in place here).
+     */
+    static void refresh(Activity a, int id) {
+        SwipeRefreshLayout refresh = a.findViewById(id);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        idle(0);
     }
 
     static void idle(long ms) {
@@ -48,7 +81,7 @@ final class Rent {
     }
 
     private static void tap(View v) {
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        while (!v.hasOnClickListeners() && !(v instanceof android.widget.CompoundButton)) v = (View) v.getParent();
         v.performClick();
         idle(0);
     }
