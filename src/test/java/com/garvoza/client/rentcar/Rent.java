@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.http.GsonUtil;
+import com.garvoza.client.rentcar.entry.RentCar;
 import com.garvoza.client.rentcar.entry.RentConfig;
 import com.garvoza.client.rentcar.entry.RentData;
 import com.garvoza.client.rentcar.entry.RentStore;
@@ -34,7 +35,7 @@ final class Rent {
     static RentEndpoints start() {
         RentEndpoints rent = Host.start().part(RentEndpoints.class);
         rent.serviceHours(8 * 60, 22 * 60);
-        App.getAppPreferences().edit().putString("city", "深圳市")
+        App.getAppPreferences().edit().putString("city", "深圳市").putBoolean("service_zuche", true)
                 .putFloat("lat", 22.6158f).putFloat("lng", 114.0358f).commit();
         return rent;
     }
@@ -53,6 +54,16 @@ final class Rent {
         RentData.getInstance().bookTime = c.getTimeInMillis();
         RentData.getInstance().backTime = c.getTimeInMillis() + 2 * 86400000L;
         RentData.getInstance().config = GsonUtil.parseJson(StubServer.GSON.toJson(rent.config), RentConfig.class);
+        RentData.getInstance().payType = RentData.OFFLINE_TYPE;
+        RentData.getInstance().setFees(null);
+    }
+
+    /** The car of the data file with this id, as the car list hands it on. */
+    static RentCar car(RentEndpoints rent, long id) {
+        for (java.util.Map<String, Object> c : rent.cars) {
+            if (((Number) c.get("id")).longValue() == id) return GsonUtil.parseJson(StubServer.GSON.toJson(c), RentCar.class);
+        }
+        throw new AssertionError("no car " + id);
     }
 
     /**

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.garvoza.client.base.activity.MapActivity;
 import com.garvoza.client.base.login.Login3Activity;
-import com.garvoza.client.lib.app.App;
 import com.garvoza.client.rentcar.activity.AddressActivity;
 import com.garvoza.client.rentcar.activity.CarActivity;
 import com.garvoza.client.rentcar.activity.StoreActivity;
@@ -37,7 +36,6 @@ public class RentHomeTest {
     @Before
     public void setUp() {
         rent = Rent.start();
-        App.getAppPreferences().edit().putBoolean("service_zuche", true).commit();
     }
 
     private MapActivity home() {

@@ -103,7 +103,7 @@ public class OrdersTest {
 
             public void onAttached() {
             }
-        }, (MultiStateView) host.findViewById(R.id.state_view), (SwipeRefreshLayout) host.findViewById(R.id.refresh), more, adapter);
+        }, (MultiStateView) host.findViewById(R.id.stateView), (SwipeRefreshLayout) host.findViewById(R.id.refresh), more, adapter);
         BaseOrder o = new BaseOrder();
         o.status = 6;
         List<BaseOrder> page = List.of(o);
