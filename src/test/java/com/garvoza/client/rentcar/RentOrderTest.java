@@ -89,6 +89,7 @@ public class RentOrderTest {
         p.shopId = 1;
         p.passengerId = 44;
         p.payType = payType;
+        p.gpsFee = 20;
         p.bookTime = RentData.getInstance().bookTime / 1000;
         p.rentTime = RentData.getInstance().backTime / 1000;
         new RentOrderSubmitter().submitOrder(p).subscribe();
@@ -111,12 +112,12 @@ public class RentOrderTest {
         Rent.refresh(orders, R.id.refresh);
         Rent.tap(orders, "订单号:" + order.get("orderNo"));
         RentOrderDetailsActivity details = Rent.started(RentOrderDetailsActivity.class);
-        assertTrue(Screen.texts(details).containsAll(List.of("订单状态:待付款", "¥ 420.00", "¥ 126.00")));
+        assertTrue(Screen.texts(details).containsAll(List.of("订单状态:待付款", "¥ 440.00", "¥ 132.00", "GPS", "¥10.00 x 2", "¥20.00")));
 
         Rent.tap(details, details.getString(R.string.rent_to_pay));
         PayRentActivity pay = Rent.started(PayRentActivity.class);
         Rent.tap(pay, pay.getString(R.string.rent_to_pay));
-        assertTrue(((PayReq) WXAPIStandIn.SENT.get(WXAPIStandIn.SENT.size() - 1)).prepayId.endsWith("_12600"));
+        assertTrue(((PayReq) WXAPIStandIn.SENT.get(WXAPIStandIn.SENT.size() - 1)).prepayId.endsWith("_13200"));
         Rent.tap(pay, pay.getString(R.string.rent_alipay));
         Rent.tap(pay, pay.getString(R.string.rent_to_pay));
         assertEquals(pay.getString(R.string.pay_result_cancel), ShadowToast.getTextOfLatestToast());
@@ -131,14 +132,14 @@ public class RentOrderTest {
         assertEquals(pay.getString(R.string.pay_succeed), ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());
         assertEquals(1, order.get("isPay"));
-        assertEquals(374.0, rent.balances.get(44L), 0.001);
+        assertEquals(368.0, rent.balances.get(44L), 0.001);
         assertTrue(Screen.texts(details(order)).contains("订单状态:待确定"));
     }
 
     @Test
     public void aConfirmedOrderNavigatesToTheStoreOrIsCancelled() {
         Map<String, Object> order = order(1);
-        rent.paid((Long) order.get("id"), 410);
+        rent.paid((Long) order.get("id"), 430);
         rent.accept((Long) order.get("id"));
         RentOrderDetailsActivity details = details(order);
         assertTrue(Screen.texts(details).contains("订单状态:待取车"));
@@ -155,7 +156,7 @@ public class RentOrderTest {
     @Test
     public void aCarInUseCallsTheStoreThenTheReturnedOrderIsRated() {
         long id = (Long) order(1).get("id");
-        rent.paid(id, 410);
+        rent.paid(id, 430);
         rent.accept(id);
         rent.pickUp(id);
         RentOrderDetailsActivity details = details(Orders.get().find(RentEndpoints.SERVICE, id));
@@ -165,7 +166,7 @@ public class RentOrderTest {
 
         rent.returnCar(id);
         details = details(Orders.get().find(RentEndpoints.SERVICE, id));
-        assertTrue(Screen.texts(details).containsAll(List.of("订单状态:待评价", "返还租车押金:¥ 410.00")));
+        assertTrue(Screen.texts(details).containsAll(List.of("订单状态:待评价", "返还租车押金:¥ 430.00")));
         Rent.tap(details, details.getString(R.string.rent_to_rate));
         RentOrderEstimateActivity rate = Rent.started(RentOrderEstimateActivity.class);
         ((EditText) rate.findViewById(R.id.et_content)).setText("车况很好");
