@@ -94,6 +94,7 @@ public class StubServer {
             new ZhuanxianEndpoints(),
             new FreightEndpoints(),
             new GasEndpoints(),
+            new RentEndpoints(),
     };
 
     /** Adds an endpoint; the path is a regular expression over the request path (no leading '/'). */
