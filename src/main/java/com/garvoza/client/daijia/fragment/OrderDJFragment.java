@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class OrderDJFragment extends BaseFragment
         implements OrderClickListener, Cancelable, OrderDJContract.OrderListView {
-    @BindView(R2.id.state_view)
+    @BindView(R2.id.stateView)
     MultiStateView stateView;
     @BindView(R2.id.refresh)
     SwipeRefreshLayout refreshLayout;

@@ -31,7 +31,7 @@ public class GasOrderFragment extends BaseFragment implements Cancelable, GasOrd
     private GasOrderPresenter presenter5;
     private MoreListHelper pageHelper;
 
-    @BindView(R.id.state_view)
+    @BindView(R.id.stateView)
     MultiStateView stateView;
     @BindView(R.id.refresh)
     SwipeRefreshLayout refreshLayout;

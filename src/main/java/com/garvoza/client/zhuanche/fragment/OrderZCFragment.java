@@ -37,7 +37,7 @@ public class OrderZCFragment extends BaseFragment implements OrderClickListener,
 
     @Override
     protected void initView(ViewGroup root, View contentView, Bundle savedInstanceState) {
-        MultiStateView stateView = (MultiStateView) contentView.findViewById(R.id.state_view);
+        MultiStateView stateView = (MultiStateView) contentView.findViewById(R.id.stateView);
         refreshLayout = (SwipeRefreshLayout) contentView.findViewById(R.id.refresh);
         MoreRecyclerView recyclerView = (MoreRecyclerView) contentView.findViewById(R.id.more);
         // 2: the zhuanche order type of the order list's status texts

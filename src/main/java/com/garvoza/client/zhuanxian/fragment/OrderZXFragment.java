@@ -29,7 +29,7 @@ import com.garvoza.client.zhuanxian.presenter.OrderZXPresenter;
 import java.util.List;
 
 public class OrderZXFragment extends BaseFragment implements OrderClickListener, Cancelable, OrderZXContract.View2 {
-    @BindView(R.id.state_view)
+    @BindView(R.id.stateView)
     MultiStateView stateView;
     @BindView(R.id.refresh)
     SwipeRefreshLayout refreshLayout;
