@@ -55,9 +55,9 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
         show("SplashActivity, permissions granted", splash);
 
-        if (shadowOf(app).getNextStartedActivity() == null) {
-            List<String> stop = Screen.dialog();
-            if (!stop.isEmpty()) Screen.click(splash.getWindow().getDecorView(), stop.get(stop.size() - 1));
+        List<String> stop = Screen.dialog();
+        if (!stop.isEmpty()) {
+            Screen.click(splash.getWindow().getDecorView(), stop.get(stop.size() - 1));
             System.out.println("The splash stopped at a check in force; going on behind it, from MapActivity.");
             float lat = App.getAppPreferences().getFloat("lat", 0f);
             float lng = App.getAppPreferences().getFloat("lng", 0f);
