@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.mapapi.map.MapView;
 import com.garvoza.client.base.activity.MapActivity;
+import com.garvoza.client.base.activity.OrderActivity;
 import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.base.entry.XRunEvent;
 import com.garvoza.client.base.model.SplashModel;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -330,5 +333,26 @@ public class PaotuiTest {
         Intent pay = started();
         assertEquals(PTPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(id, pay.getLongExtra("orderId", 0));
+    }
+
+    /** Pulls the order list down, as a user does, and taps its first row: the screen that tap starts. */
+    private Intent pullAndTapFirst(OrderActivity orders) {
+        SwipeRefreshLayout refresh = orders.findViewById(com.garvoza.client.base.R.id.refresh);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        idle();
+        assertTrue(Screen.texts(orders).containsAll(List.of("深圳北站", "世界之窗")));
+        ((RecyclerView) orders.findViewById(com.garvoza.client.base.R.id.more)).getChildAt(0).performClick();
+        return started();
+    }
+
+    @Test
+    public void orderListOpensTheScreenOfTheOrdersStatus() {
+        long id = orderAt(0);
+        OrderActivity orders = open(OrderActivity.class, new Intent().putExtra("this_is_service_flag", "service_paotui"));
+        Intent run = pullAndTapFirst(orders);
+        assertEquals(List.of(PTRunningActivity.class.getName(), id), List.of(run.getComponent().getClassName(), run.getLongExtra("mOrderId", 0)));
+        server.finish(id);
+        Intent pay = pullAndTapFirst(orders);
+        assertEquals(List.of(PTPayActivity.class.getName(), id), List.of(pay.getComponent().getClassName(), pay.getLongExtra("orderId", 0)));
     }
 }
