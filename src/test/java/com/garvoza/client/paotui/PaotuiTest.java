@@ -355,4 +355,15 @@ public class PaotuiTest {
         Intent pay = pullAndTapFirst(orders);
         assertEquals(List.of(PTPayActivity.class.getName(), id), List.of(pay.getComponent().getClassName(), pay.getLongExtra("orderId", 0)));
     }
+
+    @Test
+    public void refreshPushClosesTheFormAndAsksForTheTypesAgain() {
+        PaotuiVerifyActivity form = open(PaotuiVerifyActivity.class, form(0, site("深圳北站", 22.6158, 114.0358)));
+        // As CenterReceiver hands the push to this part.
+        app.sendBroadcast(new Intent("com.garvoza.client.paotui.message").setPackage(app.getPackageName())
+                .putExtra("push_message", "{\"type\":\"REFRESH_DATA\"}"));
+        idle();
+        assertTrue(form.isFinishing());
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "refresh_pt_type".equals(i.getAction())));
+    }
 }
