@@ -14,6 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -158,13 +161,27 @@ public class PersonalMenuTest {
         assertEquals("QQ", server.shares.get(server.shares.size() - 1).get("sharePlatform"));
     }
 
+    /** A push as CenterReceiver hands it to this part. */
+    private static void push(Application app, String json) {
+        app.sendBroadcast(new Intent("com.garvoza.client.personal.message").setPackage(app.getPackageName())
+                .putExtra("push_message", json));
+        idle();
+    }
+
     @Test
-    public void notificationTapOpensTheNotices() {
+    public void pushesMarkTheBlackListAndNotifyOfNoticesWhoseTapOpensThem() {
         centre();
-        // The tap sends the notification's intent to the receiver (registered with the push issue).
         Application app = RuntimeEnvironment.getApplication();
-        new NotificationReceiver().onReceive(app, new Intent(app, NotificationReceiver.class)
-                .setAction("com.garvoza.client.personal.notification"));
+        push(app, "{\"type\":\"BLACK_LIST\",\"data\":{\"inBlackList\":true}}");
+        assertTrue(App.getAppPreferences().getBoolean("memberInBlackList", false));
+
+        push(app, "{\"type\":\"NEW_NOTICE\",\"description\":\"春节活动开始了\"}");
+        Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(99);
+        assertEquals("您有新的消息了！", shadowOf(notice).getContentText());
+        // The tap sends the notification's intent to the receiver it names.
+        Intent tap = shadowOf(notice.contentIntent).getSavedIntent();
+        assertEquals(NotificationReceiver.class.getName(), tap.getComponent().getClassName());
+        new NotificationReceiver().onReceive(app, tap);
         next(NoticeActivity.class);
     }
 }
