@@ -21,7 +21,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import stub.server.BaseEndpoints;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import rx.Scheduler;
 import rx.android.plugins.RxAndroidPlugins;
@@ -40,9 +39,6 @@ final class Steps {
     static final String PHONE = "13800000007";
 
     static PersonalEndpoints before() {
-        // ARouter keeps the Application of the JVM's first test; one device has one Application.
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(Steps.class.getClassLoader(),
-                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
         PersonalEndpoints server = Host.start().part(PersonalEndpoints.class);
         server.addMember(PHONE, 7).put("memberBalance", 25.5);
         Host.login(PHONE, 7);

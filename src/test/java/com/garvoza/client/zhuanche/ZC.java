@@ -23,7 +23,6 @@ import com.garvoza.client.lib.app.App;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,16 +44,8 @@ final class ZC {
         Host.login("13800001111", MEMBER);
         // the city the splash stores from the first position
         App.getAppPreferences().edit().putString("city", "深圳市").apply();
-        // A new app: no screens of earlier tests are left, and ARouter, which keeps the
-        // Application of its first init, uses this one.
+        // A new app: no screens of earlier tests are left.
         ActivityStack.getInstance().finishAll();
-        try {
-            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         ZhuanCheEndpoints server = Host.start().part(ZhuanCheEndpoints.class);
         server.reset();
         return server;

@@ -42,7 +42,6 @@ public class ZhuanxianOrdersTest {
         for (String s : company.services.keySet()) company.services.put(s, s.equals("zhuanxian"));
         Host.login("13800000001", 12);
         new SplashModel().loadSettings(22.55, 114.06, true, false).toBlocking().single();
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
     }
 
     private static long order(int status, boolean review) {
