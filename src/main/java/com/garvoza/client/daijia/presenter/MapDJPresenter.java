@@ -351,7 +351,7 @@ public class MapDJPresenter extends MapDJContract.Presenter implements RouteCall
             @Override
             public void onNext(String trade) {
                 view.hideLoadingDialog();
-                AlipayHelper.payTrade(activity, trade);
+                AlipayHelper.payOrder(activity, trade);
             }
         }));
     }

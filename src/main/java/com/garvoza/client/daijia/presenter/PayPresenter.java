@@ -180,7 +180,7 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
 
                 view.hideLoading();
                 if (payInfo != null) {
-                    // Only this path registers the presenter as the PayCallback, so onResult
+                    // Only this path registers the presenter as the PayCallback, so onPayResult
                     // follows URL payments alone.
                     new AlipayHelper().pay(activity, payInfo.url, PayPresenter.this);
                 } else {
@@ -230,7 +230,7 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
 
             public void payWithTradeString(String orderString) {
                 view.hideLoading();
-                AlipayHelper.payTrade(activity, orderString);
+                AlipayHelper.payOrder(activity, orderString);
             }
         }));
     }

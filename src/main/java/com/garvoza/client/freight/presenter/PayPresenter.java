@@ -11,7 +11,7 @@ import com.garvoza.client.base.entry.PayInfo;
 import com.garvoza.client.base.entry.PayOrderInfo;
 import com.garvoza.client.freight.R;
 import com.garvoza.client.freight.contract.PayContract;
-import com.garvoza.client.lib.alipay.AlipayUtil;
+import com.garvoza.client.lib.alipay.AlipayHelper;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.exception.ExceptionUtil;
 import com.garvoza.client.lib.mvp.BaseSubscriber;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Drives the payment screen: loads the order, polls whether it is paid, and starts the payment
  * route that pay() selects.
  */
-public class PayPresenter extends PayContract.Presenter implements AlipayUtil.OnPayResultListener {
+public class PayPresenter extends PayContract.Presenter implements AlipayHelper.PayCallback {
 
     /**
      * Bound to the Looper of the thread that constructs the presenter. All polling runs through
@@ -117,7 +117,7 @@ public class PayPresenter extends PayContract.Presenter implements AlipayUtil.On
                 @Override
                 public void onNext(JSONObject json) {
                     view.hideLoading();
-                    new AlipayUtil().payByOrder(activity, json, "order_pay");
+                    new AlipayHelper().pay(activity, json, "order_pay");
                 }
 
                 @Override
@@ -139,7 +139,7 @@ public class PayPresenter extends PayContract.Presenter implements AlipayUtil.On
                 view.hideLoading();
                 if (payInfo != null) {
                     // 支付宝
-                    new AlipayUtil().payByUrl(activity, payInfo.url, PayPresenter.this);
+                    new AlipayHelper().pay(activity, payInfo.url, PayPresenter.this);
                 } else {
                     ToastUtil.show(App.getContext(), R.string.data_error);
                 }
@@ -159,7 +159,7 @@ public class PayPresenter extends PayContract.Presenter implements AlipayUtil.On
             @Override
             public void onNext(String url) {
                 view.hideLoading();
-                AlipayUtil.openUrl(context, url);
+                AlipayHelper.payOrder(context, url);
             }
 
             @Override
@@ -180,7 +180,7 @@ public class PayPresenter extends PayContract.Presenter implements AlipayUtil.On
                 @Override
                 public void onNext(String url) {
                     view.hideLoading();
-                    AlipayUtil.openUrl(activity, url);
+                    AlipayHelper.payOrder(activity, url);
                 }
 
                 @Override
@@ -199,7 +199,7 @@ public class PayPresenter extends PayContract.Presenter implements AlipayUtil.On
         disposables.add(observable.subscribe(new BaseSubscriber<Object>() {
             @Override
             public void onNext(Object object) {
-                // Stops the poll loop so it cannot call showPaySuccess a second time for the same
+                // Stops the poll loop so it cannot call showPayId a second time for the same
                 // order.
                 handler.removeCallbacksAndMessages(null);
 
@@ -243,7 +243,7 @@ public class PayPresenter extends PayContract.Presenter implements AlipayUtil.On
 
     @Override
     public void onPayResult(String resultCode) {
-        int message = AlipayUtil.parseResultCode(resultCode);
+        int message = AlipayHelper.getResultStatus(resultCode);
         view.showError(App.getStringRes(message));
 
         // The parsed message is shown for every result; only "9000" also reports success to the

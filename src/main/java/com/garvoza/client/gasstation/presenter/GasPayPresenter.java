@@ -7,14 +7,14 @@ import android.text.TextUtils;
 import com.garvoza.client.gasstation.contract.GasPayContract;
 import com.garvoza.client.gasstation.entry.GasDiscount;
 import com.garvoza.client.gasstation.entry.GasOrder;
-import com.garvoza.client.lib.alipay.PayHelper;
+import com.garvoza.client.lib.alipay.AlipayHelper;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.exception.ExceptionUtil;
 import com.garvoza.client.lib.mvp.BaseSubscriber;
 
 import org.json.JSONObject;
 
-public class GasPayPresenter extends GasPayContract.Presenter implements PayHelper.PayCallback {
+public class GasPayPresenter extends GasPayContract.Presenter implements AlipayHelper.PayCallback {
     private Activity activity;
 
     public void setActivity(Activity activity) {
@@ -68,7 +68,7 @@ public class GasPayPresenter extends GasPayContract.Presenter implements PayHelp
 
             public void onPayParams(JSONObject jsonObject) {
                 view.hideLoading();
-                new PayHelper().pay(activity, jsonObject, "gas_station_pay");
+                new AlipayHelper().pay(activity, jsonObject, "gas_station_pay");
             }
         }));
     }
@@ -91,7 +91,7 @@ public class GasPayPresenter extends GasPayContract.Presenter implements PayHelp
 
             public void onPayInfo(String s) {
                 view.hideLoading();
-                new PayHelper().pay(activity, s, GasPayPresenter.this);
+                new AlipayHelper().pay(activity, s, GasPayPresenter.this);
             }
         }));
     }
@@ -113,7 +113,7 @@ public class GasPayPresenter extends GasPayContract.Presenter implements PayHelp
 
             public void onPayInfo(String s) {
                 view.hideLoading();
-                PayHelper.startAlipayApp((Context) activity, s);
+                AlipayHelper.payOrder((Context) activity, s);
             }
         }));
     }
@@ -135,7 +135,7 @@ public class GasPayPresenter extends GasPayContract.Presenter implements PayHelp
 
             public void onPayInfo(String s) {
                 view.hideLoading();
-                PayHelper.startUnionPay(activity, s);
+                AlipayHelper.payOrder(activity, s);
             }
         }));
     }
@@ -164,7 +164,7 @@ public class GasPayPresenter extends GasPayContract.Presenter implements PayHelp
 
     @Override
     public void onPayResult(String result) {
-        int message = PayHelper.parseResultCode(result);
+        int message = AlipayHelper.getResultStatus(result);
         view.showMessage(App.getStringRes(message));
         if (TextUtils.equals(result, "9000")) {
             view.showPayInfo(null);

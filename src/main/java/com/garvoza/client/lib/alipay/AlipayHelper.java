@@ -26,8 +26,7 @@ import rx.Observable;
 import rx.functions.Action1;
 
 /**
- * Starts the pay SDKs: WeChat pay, Alipay, and pay apps opened by URL (UnionPay, BestPay). The
- * other pay helpers (AlipayUtil, PayHelper, PayUtil, lib.pay.*) hand their calls to this one.
+ * Starts the pay SDKs: WeChat pay, Alipay, and pay apps opened by URL (UnionPay, BestPay).
  */
 public class AlipayHelper {
 
@@ -65,10 +64,6 @@ public class AlipayHelper {
         api.sendReq(req);
     }
 
-    public void payWithJson(Activity activity, JSONObject params, String payFrom) {
-        pay(activity, params, payFrom);
-    }
-
     /**
      * Alipay with the order string signed by the server. The SDK call blocks, so it runs on the io
      * scheduler; the callback gets its resultStatus on the main thread.
@@ -97,10 +92,6 @@ public class AlipayHelper {
                 });
     }
 
-    public void payWithUrl(Activity activity, String orderInfo, PayCallback callback) {
-        pay(activity, orderInfo, callback);
-    }
-
     /**
      * Opens the pay app for the URL or trade string from the server. From an activity the app is
      * started for a result ({@link #PAY_REQUEST_CODE}).
@@ -123,18 +114,6 @@ public class AlipayHelper {
         }
     }
 
-    public static void payTrade(Activity activity, String url) {
-        payOrder(activity, url);
-    }
-
-    public static void startUnionPay(Context context, String url) {
-        payOrder(context, url);
-    }
-
-    public static void startBestPay(Activity activity, String url) {
-        payOrder(activity, url);
-    }
-
     /**
      * The message for an Alipay resultStatus: 9000 paid, 8000 processing, 6001 cancelled,
      * 6002 network error, anything else failed.
@@ -150,10 +129,6 @@ public class AlipayHelper {
             return R.string.pay_result_network;
         }
         return R.string.pay_result_fail;
-    }
-
-    public static int getResultMessage(String resultStatus) {
-        return getResultStatus(resultStatus);
     }
 
     public interface PayCallback {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.garvoza.client.base.entry.Budget;
 import com.garvoza.client.base.entry.Coupon2;
 import com.garvoza.client.base.entry.Site;
-import com.garvoza.client.lib.alipay.PayHelper;
+import com.garvoza.client.lib.alipay.AlipayHelper;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.util.Logger;
 import com.garvoza.client.lib.util.MoneyFormatter;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * 跑腿验证
  */
 
-public class PTVPresenter extends PTVerifyContract.Presenter implements PayHelper.PayCallback, PoiListener, RouteCallback {
+public class PTVPresenter extends PTVerifyContract.Presenter implements AlipayHelper.PayCallback, PoiListener, RouteCallback {
 
     /**
      * 跑腿类型
@@ -208,9 +208,9 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements PayHelpe
 
     @Override
     public void onPayResult(String result) {
-        // Only the result string "9000" leads to onOrderSucceed. Any other result only shows its
+        // Only the result string "9000" leads to navigateToOrder. Any other result only shows its
         // message. Only the alipay path passes this presenter as the callback.
-        view.showMessage(App.getStringRes(PayHelper.getResultCode(result)));
+        view.showMessage(App.getStringRes(AlipayHelper.getResultStatus(result)));
         if (TextUtils.equals(result, "9000")) {
             view.navigateToOrder();
         }
@@ -278,13 +278,13 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements PayHelpe
                             if (TextUtils.isEmpty(s)) {
                                 ToastUtil.show(App.getContext(),R.string.data_error);
                             } else {
-                                PayHelper helper = new PayHelper();
+                                AlipayHelper helper = new AlipayHelper();
                                 if (TextUtils.equals("alipay", payType)) {
                                     helper.pay(activity, s, PTVPresenter.this);
                                 } else if (TextUtils.equals("unionpay", payType)) {
-                                    PayHelper.payUnionPay(activity, s);
+                                    AlipayHelper.payOrder(activity, s);
                                 } else if (TextUtils.equals("bestpay", payType)) {
-                                    PayHelper.payBestPay(activity, s);
+                                    AlipayHelper.payOrder(activity, s);
                                 }
                             }
                         }
@@ -305,8 +305,8 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements PayHelpe
                         @Override
                         public void onNext(JSONObject result) {
                             view.dismissLoading();
-                            PayHelper wxPayHelper = new PayHelper();
-                            wxPayHelper.payWeixin(PTVPresenter.this.activity, result, "pao_tui_per_pay");
+                            AlipayHelper wxPayHelper = new AlipayHelper();
+                            wxPayHelper.pay(PTVPresenter.this.activity, result, "pao_tui_per_pay");
                         }
                     }));
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.garvoza.client.base.entry.PayInfo;
 import com.garvoza.client.base.entry.PayOrderInfo;
-import com.garvoza.client.lib.alipay.PayUtil;
+import com.garvoza.client.lib.alipay.AlipayHelper;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.exception.ExceptionUtil;
 import com.garvoza.client.lib.mvp.BaseSubscriber;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Payment page presenter. It also receives URL-payment results through onPayResult and polls the
  * order's payment state.
  */
-public class PayPresenter extends PayContract.Presenter implements PayUtil.PayResultListener {
+public class PayPresenter extends PayContract.Presenter implements AlipayHelper.PayCallback {
     /**
      * Runs on the looper of the thread that creates the presenter. detach removes every callback
      * posted here.
@@ -119,7 +119,7 @@ public class PayPresenter extends PayContract.Presenter implements PayUtil.PayRe
                         view.dismissLoading();
                         // No listener is passed here, so success on this path is seen only through
                         // polling.
-                        new PayUtil().payWithOrder(activity, json, "order_pay");
+                        new AlipayHelper().pay(activity, json, "order_pay");
                     }
                 })
         );
@@ -141,7 +141,7 @@ public class PayPresenter extends PayContract.Presenter implements PayUtil.PayRe
                         view.dismissLoading();
                         if (info != null) {
                             // Passing this presenter routes the payment result to onPayResult.
-                            new PayUtil().payWithUrl(activity, info.url, PayPresenter.this);
+                            new AlipayHelper().pay(activity, info.url, PayPresenter.this);
                         } else {
                             ToastUtil.show(App.getContext(), R.string.data_error);
                         }
@@ -163,7 +163,7 @@ public class PayPresenter extends PayContract.Presenter implements PayUtil.PayRe
                     public void onNext(String url) {
                         view.dismissLoading();
                         // Opening the URL only hands off. Completion is seen only through polling.
-                        PayUtil.openUrl(context, url);
+                        AlipayHelper.payOrder(context, url);
                     }
                 })
         );
@@ -182,7 +182,7 @@ public class PayPresenter extends PayContract.Presenter implements PayUtil.PayRe
                     @Override
                     public void onNext(String url) {
                         view.dismissLoading();
-                        PayUtil.openUrl(activity, url);
+                        AlipayHelper.payOrder(activity, url);
                     }
                 })
         );
@@ -243,7 +243,7 @@ public class PayPresenter extends PayContract.Presenter implements PayUtil.PayRe
 
     @Override
     public void onPayResult(String resultStatus) {
-        int message = PayUtil.getResultStatus(resultStatus);
+        int message = AlipayHelper.getResultStatus(resultStatus);
         view.showMessage(App.getStringRes(message));
         // Only the exact status "9000" marks the page paid. Any other status only shows its mapped
         // message.

@@ -3,7 +3,7 @@ package com.garvoza.client.personal.presenter;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.garvoza.client.lib.alipay.AlipayUtil;
+import com.garvoza.client.lib.alipay.AlipayHelper;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.exception.ExceptionUtil;
 import com.garvoza.client.lib.mvp.BaseSubscriber;
@@ -11,7 +11,7 @@ import com.garvoza.client.personal.contract.RechargeContract;
 
 import org.json.JSONObject;
 
-public class RechargePresenter extends RechargeContract.Presenter implements AlipayUtil.OnPayListener {
+public class RechargePresenter extends RechargeContract.Presenter implements AlipayHelper.PayCallback {
 
     @Override
     public void onAttached() {
@@ -19,8 +19,8 @@ public class RechargePresenter extends RechargeContract.Presenter implements Ali
     }
 
     /**
-     * The type picks the payment channel. Type 1 gets JSON for payOrder. Type 2 gets a URL for
-     * payUrl, with this presenter as the result listener. Type 5 gets a URL opened without a
+     * The type picks the payment channel. Type 1 gets JSON for pay. Type 2 gets a URL for
+     * pay, with this presenter as the result listener. Type 5 gets a URL opened without a
      * result callback. Any other type does nothing. An empty businessNo returns before loading is
      * shown.
      */
@@ -33,8 +33,8 @@ public class RechargePresenter extends RechargeContract.Presenter implements Ali
                 @Override
                 public void onNext(final JSONObject jsonObject) {
                     view.hideLoading();
-                    AlipayUtil pay = new AlipayUtil();
-                    pay.payOrder(activity, jsonObject, "recharge pay");
+                    AlipayHelper pay = new AlipayHelper();
+                    pay.pay(activity, jsonObject, "recharge pay");
                 }
 
                 @Override
@@ -49,9 +49,9 @@ public class RechargePresenter extends RechargeContract.Presenter implements Ali
                 @Override
                 public void onNext(final String url) {
                     view.hideLoading();
-                    AlipayUtil pay = new AlipayUtil();
+                    AlipayHelper pay = new AlipayHelper();
                     // Only this channel reports back through onPayResult.
-                    pay.payUrl(activity, url, RechargePresenter.this);
+                    pay.pay(activity, url, RechargePresenter.this);
                 }
 
                 @Override
@@ -66,7 +66,7 @@ public class RechargePresenter extends RechargeContract.Presenter implements Ali
                 @Override
                 public void onNext(final String url) {
                     view.hideLoading();
-                    AlipayUtil.openUrl(activity, url);
+                    AlipayHelper.payOrder(activity, url);
                 }
 
                 @Override
@@ -83,7 +83,7 @@ public class RechargePresenter extends RechargeContract.Presenter implements Ali
      */
     @Override
     public void onPayResult(String resultStatus) {
-        int code = AlipayUtil.parseResultCode(resultStatus);
+        int code = AlipayHelper.getResultStatus(resultStatus);
         view.showMessage(App.getStringRes(code));
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.garvoza.client.base.entry.PayInfo;
-import com.garvoza.client.lib.alipay.PayUtil;
+import com.garvoza.client.lib.alipay.AlipayHelper;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.exception.ExceptionUtil;
 import com.garvoza.client.lib.mvp.BaseSubscriber;
@@ -21,10 +21,10 @@ import org.json.JSONObject;
  * Payment presenter for a rental order. It routes to WeChat, Alipay or balance payment, and
  * receives Alipay outcomes through PayCallback.
  */
-public class PayRentPresenter extends RentPayContract.Presenter implements PayUtil.PayCallback {
+public class PayRentPresenter extends RentPayContract.Presenter implements AlipayHelper.PayCallback {
     private RentOrder order;
     /**
-     * PayUtil needs this to start the payment flows, so it must be set before pay is called.
+     * AlipayHelper needs this to start the payment flows, so it must be set before pay is called.
      */
     private Activity activity;
 
@@ -54,10 +54,10 @@ public class PayRentPresenter extends RentPayContract.Presenter implements PayUt
                         onPayParamsLoaded((JSONObject)o);
                     }
 
-                    // The parameters from the server are passed to PayUtil without changes.
+                    // The parameters from the server are passed to AlipayHelper without changes.
                     public void onPayParamsLoaded(JSONObject child) {
                         view.hideLoading();
-                        new PayUtil().wechatPay(activity, child, "rent_car_pay");
+                        new AlipayHelper().pay(activity, child, "rent_car_pay");
                     }
                 })
         );
@@ -85,7 +85,7 @@ public class PayRentPresenter extends RentPayContract.Presenter implements PayUt
                         if (payInfo != null) {
                             // This presenter is the callback, so the result arrives in
                             // onPayResult.
-                            new PayUtil().aliPay(activity, payInfo.url, PayRentPresenter.this);
+                            new AlipayHelper().pay(activity, payInfo.url, PayRentPresenter.this);
                         } else {
                             // A null pay info shows a toast instead of a view message.
                             ToastUtil.show(App.getContext(), R.string.data_error);
@@ -175,7 +175,7 @@ public class PayRentPresenter extends RentPayContract.Presenter implements PayUt
     public void onPayResult(String resultStatus) {
         // A message is shown for every status. Only "9000", Alipay's success status, also triggers
         // success.
-        int msgId = PayUtil.getResultCode(resultStatus);
+        int msgId = AlipayHelper.getResultStatus(resultStatus);
         view.showMessage(App.getStringRes(msgId));
         if (TextUtils.equals(resultStatus, "9000")) {
             view.showSuccess();

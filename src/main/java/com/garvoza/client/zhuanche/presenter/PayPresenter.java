@@ -11,7 +11,7 @@ import rx.Observer;
 import com.garvoza.client.base.entry.PayInfo;
 import com.garvoza.client.base.entry.PayOrderInfo;
 import com.garvoza.client.lib.exception.ExceptionUtil;
-import com.garvoza.client.lib.pay.AlipayHelper;
+import com.garvoza.client.lib.alipay.AlipayHelper;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.mvp.BaseSubscriber;
 import com.garvoza.client.lib.widget.ToastUtil;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * once paid is reported, after a balance or sign payment, or on detach.
  */
 public class PayPresenter extends PayContract.Presenter
-        implements AlipayHelper.ResultListener {
+        implements AlipayHelper.PayCallback {
 
     private long orderId;
 
@@ -126,7 +126,7 @@ public class PayPresenter extends PayContract.Presenter
 
                     protected void handleParams(JSONObject object) {
                         view.hideProgress();
-                        (new AlipayHelper()).payByJson(activity, object, "order_pay");
+                        (new AlipayHelper()).pay(activity, object, "order_pay");
                     }
                 }));
     }
@@ -151,7 +151,7 @@ public class PayPresenter extends PayContract.Presenter
                     protected void handleInfo(PayInfo info) {
                         view.hideProgress();
                         if (info != null) {
-                            (new AlipayHelper()).payByUrl(activity, info.url, PayPresenter.this);
+                            (new AlipayHelper()).pay(activity, info.url, PayPresenter.this);
                         } else {
                             ToastUtil.show(App.getContext(), R.string.data_error);
                         }
@@ -180,7 +180,7 @@ public class PayPresenter extends PayContract.Presenter
 
                     protected void handleOrderString(String orderString) {
                         view.hideProgress();
-                        AlipayHelper.payByOrderString(context, orderString);
+                        AlipayHelper.payOrder(context, orderString);
                     }
                 }));
     }
@@ -204,7 +204,7 @@ public class PayPresenter extends PayContract.Presenter
 
                     protected void handleChannel(String channel) {
                         view.hideProgress();
-                        AlipayHelper.payByChannel(activity, channel);
+                        AlipayHelper.payOrder(activity, channel);
                     }
                 }));
     }
@@ -276,7 +276,7 @@ public class PayPresenter extends PayContract.Presenter
      */
     @Override
     public void onPayResult(String status) {
-        int resId = AlipayHelper.parseResultCode(status);
+        int resId = AlipayHelper.getResultStatus(status);
         view.showMessage(App.getStringRes(resId));
         if (TextUtils.equals(status, "9000")) {
             view.showPayStatus(true);

@@ -277,7 +277,7 @@ public class ZhuanChePresenterImpl extends ZhuanCheContract.Presenter implements
             public void handlePayInfo(JSONObject object) {
                 view.dismissProgress();
                 AlipayHelper helper = new AlipayHelper();
-                helper.payWithJson(activity, object, "zhuanche_perpay");
+                helper.pay(activity, object, "zhuanche_perpay");
             }
         }));
     }
@@ -306,7 +306,7 @@ public class ZhuanChePresenterImpl extends ZhuanCheContract.Presenter implements
                     AlipayHelper alipayHelper = new AlipayHelper();
                     // This presenter is passed as the callback, so onPayResult refreshes the
                     // screen on status "9000".
-                    alipayHelper.payWithUrl(activity, info.url, ZhuanChePresenterImpl.this);
+                    alipayHelper.pay(activity, info.url, ZhuanChePresenterImpl.this);
                 } else {
                     ToastUtil.show(App.getContext(), R.string.data_error);
                 }
@@ -348,7 +348,7 @@ public class ZhuanChePresenterImpl extends ZhuanCheContract.Presenter implements
 
             public void handleText(String text) {
                 view.dismissProgress();
-                AlipayHelper.startUnionPay((Context) activity, text);
+                AlipayHelper.payOrder((Context) activity, text);
             }
         }));
     }
@@ -369,7 +369,7 @@ public class ZhuanChePresenterImpl extends ZhuanCheContract.Presenter implements
 
             public void handleText(String text) {
                 view.dismissProgress();
-                AlipayHelper.startBestPay(activity, text);
+                AlipayHelper.payOrder(activity, text);
             }
         }));
     }
@@ -416,8 +416,8 @@ public class ZhuanChePresenterImpl extends ZhuanCheContract.Presenter implements
     }
 
     /**
-     * Sends one budget request per car type at the same time. onEstimateSucceed fires only when
-     * every car has a non-null budget. Each failure calls onEstimateFailed, so that can happen
+     * Sends one budget request per car type at the same time. showLocation is called only when
+     * every car has a non-null budget. Each failure calls showCouponEmpty, so that can happen
      * more than once.
      */
     private void loadBudgets(final double distance, final int time) {
@@ -510,7 +510,7 @@ public class ZhuanChePresenterImpl extends ZhuanCheContract.Presenter implements
     @Override
     public void onPayResult(String aliResultStatus) {
         //调用AlipayHelper中提供的静态函数获取提示信息
-        int alipayResultResId = AlipayHelper.getResultMessage(aliResultStatus);
+        int alipayResultResId = AlipayHelper.getResultStatus(aliResultStatus);
         view.showMessage(App.getStringRes(alipayResultResId));
 
         //9000 为支付成功

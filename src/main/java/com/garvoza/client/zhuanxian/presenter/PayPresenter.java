@@ -10,7 +10,7 @@ import com.garvoza.client.base.entry.PayOrderInfo;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.exception.ExceptionUtil;
 import com.garvoza.client.lib.mvp.BaseSubscriber;
-import com.garvoza.client.lib.pay.PayHelper;
+import com.garvoza.client.lib.alipay.AlipayHelper;
 import com.garvoza.client.lib.widget.ToastUtil;
 import com.garvoza.client.zhuanxian.R;
 import com.garvoza.client.zhuanxian.contract.PayContract;
@@ -24,7 +24,7 @@ import rx.Observable;
  * poll read the orderId it stores. Only payByUrl registers this presenter as the PayCallback that
  * reaches onPayResult.
  */
-public class PayPresenter extends PayContract.Presenter implements PayHelper.PayCallback {
+public class PayPresenter extends PayContract.Presenter implements AlipayHelper.PayCallback {
     /**
      * Set only by loadPayOrder and zero until then.
      */
@@ -129,10 +129,10 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
 
                     public void handleOrderJson(JSONObject json) {
                         view.showError();
-                        PayHelper pay = new PayHelper();
+                        AlipayHelper pay = new AlipayHelper();
                         // No callback is passed, so the result of this payment never reaches
                         // onPayResult.
-                        pay.payOrder(activity, json, "order_pay");
+                        pay.pay(activity, json, "order_pay");
                     }
 
                     @Override
@@ -155,9 +155,9 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
             public void handlePayInfo(PayInfo payInfo) {
                 view.showError();
                 if (payInfo != null) {
-                    PayHelper pay = new PayHelper();
+                    AlipayHelper pay = new AlipayHelper();
                     // Passing this presenter routes the payment status to onPayResult.
-                    pay.payByUrl(activity, payInfo.url, PayPresenter.this);
+                    pay.pay(activity, payInfo.url, PayPresenter.this);
                 } else {
                     ToastUtil.show(App.getContext(), R.string.data_error);
                 }
@@ -185,7 +185,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
 
                     public void handlePayString(String orderInfo) {
                         view.showError();
-                        PayHelper.payByString(activity, orderInfo);
+                        AlipayHelper.payOrder(activity, orderInfo);
                     }
 
                     @Override
@@ -207,7 +207,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
 
                     public void handlePayString(String tradeNo) {
                         view.showError();
-                        PayHelper.payByPrepay(activity, tradeNo);
+                        AlipayHelper.payOrder(activity, tradeNo);
                     }
 
                     @Override
@@ -286,7 +286,7 @@ public class PayPresenter extends PayContract.Presenter implements PayHelper.Pay
     @Override
     public void onPayResult(String status) {
         // Maps the raw status to a string resource that is always shown, whatever the outcome.
-        int resultCode = PayHelper.parseResultCode(status);
+        int resultCode = AlipayHelper.getResultStatus(status);
         view.showMessage(App.getStringRes(resultCode));
         // Only the exact status "9000" also marks the payment as successful.
         if (TextUtils.equals(status, "9000")) {
