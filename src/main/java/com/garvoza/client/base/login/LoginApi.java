@@ -14,7 +14,7 @@ import com.garvoza.client.base.entry.Member;
 import com.garvoza.client.base.entry.PsCKResult;
 import com.garvoza.client.base.entry.Settings;
 import com.garvoza.client.base.model.SplashModel;
-import com.garvoza.client.base.overlay.PhoneCipher.SignUtil;
+import com.garvoza.client.base.overlay.crypto.SignUtil;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.util.DeviceUtil;
 import com.garvoza.client.lib.http.RxSchedulers;

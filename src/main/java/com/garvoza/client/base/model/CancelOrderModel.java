@@ -9,8 +9,8 @@ import rx.Observable;
 import com.garvoza.client.base.ServerConfig;
 import com.garvoza.client.base.api.ApiManager;
 import com.garvoza.client.base.contract.CancelOrderContract;
-import com.garvoza.client.base.overlay.PhoneCipher.EncryptUtil;
-import com.garvoza.client.base.overlay.PhoneCipher.SignUtil;
+import com.garvoza.client.base.overlay.crypto.EncryptUtil;
+import com.garvoza.client.base.overlay.crypto.SignUtil;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.http.RxSchedulers;
 

@@ -7,7 +7,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import com.garvoza.client.base.ServerConfig;
 import com.garvoza.client.base.api.ApiManager;
 import com.garvoza.client.base.contract.MapContract;
-import com.garvoza.client.base.overlay.PhoneCipher.SignUtil;
+import com.garvoza.client.base.overlay.crypto.SignUtil;
 import com.garvoza.client.lib.http.RxSchedulers;
 
 public class MapModel implements MapContract.MModel {

@@ -8,7 +8,7 @@ import com.garvoza.client.base.ServerConfig;
 import com.garvoza.client.base.api.ApiManager;
 import com.garvoza.client.base.contract.UsualSiteContract;
 import com.garvoza.client.base.entry.AddressInfo;
-import com.garvoza.client.base.overlay.PhoneCipher.SignUtil;
+import com.garvoza.client.base.overlay.crypto.SignUtil;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.http.RxSchedulers;
 

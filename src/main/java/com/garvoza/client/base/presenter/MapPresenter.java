@@ -93,7 +93,7 @@ public class MapPresenter extends MapContract.Presenter implements LocationListe
         SharedPreferences preferences = App.getAppPreferences();
         // The stored phone is encrypted and is decrypted before use. Binding needs both the phone
         // and the client id.
-        String phone = EncryptUtil.decrypt(preferences.getString("phone", null), EncryptUtil.KEY);
+        String phone = EncryptUtil.decrypt(preferences.getString("phone", null), EncryptUtil.NULL_VALUE);
         String clientId = preferences.getString("clientid", null);
         if (TextUtils.isEmpty(clientId) || TextUtils.isEmpty(phone)) {
             handler.postDelayed(bindRetryTask, 20 * 1000);

@@ -6,7 +6,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import com.garvoza.client.base.ServerConfig;
-import com.garvoza.client.base.overlay.PhoneCipher.SignUtil;
+import com.garvoza.client.base.overlay.crypto.SignUtil;
 import com.garvoza.client.daijia.api.ApiManager;
 import com.garvoza.client.daijia.contract.DJRunningContract;
 import com.garvoza.client.daijia.entry.DJOrder;

@@ -5,7 +5,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import com.garvoza.client.base.ServerConfig;
-import com.garvoza.client.base.overlay.PhoneCipher.SignUtil;
+import com.garvoza.client.base.overlay.crypto.SignUtil;
 import com.garvoza.client.daijia.api.ApiManager;
 import com.garvoza.client.daijia.contract.OrderReviewContract;
 import com.garvoza.client.daijia.entry.DJOrder;

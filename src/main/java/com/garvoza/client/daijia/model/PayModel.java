@@ -10,7 +10,7 @@ import com.garvoza.client.base.ServerConfig;
 import com.garvoza.client.base.api.ApiManager;
 import com.garvoza.client.base.entry.PayInfo;
 import com.garvoza.client.base.entry.PayOrderInfo;
-import com.garvoza.client.base.overlay.PhoneCipher.SignUtil;
+import com.garvoza.client.base.overlay.crypto.SignUtil;
 import com.garvoza.client.daijia.contract.PayContract;
 import com.garvoza.client.lib.http.RxSchedulers;
 

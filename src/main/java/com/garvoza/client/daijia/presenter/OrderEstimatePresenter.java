@@ -1,6 +1,6 @@
 package com.garvoza.client.daijia.presenter;
 
-import com.garvoza.client.base.overlay.PhoneCipher.EncryptUtil;
+import com.garvoza.client.base.overlay.crypto.EncryptUtil;
 import com.garvoza.client.daijia.contract.OrderEstimateContract;
 import com.garvoza.client.daijia.entry.DJOrder;
 import com.garvoza.client.lib.app.App;

@@ -25,7 +25,7 @@ import com.garvoza.client.base.entry.Budget;
 import com.garvoza.client.base.entry.Coupon2;
 import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.base.overlay.EmUtil;
-import com.garvoza.client.base.overlay.PhoneCipher;
+import com.garvoza.client.base.overlay.crypto.EncryptUtil;
 import com.garvoza.client.base.view.TimePickerDialog;
 import com.garvoza.client.freight.R;
 import com.garvoza.client.freight.R2;
@@ -262,7 +262,7 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
             String contacts = App.getAppPreferences().getString("user_name", null);
             // The stored phone is kept encrypted in preferences and is decrypted here for display
             // and for the request.
-            String phone = PhoneCipher.EncryptUtil.decrypt(encryptPhone, PhoneCipher.EncryptUtil.NULL_VALUE);
+            String phone = EncryptUtil.decrypt(encryptPhone, EncryptUtil.NULL_VALUE);
 
             startPoint = new WayPoint();
             startPoint.phone = phone;

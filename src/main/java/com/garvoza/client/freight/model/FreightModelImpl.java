@@ -7,7 +7,7 @@ import rx.schedulers.Schedulers;
 import com.garvoza.client.base.ServerConfig;
 import com.garvoza.client.base.entry.Budget;
 import com.garvoza.client.base.entry.Coupon2;
-import com.garvoza.client.base.overlay.PhoneCipher.SignUtil;
+import com.garvoza.client.base.overlay.crypto.SignUtil;
 import com.garvoza.client.freight.api.FreightApiManager;
 import com.garvoza.client.freight.contract.FreightContract;
 import com.garvoza.client.lib.http.RxSchedulers;

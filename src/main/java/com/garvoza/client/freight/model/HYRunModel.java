@@ -6,7 +6,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import com.garvoza.client.base.ServerConfig;
-import com.garvoza.client.base.overlay.PhoneCipher.SignUtil;
+import com.garvoza.client.base.overlay.crypto.SignUtil;
 import com.garvoza.client.freight.api.FreightApiManager;
 import com.garvoza.client.freight.contract.HYRunningContract;
 import com.garvoza.client.freight.entry.HYOrder;

@@ -8,7 +8,7 @@ import com.garvoza.client.base.ServerConfig;
 import com.garvoza.client.base.entry.Driver;
 import com.garvoza.client.base.entry.Event;
 import com.garvoza.client.base.model.EventModel;
-import com.garvoza.client.base.overlay.PhoneCipher.SignUtil;
+import com.garvoza.client.base.overlay.crypto.SignUtil;
 import com.garvoza.client.freight.api.FreightApiManager;
 import com.garvoza.client.freight.contract.MapHYContract;
 import com.garvoza.client.freight.entry.FreightType;

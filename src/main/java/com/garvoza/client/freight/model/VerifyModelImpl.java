@@ -7,8 +7,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import com.garvoza.client.base.ServerConfig;
-import com.garvoza.client.base.overlay.PhoneCipher.EncryptUtil;
-import com.garvoza.client.base.overlay.PhoneCipher.SignUtil;
+import com.garvoza.client.base.overlay.crypto.EncryptUtil;
+import com.garvoza.client.base.overlay.crypto.SignUtil;
 import com.garvoza.client.freight.api.FreightApiManager;
 import com.garvoza.client.freight.contract.VerifyContract;
 import com.garvoza.client.freight.entry.FreRequest;

@@ -38,7 +38,7 @@ import com.garvoza.client.base.entry.Budget;
 import com.garvoza.client.base.entry.Coupon2;
 import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.base.overlay.EmUtil;
-import com.garvoza.client.base.overlay.PhoneCipher;
+import com.garvoza.client.base.overlay.crypto.EncryptUtil;
 import com.garvoza.client.base.view.HorizontalPageLayoutManager;
 import com.garvoza.client.base.view.PageSnapHelper;
 import com.garvoza.client.base.view.PayDialog;
@@ -763,13 +763,13 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
                     endSite = initialStartSite;
                 }
                 if (index == 6) {
-                    String phone = PhoneCipher.EncryptUtil.decrypt(App.getAppPreferences().getString("phone", null), PhoneCipher.EncryptUtil.NULL_VALUE);
+                    String phone = EncryptUtil.decrypt(App.getAppPreferences().getString("phone", null), EncryptUtil.NULL_VALUE);
                     String name = App.getAppPreferences().getString("user_name", null);
                     startContractPhone.setText(phone);
                     startContractName.setText(name);
                 }
                 if (index == 7) {
-                    String phone = PhoneCipher.EncryptUtil.decrypt(App.getAppPreferences().getString("phone", null), PhoneCipher.EncryptUtil.NULL_VALUE);
+                    String phone = EncryptUtil.decrypt(App.getAppPreferences().getString("phone", null), EncryptUtil.NULL_VALUE);
                     String name = App.getAppPreferences().getString("user_name", null);
                     endContractPhone.setText(phone);
                     endContractName.setText(name);

@@ -13,7 +13,7 @@ import com.garvoza.client.base.base.BaseFragment;
 import com.garvoza.client.base.entry.ImageCode;
 import com.garvoza.client.base.login.LoginApi;
 import com.garvoza.client.base.login.SetPsFragment;
-import com.garvoza.client.base.overlay.PhoneCipher.EncryptUtil;
+import com.garvoza.client.base.overlay.crypto.EncryptUtil;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.exception.ExceptionUtil;
 import com.garvoza.client.lib.http.RxSchedulers;

@@ -3,8 +3,8 @@ package com.garvoza.client.personal.model;
 import com.garvoza.client.base.ServerConfig;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
-import com.garvoza.client.base.overlay.PhoneCipher.EncryptUtil;
-import com.garvoza.client.base.overlay.PhoneCipher.SignUtil;
+import com.garvoza.client.base.overlay.crypto.EncryptUtil;
+import com.garvoza.client.base.overlay.crypto.SignUtil;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.http.RxSchedulers;
 import com.garvoza.client.personal.api.PersonalApis;
@@ -17,7 +17,7 @@ public class ChangeAvatarModel {
         phone = EncryptUtil.decrypt(phone, EncryptUtil.NULL_VALUE);
         String key = "YOUR_SIGN_SECRET";
         String nonce = String.valueOf(System.currentTimeMillis());
-        // Both the image name and the image string are signed, in the order changeAvatar receives
+        // Both the image name and the image string are signed, in the order updateNameGender receives
         // them. The millisecond nonce appears in both the signature and the request.
         String address = SignUtil.signValues(phone, imgName, img, ServerConfig.appKey, nonce, key);
         return PersonalApis.getInstance()

@@ -3,8 +3,8 @@ package com.garvoza.client.personal.model;
 import com.garvoza.client.base.ServerConfig;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
-import com.garvoza.client.base.overlay.PhoneCipher.EncryptUtil;
-import com.garvoza.client.base.overlay.PhoneCipher.SignUtil;
+import com.garvoza.client.base.overlay.crypto.EncryptUtil;
+import com.garvoza.client.base.overlay.crypto.SignUtil;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.http.RxSchedulers;
 import com.garvoza.client.personal.api.PersonalApis;
@@ -19,7 +19,7 @@ public class ChangeNameModel {
         String key = "YOUR_SIGN_SECRET";
         String nonce = String.valueOf(System.currentTimeMillis());
         // "android" is signed as well as sent, so it must be the same in both calls. The signed
-        // values follow changeName's argument order, with the key last.
+        // values follow reportShareSuccess's argument order, with the key last.
         String address = SignUtil.signValues(phone, name, "android", ServerConfig.appKey, nonce, key);
         return PersonalApis.getInstance()
                 .memberApi

@@ -7,8 +7,8 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 
 import com.garvoza.client.base.ServerConfig;
-import com.garvoza.client.base.overlay.PhoneCipher.EncryptUtil;
-import com.garvoza.client.base.overlay.PhoneCipher.SignUtil;
+import com.garvoza.client.base.overlay.crypto.EncryptUtil;
+import com.garvoza.client.base.overlay.crypto.SignUtil;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.http.RxSchedulers;
 import com.garvoza.client.personal.api.PersonalApis;

@@ -2,7 +2,7 @@ package com.garvoza.client.personal.presenter;
 
 import rx.Observer;
 
-import com.garvoza.client.base.overlay.PhoneCipher.EncryptUtil;
+import com.garvoza.client.base.overlay.crypto.EncryptUtil;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.exception.ExceptionUtil;
 import com.garvoza.client.personal.R;

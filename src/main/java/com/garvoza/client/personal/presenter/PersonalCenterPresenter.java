@@ -6,7 +6,7 @@ import rx.Observer;
 
 import com.garvoza.client.base.entry.Member;
 import com.garvoza.client.base.overlay.EmUtil;
-import com.garvoza.client.base.overlay.PhoneCipher.EncryptUtil;
+import com.garvoza.client.base.overlay.crypto.EncryptUtil;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.exception.ExceptionUtil;
 import com.garvoza.client.lib.util.Logger;

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garvoza.client.base.base.GeneralActivity;
 import com.garvoza.client.base.entry.Site;
-import com.garvoza.client.base.overlay.EncryptUtil;
+import com.garvoza.client.base.overlay.crypto.EncryptUtil;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.exception.ExceptionUtil;
 import com.garvoza.client.lib.util.MoneyFormatter;

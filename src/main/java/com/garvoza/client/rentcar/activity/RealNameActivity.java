@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.garvoza.client.base.base.MVPActivity;
-import com.garvoza.client.base.overlay.EncryptUtil;
+import com.garvoza.client.base.overlay.crypto.EncryptUtil;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.util.IdCardUtil;
 import com.garvoza.client.lib.widget.ToastUtil;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.garvoza.client.base.base.BaseFragment;
 import com.garvoza.client.base.base.MoreListHelper;
 import com.garvoza.client.base.callback.Cancelable;
-import com.garvoza.client.base.overlay.PhoneCipher;
+import com.garvoza.client.base.overlay.crypto.EncryptUtil;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.http.GsonUtil;
 import com.garvoza.client.lib.mvp.BasePresenter;
@@ -44,7 +44,7 @@ public class RentOrderManage extends BaseFragment implements Cancelable,RentOrde
     protected void initView(ViewGroup root, View contentView, Bundle savedInstanceState) {
         SharedPreferences preferences = App.getAppPreferences();
         String phone = preferences.getString("phone", null);
-        phone = PhoneCipher.EncryptUtil.decrypt(phone, PhoneCipher.EncryptUtil.NULL_VALUE);
+        phone = EncryptUtil.decrypt(phone, EncryptUtil.NULL_VALUE);
         long mID = preferences.getLong("memberID", 0);
         presenter.setUser(mID, phone);
         RentOrderAdapter adapter = new RentOrderAdapter(activity);

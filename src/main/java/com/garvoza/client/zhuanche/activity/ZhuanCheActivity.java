@@ -24,7 +24,7 @@ import com.garvoza.client.base.activity.MemoActivity;
 import com.garvoza.client.base.base.MVPActivity;
 import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.base.overlay.EmUtil;
-import com.garvoza.client.base.overlay.PhoneCipher;
+import com.garvoza.client.base.overlay.crypto.EncryptUtil;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.util.ContactPicker;
 import com.garvoza.client.lib.util.Logger;
@@ -350,9 +350,9 @@ public class ZhuanCheActivity extends MVPActivity<ZhuanChePresenterImpl, ZhuanCh
         }
         // The phone number is kept encrypted in preferences and decrypted here to prefill the
         // contact field.
-        String text = PhoneCipher.EncryptUtil.
+        String text = EncryptUtil.
                 decrypt(App.getAppPreferences().getString("phone", null),
-                        PhoneCipher.EncryptUtil.NULL_VALUE);
+                        EncryptUtil.NULL_VALUE);
         etPhone.setText(text);
         if (startSite != null) tvStart.setText(startSite.name);
         if (endSite != null) tvEnd.setText(endSite.name);
@@ -431,7 +431,7 @@ public class ZhuanCheActivity extends MVPActivity<ZhuanChePresenterImpl, ZhuanCh
     @Override
     public void showCarTypes(List<CarTypeBean> data) {
         // The adapter is created only on the first delivery, and later lists are ignored.
-        // loadRoute is issued only once the adapter exists.
+        // planRoute is issued only once the adapter exists.
         if (carAdapter == null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

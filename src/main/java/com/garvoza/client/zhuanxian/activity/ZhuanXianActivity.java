@@ -29,7 +29,7 @@ import com.garvoza.client.base.entry.Budget;
 import com.garvoza.client.base.entry.Coupon2;
 import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.base.overlay.EmUtil;
-import com.garvoza.client.base.overlay.PhoneCipher;
+import com.garvoza.client.base.overlay.crypto.EncryptUtil;
 import com.garvoza.client.base.view.TimePickerDialog;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.util.Logger;
@@ -476,7 +476,7 @@ public class ZhuanXianActivity extends MVPActivity<ZXPresenterImpl,ZXModelImpl>
     //初始化视图控件
     private void initViews() {
         SharedPreferences prefs = App.getAppPreferences();
-        String phone = PhoneCipher.decrypt(prefs.getString("phone", null), PhoneCipher.KEY);
+        String phone = EncryptUtil.decrypt(prefs.getString("phone", null), EncryptUtil.NULL_VALUE);
         String userName = prefs.getString("user_name", null);
         tvUserPhone.setText(phone);
         tvUserName.setText(userName);

@@ -143,7 +143,7 @@ public class LoginTest {
 
         SharedPreferences p = App.getAppPreferences();
         assertEquals(members.member(phone).memberId, p.getLong("memberID", 0));
-        assertEquals(phone, EncryptUtil.decrypt(p.getString("phone", null), EncryptUtil.KEY));
+        assertEquals(phone, EncryptUtil.decrypt(p.getString("phone", null), EncryptUtil.NULL_VALUE));
         assertEquals(2, p.getLong("companyId", 0));
         assertEquals("020-88886666", p.getString("hot line phone", null));
         assertTrue(oldMap.isFinishing());

@@ -5,7 +5,6 @@ import com.garvoza.client.lib.EncApi;
 public class EncryptUtil {
 
     public static final String NULL_VALUE      = null;
-    public static final String KEY = NULL_VALUE;
 
     public static String encrypt(String text, String key) {
         return EncApi.getInstance().en(text);

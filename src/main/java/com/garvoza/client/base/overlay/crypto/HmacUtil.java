@@ -42,7 +42,7 @@ public final class HmacUtil {
 
   public static String computeHmacHex(String hexKey, String hexData)
     throws InvalidKeyException, IllegalStateException, NoSuchAlgorithmException {
-    return Base642.encode(computeHmacFromHex(hexKey, hexData));
+    return android.util.Base64.encodeToString(computeHmacFromHex(hexKey, hexData), android.util.Base64.NO_WRAP);
   }
 
 }
