@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garvoza.client.base.base.MVPActivity;
 import com.garvoza.client.base.entry.PayOrderInfo;
-import com.garvoza.client.base.event.CheckPayEvent;
+import com.garvoza.client.base.event.PayCheckEvent;
 import com.garvoza.client.base.overlay.NotificationHelper;
 import com.garvoza.client.lib.app.ActivityStack;
 import com.garvoza.client.lib.util.MoneyFormatter;
@@ -77,7 +77,7 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showCheckLoading(CheckPayEvent event) {
+    public void showCheckLoading(PayCheckEvent event) {
         showPayStatus(true);
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.garvoza.client.base.event.InviteShareEvent;
+import com.garvoza.client.base.event.ShareEvent;
 import com.garvoza.client.lib.share.ShareHelper;
 import com.garvoza.client.lib.share.WXShareHandler;
 import com.garvoza.client.lib.util.Logger;
@@ -41,11 +41,11 @@ public class WXEntryActivity extends Activity {
         // Null or empty transactions are ignored.
         if (TextUtils.isEmpty(transaction)) return;
         switch (transaction) {
-            // Only the two invite transactions raise an InviteShareEvent; value records which one
+            // Only the two invite transactions raise a ShareEvent; value records which one
             // it was.
             case "invite_from_wechat":
             case "invite_from_moments":
-                InviteShareEvent stub = new InviteShareEvent();
+                ShareEvent stub = new ShareEvent();
                 stub.value = transaction;
                 EventBus.getDefault().post(stub);
                 break;

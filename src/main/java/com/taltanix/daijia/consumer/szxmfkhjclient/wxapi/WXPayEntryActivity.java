@@ -13,8 +13,8 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.garvoza.client.base.event.DaijiaPrePayEvent;
-import com.garvoza.client.base.event.OrderPayEvent;
+import com.garvoza.client.base.event.CheckLoadingEvent;
+import com.garvoza.client.base.event.PayCheckEvent;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.app.ActivityStack;
 import com.garvoza.client.lib.util.Logger;
@@ -87,14 +87,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         }
         switch (payFrom) {
             case "order_pay":
-                EventBus.getDefault().post(new OrderPayEvent());
+                EventBus.getDefault().post(new PayCheckEvent());
                 break;
             case "dai_jia_per_pay":
                 ARouter.getInstance()
                         .build("/base/OrderActivity")
                         .withString("this_is_service_flag", "service_daijia")
                         .navigation();
-                EventBus.getDefault().post(new DaijiaPrePayEvent());
+                EventBus.getDefault().post(new CheckLoadingEvent());
                 break;
             case "gas_station_pay":
                 //加油支付跳转回订单列表，finish掉详情页面 支付等
