@@ -60,7 +60,7 @@ public class MoneyDialog implements DialogInterface.OnDismissListener, View.OnCl
     public void onClick(View v) {
         // Zero, blank or non-numeric text keeps the dialog open with a prompt.
         if (getMoney() == 0) {
-            ToastUtil.showMessage(context, context.getString(R.string.hy_input_money));
+            ToastUtil.show(context, context.getString(R.string.hy_input_money));
         } else {
             dismiss();
         }

@@ -132,7 +132,7 @@ public class GasFragment extends BaseFragment implements FiltrateAdapter.OnFiltr
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.showMessage(activity, message);
+        ToastUtil.show(activity, message);
     }
 
     /**

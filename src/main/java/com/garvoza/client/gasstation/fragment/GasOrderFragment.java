@@ -71,7 +71,7 @@ public class GasOrderFragment extends BaseFragment implements Cancelable, GasOrd
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.showMessage(activity, message);
+        ToastUtil.show(activity, message);
     }
 
     @Override

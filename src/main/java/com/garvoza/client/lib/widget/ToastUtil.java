@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Short toasts. The show* names are the same call under the names different screens use.
+ * Short toasts.
  */
 public class ToastUtil {
 
@@ -14,37 +14,5 @@ public class ToastUtil {
 
     public static void show(Context context, CharSequence text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-    }
-
-    public static void showMessage(Context context, int resId) {
-        show(context, resId);
-    }
-
-    public static void showMessage(Context context, CharSequence text) {
-        show(context, text);
-    }
-
-    public static void showText(Context context, int resId) {
-        show(context, resId);
-    }
-
-    public static void showText(Context context, CharSequence text) {
-        show(context, text);
-    }
-
-    public static void showToast(Context context, int resId) {
-        show(context, resId);
-    }
-
-    public static void showToast(Context context, CharSequence text) {
-        show(context, text);
-    }
-
-    public static void showResource(Context context, int resId) {
-        show(context, resId);
-    }
-
-    public static void showResource(Context context, CharSequence text) {
-        show(context, text);
     }
 }

@@ -72,7 +72,7 @@ public class CollectDriverActivity extends MVPActivity<CollectPresenter, Collect
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.showToast(this, message);
+        ToastUtil.show(this, message);
     }
 
     @Override

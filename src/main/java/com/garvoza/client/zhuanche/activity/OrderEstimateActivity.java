@@ -115,7 +115,7 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.showToast(this, message);
+        ToastUtil.show(this, message);
     }
 
     /**
@@ -127,7 +127,7 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
         // With no order the screen closes after the toast; the return keeps the fields below from
         // being read on null.
         if (order == null) {
-            ToastUtil.showToast(this, R.string.data_error);
+            ToastUtil.show(this, R.string.data_error);
             finish();
             return;
         }
@@ -157,7 +157,7 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
 
     @Override
     public void estimateSucceed() {
-        ToastUtil.showToast(this, R.string.estimate_succeed);
+        ToastUtil.show(this, R.string.estimate_succeed);
         // After a successful submit, notification id 2 is cancelled and the screen closes.
         NotificationHelper.cancelNotification(this, 2);
         finish();

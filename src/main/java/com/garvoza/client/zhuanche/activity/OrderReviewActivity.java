@@ -83,7 +83,7 @@ public class OrderReviewActivity extends MVPActivity<OrderReviewPresenter, Order
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.showToast(this, message);
+        ToastUtil.show(this, message);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class OrderReviewActivity extends MVPActivity<OrderReviewPresenter, Order
         // Without an order there is nothing to show, so the screen closes; the return keeps the
         // null order from being read below.
         if (order == null) {
-            ToastUtil.showToast(this, R.string.data_error);
+            ToastUtil.show(this, R.string.data_error);
             finish();
             return;
     }

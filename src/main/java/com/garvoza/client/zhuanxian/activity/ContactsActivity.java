@@ -132,12 +132,12 @@ public class ContactsActivity extends GeneralActivity implements ContactAdapter.
         // Whitespace-only input passes, because only zero length counts as empty.
         String name = etName.getText().toString();
         if (TextUtils.isEmpty(name)) {
-            ToastUtil.showResource(this, R.string.zx_input_name);
+            ToastUtil.show(this, R.string.zx_input_name);
             return;
         }
         String phone = etPhone.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtil.showResource(this, R.string.zx_input_phone);
+            ToastUtil.show(this, R.string.zx_input_phone);
             return;
         }
         boolean hasContact = false;
@@ -176,7 +176,7 @@ public class ContactsActivity extends GeneralActivity implements ContactAdapter.
             if (requestCode == 1) {
                 ContactPicker.ContactInfo contactInfo = ContactPicker.parseResult(this, resultCode, data);
                 if (contactInfo == null) {
-                    ToastUtil.showResource(this, R.string.phone_fail);
+                    ToastUtil.show(this, R.string.phone_fail);
                 } else {
                     etPhone.setText(contactInfo.phone);
                     etName.setText(contactInfo.name);

@@ -104,21 +104,21 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
 
     @Override
     public void showSuccess() {
-        ToastUtil.showResource(this, R.string.estimate_succeed);
+        ToastUtil.show(this, R.string.estimate_succeed);
         NotificationHelper.cancelNotification(this, 5);
         finish();
     }
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.showText(this, message);
+        ToastUtil.show(this, message);
     }
 
     @Override
     public void showOrder(ZXOrder order) {
         // Without an order there is nothing to rate, so the screen closes.
         if (order == null) {
-            ToastUtil.showResource(this, R.string.data_error);
+            ToastUtil.show(this, R.string.data_error);
             finish();
         } else {
             Glide.with(this).load(order.employPhoto).placeholder(R.mipmap.default_head).dontAnimate().into(driverPhoto);

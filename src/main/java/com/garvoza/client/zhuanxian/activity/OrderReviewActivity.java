@@ -75,14 +75,14 @@ public class OrderReviewActivity extends MVPActivity<OrderReviewPresenter, Order
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.showText(this, message);
+        ToastUtil.show(this, message);
     }
 
     @Override
     public void showOrder(ZXOrder order) {
         // With no order there is nothing to show, so the screen closes after the toast.
         if (order == null) {
-            ToastUtil.showResource(this, R.string.data_error);
+            ToastUtil.show(this, R.string.data_error);
             finish();
         } else {
             Glide.with(this).load(order.employPhoto).placeholder(R.mipmap.default_head).dontAnimate().into(driverPhoto);
