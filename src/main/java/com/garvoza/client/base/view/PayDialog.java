@@ -154,7 +154,6 @@ public class PayDialog implements View.OnClickListener {
         private boolean cancelable = true;
         private boolean wechatShown, alipayShown, signShown, balanceShown, unionShown, bestShown;
         private PayListener listener;
-        private boolean prePay;
 
         public PayDialogBuilder(Context context) {
             this.context = context;
@@ -205,44 +204,6 @@ public class PayDialog implements View.OnClickListener {
             return this;
         }
 
-        // The same settings under the names PaotuiVerifyActivity uses.
-        public PayDialogBuilder showWxPay(boolean visible) {
-            return setWechatVisible(visible);
-        }
-
-        public PayDialogBuilder showAliPay(boolean visible) {
-            return setAlipayVisible(visible);
-        }
-
-        public PayDialogBuilder showSignPay(boolean visible) {
-            return setSignVisible(visible);
-        }
-
-        public PayDialogBuilder showBalancePay(boolean visible) {
-            return setBalanceVisible(visible);
-        }
-
-        public PayDialogBuilder showUnionPay(boolean visible) {
-            return setUnionVisible(visible);
-        }
-
-        public PayDialogBuilder showBestPay(boolean visible) {
-            return setBestVisible(visible);
-        }
-
-        public PayDialogBuilder setListener(PayListener listener) {
-            return setPayListener(listener);
-        }
-
-        /**
-         * Marks a payment made before the order is placed; the dialog offers the same choices
-         * either way.
-         */
-        public PayDialogBuilder prePay(boolean prePay) {
-            this.prePay = prePay;
-            return this;
-        }
-
         public PayDialog build() {
             // The constructor reads these fields only once, so setter calls after build() do not
             // change a dialog that already exists.
@@ -256,12 +217,6 @@ public class PayDialog implements View.OnClickListener {
     public interface PayListener {
 
         // 选择支付方式时回调
-        default void onPaySelected(int payType) {
-            onPay(payType);
-        }
-
-        // The same callback under the name PaotuiVerifyActivity implements.
-        default void onPay(int payType) {
-        }
+        void onPaySelected(int payType);
     }
 }

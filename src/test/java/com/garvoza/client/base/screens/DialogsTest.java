@@ -46,10 +46,10 @@ public class DialogsTest {
 
     @Test
     public void payDialogOffersTheShownChannelsAndReportsTheChosenCode() {
-        new PayDialog.PayDialogBuilder(host).showWxPay(true).showBalancePay(true).prePay(true).setMoney(12.5)
-                .setListener(new PayDialog.PayListener() {
+        new PayDialog.PayDialogBuilder(host).setWechatVisible(true).setBalanceVisible(true).setMoney(12.5)
+                .setPayListener(new PayDialog.PayListener() {
                     @Override
-                    public void onPay(int payType) {
+                    public void onPaySelected(int payType) {
                         picked.add(payType);
                     }
                 }).build().show();
