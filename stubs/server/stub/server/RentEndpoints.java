@@ -3,7 +3,7 @@
  * the data file rent.txt; photo uploads and real-name records; orders (Orders, service "rent")
  * whose rent, insurance and total are computed from the booked days and the car's daily price;
  * WeChat/Alipay prepay (unpaid until a test's own call to paid) and balance pay. Order states move
- * by a test's calls: accept, pickUp, returnCar; verify(phone) passes a real-name record.
+ * by a test's calls: accept, pickUp, returnCar.
  */
 package stub.server;
 
@@ -154,14 +154,6 @@ public class RentEndpoints implements StubServer.Part {
         Map<String, Object> order = Orders.get().find(SERVICE, orderId);
         order.put("isPay", 1);
         order.put("payed", amount);
-    }
-
-    /** The real-name record of the phone is checked and passed. */
-    public void verify(String phone) {
-        Map<String, Object> r = realNames.get(phone);
-        r.put("driverresult", 0);
-        r.put("idcardpositiveresult", 0);
-        r.put("idcardbackresult", 0);
     }
 
     private Map<String, Object> move(long orderId, int from, int to) {

@@ -162,11 +162,6 @@ public class ZhuanCheEndpoints implements StubServer.Part {
         settle(Orders.get().find(SERVICE, orderId));
     }
 
-    /** A prepayment through WeChat, Alipay, UnionPay or BestPay went through for the group. */
-    public void groupPaid(long orderGroupId) {
-        groupPaid.put(orderGroupId, true);
-    }
-
     /** Back to the first state (orders stay): drivers free, no coupons, usual drivers or balances set. */
     public void reset() {
         for (Driver d : drivers) d.status = 1;
