@@ -99,7 +99,7 @@ public class PTVModelImp implements PTVerifyContract.PTVModel {
         // 优惠金额
         partsBuilder.addFormDataPart("couponMoney", String.valueOf(couponFee));
 
-        // The launchPay response is read differently depending on payType.
+        // The prepay response is read differently depending on payType.
         return ApiManager.getInstance().errandApi.prepay(partsBuilder.build())
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<JsonObject>sTransformer())

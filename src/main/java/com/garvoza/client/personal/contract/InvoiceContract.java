@@ -34,7 +34,7 @@ public interface InvoiceContract {
 
     interface IModel extends Model {
         /**
-         * Returns the total amount that showMoney displays.
+         * Returns the total amount that showInvoiceAmount displays.
          */
         Observable<Double> queryReceiptTotal(String phone);
 

@@ -43,7 +43,7 @@ public class RuleActivity extends MVPActivity<RulePresenter, RuleModel>
         adapter = new RuleAdapter();
         adapter.setOnNoticeClickListener(this);
         rvRule.setAdapter(adapter);
-        // Results come back through showRules or showRuleError, after the adapter is already
+        // Results come back through showRules or showMessage, after the adapter is already
         // attached.
         presenter.loadRules();
     }

@@ -15,7 +15,7 @@ import com.garvoza.client.rentcar.entry.RentCar;
 public class CarModelImp implements CarContract.CarModel {
 
     /**
-     * The boxed filters may be null. They reach getCars unchanged, with no defaults applied here.
+     * The boxed filters may be null. They reach findVehicles unchanged, with no defaults applied here.
      */
     @Override
     public Observable<Page<RentCar>> queryCars(Long originId, Long destId, Long carStandard, Long minPrice, Long maxPrice

@@ -15,8 +15,8 @@ public class MRentModelImpl implements MapRentContract.MRentModel {
 
     @Override
     public Observable<RentStore> queryStore(double latitude, double longitude, String city) {
-        // getStore takes latitude before longitude, the reverse of getCars and getStores, so keep
-        // this order when editing.
+        // findNearbyStores takes latitude before longitude, the reverse of findVehicles and
+        // findStores, so keep this order when editing.
         return RentApiClient.getInstance().rentApi.findNearbyStores(latitude,  longitude, city, ServerConfig.appKey)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())

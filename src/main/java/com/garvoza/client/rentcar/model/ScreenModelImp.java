@@ -27,7 +27,7 @@ public class ScreenModelImp implements ScreenContract.ScreenModel {
 
     @Override
     public Observable<List<RentScreen>> loadScreens(long propertyId) {
-        // getScreens takes appKey before propertyId. The screens returned depend on the chosen
+        // getScreenContent takes appKey before propertyId. The screens returned depend on the chosen
         // property id.
         return RentApiClient.getInstance().rentApi.getScreenContent(ServerConfig.appKey,propertyId)
                 .subscribeOn(Schedulers.io())

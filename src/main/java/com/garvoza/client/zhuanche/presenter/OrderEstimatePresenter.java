@@ -41,7 +41,7 @@ public class OrderEstimatePresenter extends OrderEstimateContract.Presenter {
 
     /**
      * Returns without showing loading when no order is loaded. Both outcomes dismiss the loading
-     * shown here, and only success reports onEstimateSucceed.
+     * shown here, and only success reports estimateSucceed.
      */
     public void submitEstimate(double rating, String remark) {
         if (order == null) return;
