@@ -1,7 +1,6 @@
 // Stand-in for the Baidu map SDK's BaiduMap: keeps the map state in plain fields. Overlays added
 // by addOverlay are kept in a list (Overlay.remove takes them out); animateMapStatus applies the
-// update at once and, when the status changes, tells the status listener start/change/finish synchronously; the shown info
-// window and the my-location data are kept.
+// update at once and, when the status changes, tells the status listener start/change/finish synchronously.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -21,11 +20,6 @@ public class BaiduMap {
     private final List<Overlay> overlays = new ArrayList<>();
     private MapStatus mapStatus = new MapStatus(DEFAULT_TARGET, DEFAULT_ZOOM);
     private OnMapStatusChangeListener statusListener;
-    private OnMarkerClickListener markerClickListener;
-    private InfoWindow infoWindow;
-    private MyLocationData myLocationData;
-    private boolean myLocationEnabled;
-    private boolean buildingsEnabled = true;
 
     BaiduMap(MapView view) {
         this.view = view;
@@ -48,15 +42,12 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setBuildingsEnabled(boolean enabled) {
-        buildingsEnabled = enabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        myLocationData = data;
     }
 
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
@@ -64,7 +55,6 @@ public class BaiduMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
@@ -107,11 +97,9 @@ public class BaiduMap {
     }
 
     public void showInfoWindow(InfoWindow window) {
-        infoWindow = window;
     }
 
     public void hideInfoWindow() {
-        infoWindow = null;
     }
 
     // ---- stand-in only: read the state in tests ----
@@ -119,32 +107,5 @@ public class BaiduMap {
     /** The overlays on the map, in the order they were added. */
     public List<Overlay> getOverlays() {
         return Collections.unmodifiableList(new ArrayList<>(overlays));
-    }
-
-    public MapStatus getMapStatus() {
-        return mapStatus;
-    }
-
-    /** The info window shown, or null when hidden. */
-    public InfoWindow getInfoWindow() {
-        return infoWindow;
-    }
-
-    public MyLocationData getMyLocationData() {
-        return myLocationData;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
-    public boolean isBuildingsEnabled() {
-        return buildingsEnabled;
-    }
-
-    /** Acts as a tap on a marker of this map: tells the marker-click listener, returns its answer. */
-    public boolean performMarkerClick(Marker marker) {
-        return markerClickListener != null && overlays.contains(marker)
-                && markerClickListener.onMarkerClick(marker);
     }
 }

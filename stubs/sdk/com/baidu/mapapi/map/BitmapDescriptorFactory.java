@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's BitmapDescriptorFactory: each call returns a new
-// BitmapDescriptor that holds its source.
+// BitmapDescriptor, holding the view it was made from.
 package com.baidu.mapapi.map;
 
 import android.view.View;
@@ -10,14 +10,14 @@ public final class BitmapDescriptorFactory {
     }
 
     public static BitmapDescriptor fromAsset(String assetName) {
-        return new BitmapDescriptor(assetName, 0, null);
+        return new BitmapDescriptor(null);
     }
 
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(null, resourceId, null);
+        return new BitmapDescriptor(null);
     }
 
     public static BitmapDescriptor fromView(View view) {
-        return new BitmapDescriptor(null, 0, view);
+        return new BitmapDescriptor(view);
     }
 }

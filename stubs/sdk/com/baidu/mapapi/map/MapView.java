@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's MapView: a plain android View that owns one BaiduMap (whose
-// state is kept in plain fields) and records zoom-control and lifecycle calls.
+// state is kept in plain fields); zoom controls and lifecycle calls change nothing.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -9,9 +9,6 @@ import android.view.View;
 public class MapView extends View {
 
     private final BaiduMap map;
-    private boolean zoomControlsShown = true;
-    private boolean resumed;
-    private boolean destroyed;
 
     public MapView(Context context) {
         super(context);
@@ -28,34 +25,14 @@ public class MapView extends View {
     }
 
     public void showZoomControls(boolean show) {
-        zoomControlsShown = show;
     }
 
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() {
-        resumed = false;
     }
 
     public void onDestroy() {
-        resumed = false;
-        destroyed = true;
-    }
-
-    /** Stand-in only, for tests. */
-    public boolean isZoomControlsShown() {
-        return zoomControlsShown;
-    }
-
-    /** Stand-in only, for tests: true between onResume and onPause/onDestroy. */
-    public boolean isResumed() {
-        return resumed;
-    }
-
-    /** Stand-in only, for tests. */
-    public boolean isDestroyed() {
-        return destroyed;
     }
 }

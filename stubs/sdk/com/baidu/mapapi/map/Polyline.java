@@ -12,7 +12,6 @@ public final class Polyline extends Overlay {
 
     private final List<LatLng> points;
     private final int width;
-    private final boolean focus;
     private final int color;
     private final int zIndex;
 
@@ -21,7 +20,6 @@ public final class Polyline extends Overlay {
         points = options.points == null ? Collections.emptyList()
                 : Collections.unmodifiableList(new ArrayList<>(options.points));
         width = options.width;
-        focus = options.focus;
         color = options.color;
         zIndex = options.zIndex;
     }
@@ -34,11 +32,6 @@ public final class Polyline extends Overlay {
     /** Stand-in only, for tests. */
     public int getWidth() {
         return width;
-    }
-
-    /** Stand-in only, for tests. */
-    public boolean isFocus() {
-        return focus;
     }
 
     /** Stand-in only, for tests. */
