@@ -14,7 +14,6 @@ import com.garvoza.client.base.activity.MemoActivity;
 import com.garvoza.client.base.activity.OrderActivity;
 import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.base.model.SplashModel;
-import com.garvoza.client.lib.util.MoneyFormatter;
 import com.garvoza.client.zhuanche.activity.ZhuanCheActivity;
 
 import org.junit.Before;
@@ -89,8 +88,9 @@ public class ZhuanCheActivityTest {
             assertTrue((Double) o.get("mileage") > 20 && ((Number) o.get("travelTime")).intValue() > 40);
             budget += (Double) o.get("budgetPay");
         }
-        assertEquals(MoneyFormatter.format(budget, "0.00"), ((TextView) booking.findViewById(R.id.total_money)).getText().toString());
-        assertTrue(discount > 4.5 && coupon.equals("已优惠" + MoneyFormatter.format(discount, "0.00") + "元"));
+        assertEquals("330.00", ((TextView) booking.findViewById(R.id.total_money)).getText().toString());
+        assertEquals(4.9, discount, 0.001);
+        assertEquals("已优惠4.90元", coupon);
 
         // the prepayment, from the balance
         View pay = ShadowDialog.getLatestDialog().getWindow().getDecorView();
