@@ -269,7 +269,7 @@ public class ChoiceSiteActivity extends MVPActivity<ChoiceSitePresenter, ChoiceS
     // by geocoding and skips the stored position. An empty stored name is contained in any string,
     // so no switch happens then.
     if (!TextUtils.isEmpty(locationCityName) && !locationCityName.contains(currentCityName)) {
-      Logger.info("ChoiceSiteActivity", "switch a city");
+      Logger.log("ChoiceSiteActivity", "switch a city");
       setCityName(locationCityName);
       return;
     }
@@ -304,7 +304,7 @@ public class ChoiceSiteActivity extends MVPActivity<ChoiceSitePresenter, ChoiceS
    * screen was not opened with a search keyword. Offline it shows a toast instead.
    */
   @Override public void onMapStatusChangeFinish2(MapStatusInfo info) {
-    boolean isConnected = DeviceUtil.isNetworkAvailable(this);
+    boolean isConnected = DeviceUtil.isNetworkConnected(this);
     if (isConnected) {
       double latitude = info.position.latitude;
       double longitude = info.position.longitude;

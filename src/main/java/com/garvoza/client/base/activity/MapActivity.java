@@ -130,7 +130,7 @@ public class MapActivity extends MVPActivity<MapPresenter, MapModel> implements 
             try {
                 target = (Fragment) fragmentClass(tag).newInstance();
             } catch (Exception e) {
-                Logger.e("MapActivity", "no fragment for " + tag + ": " + e);
+                Logger.error("MapActivity", "no fragment for " + tag + ": " + e);
                 return;
             }
             ft.add(R.id.fl_fragment, target, tag);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.garvoza.client.base.R;
 import com.garvoza.client.base.entry.BaseOrder;
 import com.garvoza.client.base.overlay.EmUtil;
-import com.garvoza.client.lib.util.DateUtils;
+import com.garvoza.client.lib.util.MoneyFormatter;
 import com.garvoza.client.lib.widget.more.MoreAdapter;
 
 /**
@@ -38,7 +38,7 @@ public class OrderAdapter extends MoreAdapter {
     protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         final BaseOrder order = (BaseOrder) data.get(position);
         Holder h = (Holder) holder;
-        h.time.setText(DateUtils.format("yyyy-MM-dd HH:mm", order.serverTime));
+        h.time.setText(MoneyFormatter.formatDate(order.serverTime, "yyyy-MM-dd HH:mm"));
         h.status.setText(EmUtil.getOrderStatusText(order, vMode));
         h.status.setTextColor(EmUtil.getOrderStatusColor(order, vMode));
         h.start.setText(order.startAddress);

@@ -45,7 +45,7 @@ public class MoreListHelper implements
                 || adapter == null
                 || presenter == null
                 || activity == null) {
-            Logger.e("MoreHelper", "stateView, refreshLayout, recyclerView, adapter, presenter is null");
+            Logger.error("MoreHelper", "stateView, refreshLayout, recyclerView, adapter, presenter is null");
             return;
         }
 

@@ -19,7 +19,7 @@ public class XKMReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Also guards the switch below, since switching on a null String throws.
         if (intent == null || TextUtils.isEmpty(intent.getAction())) {
-            Logger.e("XKMReceiver", "intent and action can`t be empty");
+            Logger.error("XKMReceiver", "intent and action can`t be empty");
             return;
         }
         String action = intent.getAction();
@@ -28,7 +28,7 @@ public class XKMReceiver extends BroadcastReceiver {
         switch (action) {
             case "com.mpush.NOTIFICATION_OPENED":
                 com.garvoza.push.PushManager.INSTANCE.onNotificationOpened(intent);
-                Logger.d("XKMReceiver", "通知被点击了， extras=" + intent.getStringExtra("my_extra"));
+                Logger.debug("XKMReceiver", "通知被点击了， extras=" + intent.getStringExtra("my_extra"));
                 break;
             case "com.mpush.MESSAGE_RECEIVED":
                 // The raw payload arrives as bytes under "push_message"; a missing extra is
@@ -37,26 +37,26 @@ public class XKMReceiver extends BroadcastReceiver {
                 break;
             case "com.mpush.CONNECTIVITY_CHANGE":
                 boolean isConnected = intent.getBooleanExtra("connect_state", false);
-                Logger.d("XKMReceiver", isConnected ? "MPUSH连接建立成功" : "MPUSH连接断开");
+                Logger.debug("XKMReceiver", isConnected ? "MPUSH连接建立成功" : "MPUSH连接断开");
                 break;
             case "com.mpush.HANDSHAKE_OK":
                 int heartbeat = intent.getIntExtra("heartbeat", 0);
-                Logger.d("XKMReceiver", "MPUSH握手成功, 心跳:" + heartbeat);
+                Logger.debug("XKMReceiver", "MPUSH握手成功, 心跳:" + heartbeat);
                 break;
             case "com.mpush.BIND_USER":
                 String userId = intent.getStringExtra("user_id");
                 boolean success = intent.getBooleanExtra("bind_ret", false);
-                Logger.d("XKMReceiver", "绑定用户:" + userId + (success ? "成功" : "失败"));
+                Logger.debug("XKMReceiver", "绑定用户:" + userId + (success ? "成功" : "失败"));
                 break;
             case "com.mpush.UNBIND_USER":
                 boolean success2 = intent.getBooleanExtra("bind_ret", false);
-                Logger.d("XKMReceiver", "解绑用户:" + (success2 ? "成功" : "失败"));
+                Logger.debug("XKMReceiver", "解绑用户:" + (success2 ? "成功" : "失败"));
                 break;
             case "com.mpush.KICK_USER":
-                Logger.d("XKMReceiver", "用户被踢下线了");
+                Logger.debug("XKMReceiver", "用户被踢下线了");
                 break;
             default:
-                Logger.d("XKMReceiver", "other action --> " + action);
+                Logger.debug("XKMReceiver", "other action --> " + action);
                 break;
         }
     }
@@ -117,7 +117,7 @@ public class XKMReceiver extends BroadcastReceiver {
                     .append("runTime:").append(runTime).append("\n")
                     .append("waitTime:").append(waitTime).append("\n")
                     .append("totalAmount:").append(totalAmount).append("\n");
-            Logger.d("XKMReceiver", sb.toString());
+            Logger.debug("XKMReceiver", sb.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

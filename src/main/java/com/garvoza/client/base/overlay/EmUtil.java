@@ -110,7 +110,7 @@ public class EmUtil {
      * token and the company id.
      */
     private static String buildLocationParams() {
-        SharedPreferences map1 = App.getPreferences();
+        SharedPreferences map1 = App.getAppPreferences();
         float lat = map1.getFloat("lat", 0);
         float lon = map1.getFloat("lng", 0);
         String temp = "";
@@ -138,7 +138,7 @@ public class EmUtil {
      * no member fields are written.
      */
     public static void saveLoginInfo(String phone, Member member) {
-        SharedPreferences.Editor editor = App.getEditor();
+        SharedPreferences.Editor editor = App.getAppPreferencesEditor();
         editor.putString("phone", EncryptUtil.encrypt(phone, EncryptUtil.NULL_VALUE));
         editor.putBoolean("login", true);
 
@@ -158,11 +158,11 @@ public class EmUtil {
     }
 
     public static void logoutAndRedirect(Activity currentActivity) {
-        if (currentActivity == null || App.getPreferences() == null) {
+        if (currentActivity == null || App.getAppPreferences() == null) {
             return;
         }
 
-        SharedPreferences sp = App.getPreferences();
+        SharedPreferences sp = App.getAppPreferences();
         SharedPreferences.Editor editor = sp.edit();
 
         // The values to keep are read before clear(). An editor applies clear() first whatever the
@@ -296,7 +296,7 @@ public class EmUtil {
      * The flag is set by saveLoginInfo and removed by the clear() in logoutAndRedirect.
      */
     public static boolean isLoggedIn() {
-        return App.getPreferences().getBoolean("login", false);
+        return App.getAppPreferences().getBoolean("login", false);
     }
 
     /**
@@ -499,7 +499,7 @@ public class EmUtil {
      * true.
      */
     private static List<EmService> buildServiceList(Context context, boolean filter) {
-        SharedPreferences map = App.getPreferences();
+        SharedPreferences map = App.getAppPreferences();
 
         boolean daijia = map.getBoolean("service_daijia", false);
         boolean zhuanche = map.getBoolean("service_zhuanche", false);

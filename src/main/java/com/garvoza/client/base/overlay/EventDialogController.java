@@ -60,7 +60,7 @@ public class EventDialogController {
             return false;
         }
 
-        SharedPreferences sharedPreferences = App.getPreferences();
+        SharedPreferences sharedPreferences = App.getAppPreferences();
 
         // Starting at 0 means ids of 0 or below never count as new. For example, ids 3, 7 and 5
         // give maxId 7.
@@ -91,7 +91,7 @@ public class EventDialogController {
         if (!shouldShowEvents() && latestId <= 0) {
             return;
         }
-        SharedPreferences.Editor cacheEditor = App.getEditor();
+        SharedPreferences.Editor cacheEditor = App.getAppPreferencesEditor();
 
         // The record is written before the visibility check at the end, so it is saved even if the
         // dialog is not shown.
@@ -129,7 +129,7 @@ public class EventDialogController {
                 ARouter.getInstance()
                         .build("/base/WebActivity")
                         .withString("this is web url", event.chainedAddress)
-                        .withString("this is web title", App.getResString(R.string.event))
+                        .withString("this is web title", App.getStringRes(R.string.event))
                         .navigation();
             }
         });

@@ -74,7 +74,7 @@ public class AddAddressPresenter extends AddAddressContract.Presenter implements
         // An empty keyword still cancels the queued search above, and passes null to the view to
         // clear its list.
         if (TextUtils.isEmpty(keyword)) {//keyword为空
-            Logger.e("AddAddressPresenter", "keyword is empty!");
+            Logger.error("AddAddressPresenter", "keyword is empty!");
             ((AddAddressContract.View2) view).showAddresses(null);
             return;
         }

@@ -142,7 +142,7 @@ public class ChoiceSitePresenter extends ChoiceSiteContract.Presenter implements
         // With an empty keyword the pending search is already cancelled, and the cached nearby
         // sites are shown instead.
         if (TextUtils.isEmpty(keyword)) {//关键字为空
-            Logger.e("ChoiceSitePresenter", "cityName or keyword is empty!");
+            Logger.error("ChoiceSitePresenter", "cityName or keyword is empty!");
             showSites();
             return;
         }

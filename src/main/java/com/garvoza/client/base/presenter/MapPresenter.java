@@ -83,7 +83,7 @@ public class MapPresenter extends MapContract.Presenter implements LocationListe
         // Gives up once 21 requests have failed. The check is > 20, so the retry posted after the
         // 21st failure is the one that stops.
         if (bindFailCount > 20) {
-            Logger.e("MapPresenter", "bind fail count > 20");
+            Logger.error("MapPresenter", "bind fail count > 20");
             return;
         }
         if (!EmUtil.isLoggedIn()) {//没有登录
@@ -107,7 +107,7 @@ public class MapPresenter extends MapContract.Presenter implements LocationListe
             @Override
             public void onError(Throwable e) {
                 ++bindFailCount;
-                Logger.e("MapPresenter", "push bind fail --->" + ExceptionUtil.getErrorMessage(e));
+                Logger.error("MapPresenter", "push bind fail --->" + ExceptionUtil.getErrorMessage(e));
                 handler.postDelayed(bindRetryTask, 20 * 1000);
             }
 
@@ -118,7 +118,7 @@ public class MapPresenter extends MapContract.Presenter implements LocationListe
                 SharedPreferences.Editor editor = App.getAppPreferencesEditor();
                 editor.remove("clientid");
                 editor.apply();
-                Logger.d("MapPresenter", "push bind succeed");
+                Logger.debug("MapPresenter", "push bind succeed");
             }
         }));
     }
@@ -197,11 +197,11 @@ public class MapPresenter extends MapContract.Presenter implements LocationListe
             editor.putFloat("lat", (float) latitude);
             editor.putFloat("lng", (float) longitude);
             editor.apply();
-            Logger.d("MapPresenter", "lat:" + latitude + ", lng:" + longitude);
+            Logger.debug("MapPresenter", "lat:" + latitude + ", lng:" + longitude);
             view.moveCameraWithZoom(latitude, longitude, 0);
         } else {
             if (result != null) {
-                Logger.e("MapPresenter", "定位失败," + result.getError());
+                Logger.error("MapPresenter", "定位失败," + result.getError());
             }
             view.showMessage(App.getStringRes(R.string.base_site_fail));
             view.showStatus(10004);

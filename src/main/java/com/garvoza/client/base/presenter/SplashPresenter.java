@@ -65,11 +65,11 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
                 editor.putString("city", city);
             }
             editor.apply();
-            Logger.d("SplashPresenter", "lat:" + lat + ", lng:" + lng);
+            Logger.debug("SplashPresenter", "lat:" + lat + ", lng:" + lng);
             // refresh is always false from this path.
             loadSettings(lat, lng, changed, false);
         } else {
-            Logger.e("SplashPresenter", "定位失败");
+            Logger.error("SplashPresenter", "定位失败");
             view.showMessage2("定位失败,请稍后再试!");
         }
         // The client is stopped after the first result, success or failure.

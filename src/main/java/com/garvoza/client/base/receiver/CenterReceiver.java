@@ -19,7 +19,7 @@ public class CenterReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (intent == null) {
-			Logger.e("CenterReceiver", "intent is null");
+			Logger.error("CenterReceiver", "intent is null");
 			return;
 		}
 		// Pushes that arrive before login, or while MapActivity is not in the stack, are dropped
@@ -34,14 +34,14 @@ public class CenterReceiver extends BroadcastReceiver {
 	}
 
 	private void dispatchPushMessage(Context context, String pushMessage) {
-		Logger.d("CenterReceiver", "center message is --->" + pushMessage);
+		Logger.debug("CenterReceiver", "center message is --->" + pushMessage);
 		if (TextUtils.isEmpty(pushMessage) || context == null) {
 			return;
 		}
 		PushMessage message = GsonUtil.parseJson(pushMessage,
 				PushMessage.class);
 		if (message == null || TextUtils.isEmpty(message.type)) {
-			Logger.e("CenterReceiver", "pushMessage is null or type is empty");
+			Logger.error("CenterReceiver", "pushMessage is null or type is empty");
 			return;
 		}
 		String action = null;

@@ -15,6 +15,7 @@ import android.widget.NumberPicker;
 import com.garvoza.client.base.R;
 import com.garvoza.client.lib.util.DateUtils;
 import com.garvoza.client.lib.util.Logger;
+import com.garvoza.client.lib.util.MoneyFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -56,7 +57,7 @@ public class TimePickerDialog extends Dialog {
         if (hour.equals("现在")||hour.equals("現在")) {
             //选择现在则使用当前时间
             long currentTimeMillis = System.currentTimeMillis();
-            Logger.d("getTime", currentTimeMillis
+            Logger.debug("getTime", currentTimeMillis
                     + new SimpleDateFormat("yyyy-MM--dd HH:mm", Locale.CHINA)
                     .format(currentTimeMillis));
             return currentTimeMillis;
@@ -74,14 +75,14 @@ public class TimePickerDialog extends Dialog {
         minuteStr = m < 10 ? "0" + String.valueOf(m) : String.valueOf(m);
 
         if (TextUtils.equals(day, "今天")) {
-            dateStr = DateUtils.format("yyyy-MM-dd", System.currentTimeMillis());
+            dateStr = MoneyFormatter.formatDate(System.currentTimeMillis(), "yyyy-MM-dd");
         } else if (day.equals("明天")) {
             // A day is added as a fixed 86,400,000 ms, and two days as 172,800,000 ms. Both fit in
             // an int.
-            dateStr = DateUtils.format("yyyy-MM-dd", System.currentTimeMillis() + 24 * 60 * 60 * 1000);
+            dateStr = MoneyFormatter.formatDate(System.currentTimeMillis() + 24 * 60 * 60 * 1000, "yyyy-MM-dd");
         } else if (day.equals("后天") || day.equals("後天")) {
             //两天后的时间
-            dateStr = DateUtils.format("yyyy-MM-dd", System.currentTimeMillis() + 2 * 24 * 60 * 60 * 1000);
+            dateStr = MoneyFormatter.formatDate(System.currentTimeMillis() + 2 * 24 * 60 * 60 * 1000, "yyyy-MM-dd");
         } else {
             // Any other label is passed through as is, so it must already be in yyyy-MM-dd form.
             dateStr = day;

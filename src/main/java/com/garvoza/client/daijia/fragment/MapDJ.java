@@ -586,7 +586,7 @@ public class MapDJ extends BaseFragment implements TextCallback, SiteCallback, M
                 break;
             case 3:
                 // resultCode is passed on because ContactPicker reads the result itself.
-                ContactPicker.ContactInfo contactInfo = ContactPicker.getContactInfo(activity, resultCode, data);
+                ContactPicker.ContactInfo contactInfo = ContactPicker.parseResult(activity, resultCode, data);
                 if (contactInfo == null) {
                     ToastUtil.show(activity, R.string.phone_fail);
                     return;

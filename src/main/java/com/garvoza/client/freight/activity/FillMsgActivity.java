@@ -146,7 +146,7 @@ public class FillMsgActivity extends GeneralActivity {
                 break;
             case 2:
                 // A failed contact read shows a toast and leaves the fields unchanged.
-                ContactPicker.ContactInfo contactInfo = ContactPicker.getContact(this, resultCode, intent);
+                ContactPicker.ContactInfo contactInfo = ContactPicker.parseResult(this, resultCode, intent);
                 if (contactInfo == null) {
                     ToastUtil.show(FillMsgActivity.this, R.string.phone_fail);
                 } else {

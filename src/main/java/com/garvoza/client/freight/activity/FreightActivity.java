@@ -468,7 +468,7 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
         } else {
             // The deduction is the difference between the raw budget and the discounted price. For
             // example, 50 with a price of 40 gives 10.
-            deduction = MoneyFormatter.format(budget.money - price, 1);
+            deduction = MoneyFormatter.round(budget.money - price, 1);
             couponText.setText(
                     getString(R.string.coupon_deduction) + deduction + getString(R.string.yuan));
         }

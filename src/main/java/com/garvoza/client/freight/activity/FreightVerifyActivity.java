@@ -91,7 +91,7 @@ public class FreightVerifyActivity extends MVPActivity<VerifyPresenterImpl, Veri
     StringBuilder builder = new StringBuilder();
     // The shown price is the budget less the deduction. For example, money 100 and deduction 20
     // shows the formatted 80, then a note with the 20 taken off.
-    builder.append(MoneyFormatter.format(budget.money - request.deduction, 1)).append(getString(R.string.yuan));
+    builder.append(MoneyFormatter.round(budget.money - request.deduction, 1)).append(getString(R.string.yuan));
     if (request.deduction > 0) {
       builder.append("(").append(getString(R.string.hy_jian_mian))
               .append(request.deduction)

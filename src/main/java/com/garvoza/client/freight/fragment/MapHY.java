@@ -276,7 +276,7 @@ public class MapHY extends BaseFragment implements SiteCallback, MapHYContract.V
     if (types == null) {
       Logger.error("MapHY", "---->数据出错");
     } else if (types.isEmpty()) {
-      Logger.info("MapHY", "--->数据为空");
+      Logger.log("MapHY", "--->数据为空");
     } else {
       setupTabs(types);
       refreshSite();

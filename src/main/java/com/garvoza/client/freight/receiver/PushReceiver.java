@@ -81,7 +81,7 @@ public class PushReceiver extends BroadcastReceiver {
 
         // In the foreground a notification is shown. Otherwise the run page is opened, or, if it
         // is already in the stack, it is sent an XRunEvent.
-        if (DeviceUtil.isForeground(context)) {
+        if (DeviceUtil.isAppForeground(context)) {
             postNotification(context, alert, orderId, action);
         } else {
             if (!ActivityStack.getInstance().hasActivity("freight.activity.HyRunActivity")) {
@@ -106,7 +106,7 @@ public class PushReceiver extends BroadcastReceiver {
             return;
         }
 
-        if (DeviceUtil.isForeground(context)) {
+        if (DeviceUtil.isAppForeground(context)) {
             postNotification(context, context.getString(R.string.go_pay), orderId, "confirm");
         } else {
             ActivityStack.getInstance().finishActivitiesNamed("freight.activity.HyRunActivity"); // 关闭跑腿页面
@@ -120,7 +120,7 @@ public class PushReceiver extends BroadcastReceiver {
 
     private void notifyCancel(Context context, PushMessage message, String alert) {
         // Relies on a non-null message; handleMessage only calls this after its own null check.
-        if (DeviceUtil.isForeground(context)) {
+        if (DeviceUtil.isAppForeground(context)) {
             postCancelNotification(context, alert);
         } else {
             // In the background the cancel is relayed as a broadcast carrying title, description

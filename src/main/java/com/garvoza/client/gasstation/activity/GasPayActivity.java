@@ -192,7 +192,7 @@ public class GasPayActivity extends MVPActivity<GasPayPresenter, GasPayModelImpl
 
         // Each third-party method is hidden unless its preference flag is true. The balance option
         // is always shown.
-        SharedPreferences sp = App.getPreferences();
+        SharedPreferences sp = App.getAppPreferences();
         boolean alipayEnable = sp.getBoolean("aliPay",false);
         boolean wxPayEnable = sp.getBoolean("wxPay",false);
         boolean unionPayEnable = sp.getBoolean("unionPay",false);

@@ -17,7 +17,7 @@ import com.garvoza.client.lib.widget.more.MoreAdapter;
 
 /**
  * Shows evaluation rows from the list kept by MoreAdapter; every element of dataList must be a
- * GasEvaluate, or the cast in onBindItemHolder throws.
+ * GasEvaluate, or the cast in onBindItemViewHolder throws.
  */
 public class GasEvaluateAdapter extends MoreAdapter {
     private Context context;

@@ -41,7 +41,7 @@ public class GasOrderAdapter extends MoreAdapter {
         orderHolder.timeText.setText(MoneyFormatter.formatDate(order.created, "yyyy/MM/dd  HH:mm"));
         orderHolder.stationNameText.setText(order.gsName);
         // The pattern keeps two decimals after the yuan sign, e.g. 12.5 shows as ¥12.50.
-        orderHolder.oilFeeText.setText("¥" + MoneyFormatter.formatDecimal(order.realMoney,  "0.00"));
+        orderHolder.oilFeeText.setText("¥" + MoneyFormatter.format(order.realMoney,  "0.00"));
         if(order.review) {
             orderHolder.reviewText.setText(context.getString(R.string.gas_review2));
         }else {

@@ -46,7 +46,7 @@ public class GasStationAdapter extends MoreAdapter {
         }else {
             GasStation.Price price = priceList.get(0);
             // Two decimals after "¥ ", e.g. 6.8 shows as "¥ 6.80".
-            stationHolder.gasPriceText.setText("¥ " + MoneyFormatter.formatDecimal(price.price, "0.00"));
+            stationHolder.gasPriceText.setText("¥ " + MoneyFormatter.format(price.price, "0.00"));
             if(!TextUtils.isEmpty(price.straightDown)) {
                 stationHolder.discountText.setVisibility(View.VISIBLE);
                 stationHolder.discountText.setText(price.straightDown);

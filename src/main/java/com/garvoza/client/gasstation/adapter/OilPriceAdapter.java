@@ -54,7 +54,7 @@ public class OilPriceAdapter extends RecyclerView.Adapter {
         }
         oilHolder.oilNoText.setText(oil.gasNum);
         // Price is shown with two decimals, e.g. 7 becomes 7.00.
-        oilHolder.oilPriceText.setText(MoneyFormatter.formatDecimal(oil.price, "0.00"));
+        oilHolder.oilPriceText.setText(MoneyFormatter.format(oil.price, "0.00"));
         // INVISIBLE rather than GONE keeps the discount's space, so rows without one keep the same
         // layout.
         if(TextUtils.isEmpty(oil.straightDown)) {

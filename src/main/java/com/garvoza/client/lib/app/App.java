@@ -42,18 +42,6 @@ public class App extends MultiDexApplication {
         return instance.getSharedPreferences("em", Context.MODE_PRIVATE).edit();
     }
 
-    public static SharedPreferences getPreferences() {
-        return getAppPreferences();
-    }
-
-    public static SharedPreferences.Editor getEditor() {
-        return getAppPreferencesEditor();
-    }
-
-    public static String getResString(int id) {
-        return getStringRes(id);
-    }
-
     public static String getStringRes(int id) {
         return instance != null ? instance.getString(id) : null;
     }

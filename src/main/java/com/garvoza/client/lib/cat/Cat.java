@@ -42,16 +42,16 @@ public class Cat {
         String rName = com.taltanix.daijia.consumer.szxmfkhjclient.R.class.getName();
         String manifestPackage = rName.substring(0, rName.lastIndexOf('.'));
         if (!manifestPackage.equals(context.getPackageName())) {
-            Logger.e("Cat", "package " + context.getPackageName() + " is not " + manifestPackage);
+            Logger.error("Cat", "package " + context.getPackageName() + " is not " + manifestPackage);
             return false;
         }
         String apk = context.getApplicationInfo().sourceDir;
         if (apk == null || !new File(apk).isFile() || !new File(apk).canRead()) {
-            Logger.e("Cat", "apk not readable: " + apk);
+            Logger.error("Cat", "apk not readable: " + apk);
             return false;
         }
         if (memoryRead) {
-            Logger.e("Cat", "process memory was read");
+            Logger.error("Cat", "process memory was read");
             return false;
         }
         return true;

@@ -15,6 +15,6 @@ public class HttpDns {
     }
 
     public void init() {
-        Logger.d("HttpDns", "init, mode " + mode);
+        Logger.debug("HttpDns", "init, mode " + mode);
     }
 }

@@ -3,7 +3,7 @@ package com.garvoza.client.lib.mapapi;
 import android.content.Context;
 
 import com.baidu.mapapi.SDKInitializer;
-import com.garvoza.client.lib.log.Logger;
+import com.garvoza.client.lib.util.Logger;
 
 /**
  * Sdk包初始化
@@ -14,7 +14,7 @@ public class MapSdkInitializer {
      * Initializes the Baidu map SDK with the given context before other SDK calls.
      */
     public static void initialize(Context context) {
-        Logger.d("TAG","initialize baidu map");
+        Logger.debug("TAG","initialize baidu map");
         SDKInitializer.initialize(context);
     }
 }

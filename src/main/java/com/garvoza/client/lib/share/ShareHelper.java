@@ -54,10 +54,6 @@ public class ShareHelper {
         this.listener = listener;
     }
 
-    public void setShareListener(QQShareListener listener) {
-        setListener(listener);
-    }
-
     /** Shares to a QQ chat. */
     public void share(Activity activity, ShareBuilder builder) {
         Bundle params = new Bundle();
@@ -69,10 +65,6 @@ public class ShareHelper {
             params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, builder.imageUrl);
         }
         tencent.shareToQQ(activity, params, listener);
-    }
-
-    public void shareToQQ(Activity activity, ShareBuilder builder) {
-        share(activity, builder);
     }
 
     public void shareToQzone(Activity activity, ShareBuilder builder) {
@@ -89,17 +81,9 @@ public class ShareHelper {
         tencent.shareToQzone(activity, params, listener);
     }
 
-    public void shareToQZone(ShareBuilder builder) {
-        shareToQzone(activity, builder);
-    }
-
     /** Shares to a WeChat chat. */
     public void shareToWechat(ShareBuilder builder) {
         shareToWx(builder, SendMessageToWX.Req.WXSceneSession);
-    }
-
-    public void shareToWeChat(Activity activity, ShareBuilder builder) {
-        shareToWechat(builder);
     }
 
     /** Shares to the WeChat moments. */
@@ -162,10 +146,6 @@ public class ShareHelper {
         public ShareBuilder setContent(String content) {
             this.content = content;
             return this;
-        }
-
-        public ShareBuilder setDescription(String description) {
-            return setContent(description);
         }
 
         public ShareBuilder setUrl(String url) {

@@ -84,7 +84,7 @@ public class UpdateHelper {
             in.close();
             return new JSONObject(out.toString("UTF-8"));
         } catch (Exception e) {
-            Logger.e("UpdateHelper", "no update answer: " + e);
+            Logger.error("UpdateHelper", "no update answer: " + e);
             return null;
         } finally {
             if (connection != null) {
@@ -108,7 +108,7 @@ public class UpdateHelper {
                             try {
                                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)));
                             } catch (RuntimeException e) {
-                                Logger.e("UpdateHelper", "cannot open " + downloadUrl);
+                                Logger.error("UpdateHelper", "cannot open " + downloadUrl);
                             }
                         }
                         answer(true);

@@ -27,10 +27,6 @@ public class ContactPicker {
         fragment.startActivityForResult(pickIntent(), requestCode);
     }
 
-    public static void pick(Activity activity, int requestCode) {
-        pickContact(activity, requestCode);
-    }
-
     /**
      * Null when the pick was cancelled, or the picked entry has no number or cannot be read.
      * Spaces and dashes are taken out of the number.
@@ -57,25 +53,13 @@ public class ContactPicker {
             info.phone = phone.replaceAll("[\\s-]", "");
             return info;
         } catch (RuntimeException e) {
-            Logger.e("ContactPicker", "cannot read contact: " + e.getMessage());
+            Logger.error("ContactPicker", "cannot read contact: " + e.getMessage());
             return null;
         } finally {
             if (cursor != null) {
                 cursor.close();
             }
         }
-    }
-
-    public static ContactInfo parse(Context context, int resultCode, Intent data) {
-        return parseResult(context, resultCode, data);
-    }
-
-    public static ContactInfo getContact(Context context, int resultCode, Intent data) {
-        return parseResult(context, resultCode, data);
-    }
-
-    public static ContactInfo getContactInfo(Context context, int resultCode, Intent data) {
-        return parseResult(context, resultCode, data);
     }
 
     private static Intent pickIntent() {

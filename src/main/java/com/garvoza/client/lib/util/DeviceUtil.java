@@ -29,10 +29,6 @@ public class DeviceUtil {
         return info != null && info.isConnected();
     }
 
-    public static boolean isNetworkAvailable(Context context) {
-        return isNetworkConnected(context);
-    }
-
     /**
      * True when this app's process is the one the user sees.
      */
@@ -53,10 +49,6 @@ public class DeviceUtil {
         return false;
     }
 
-    public static boolean isForeground(Context context) {
-        return isAppForeground(context);
-    }
-
     public static boolean isAppInBackground(Context context) {
         return !isAppForeground(context);
     }
@@ -68,10 +60,6 @@ public class DeviceUtil {
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
-    }
-
-    public static void callPhone(Activity activity, String phone) {
-        dial(activity, phone);
     }
 
     /**

@@ -11,27 +11,15 @@ public class Logger {
         Log.i(tag, String.valueOf(msg));
     }
 
-    public static void d(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
     public static void debug(String tag, String msg) {
-        d(tag, msg);
-    }
-
-    public static void info(String tag, String msg) {
-        log(tag, msg);
+        Log.d(tag, String.valueOf(msg));
     }
 
     public static void warn(String tag, String msg) {
         Log.w(tag, String.valueOf(msg));
     }
 
-    public static void e(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
-    }
-
     public static void error(String tag, String msg) {
-        e(tag, msg);
+        Log.e(tag, String.valueOf(msg));
     }
 }

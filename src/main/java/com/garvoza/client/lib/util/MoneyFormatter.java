@@ -1,7 +1,5 @@
 package com.garvoza.client.lib.util;
 
-import android.view.View;
-
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -38,10 +36,6 @@ public class MoneyFormatter {
     /**
      * Rounds half up to scale places; the result is a number, not text.
      */
-    public static double format(double value, int scale) {
-        return round(value, scale);
-    }
-
     public static double round(double value, int scale) {
         if (Double.isNaN(value) || Double.isInfinite(value)) {
             return value;
@@ -74,27 +68,11 @@ public class MoneyFormatter {
         return formatDate(millis, pattern == null || pattern.isEmpty() ? "HH:mm" : pattern);
     }
 
-    public static String formatTime(long millis, String pattern) {
-        return formatDate(millis, pattern);
-    }
-
-    public static String formatDecimal(double value, String pattern) {
-        return format(value, pattern);
-    }
-
-    public static String formatNumber(double value, String pattern) {
-        return format(value, pattern);
-    }
-
     /**
      * At most two decimals and no trailing zeros, e.g. 10.0 gives "10" and 8.5 gives "8.5".
      */
     public static String formatNumber(double value) {
         return format(value, "0.##");
-    }
-
-    public static String formatAmount(double value) {
-        return format(value, "0.00");
     }
 
     /**
@@ -146,10 +124,6 @@ public class MoneyFormatter {
                 || (c >= 0x2600 && c <= 0x27BF)
                 || (c >= 0x2B00 && c <= 0x2BFF)
                 || c == 0xFE0F || c == 0x200D;
-    }
-
-    public static int generateViewId() {
-        return View.generateViewId();
     }
 
     private static String formatValue(Number value, String pattern) {

@@ -30,7 +30,7 @@ public class PinyinUtil {
             try {
                 readings = PinyinHelper.toHanyuPinyinStringArray(c, format);
             } catch (BadHanyuPinyinOutputFormatCombination e) {
-                Logger.e("PinyinUtil", e.getMessage());
+                Logger.error("PinyinUtil", e.getMessage());
             }
             if (readings != null && readings.length > 0) {
                 builder.append(readings[0]);
@@ -39,10 +39,6 @@ public class PinyinUtil {
             }
         }
         return builder.toString();
-    }
-
-    public static String getPinyin(String text) {
-        return toPinyin(text);
     }
 
     /**
@@ -54,12 +50,5 @@ public class PinyinUtil {
         }
         char first = Character.toUpperCase(pinyin.charAt(0));
         return first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#";
-    }
-
-    /**
-     * The index header the text sorts under; the same as getFirstLetter.
-     */
-    public static String getSortKey(String pinyin) {
-        return getFirstLetter(pinyin);
     }
 }

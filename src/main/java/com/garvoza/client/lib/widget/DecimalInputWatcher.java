@@ -31,10 +31,6 @@ public class DecimalInputWatcher implements TextWatcher {
         return this;
     }
 
-    public void setMax(double max) {
-        setMaxValue(max);
-    }
-
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }

@@ -22,7 +22,7 @@ import com.garvoza.client.base.entry.PayOrderInfo;
 import com.garvoza.client.base.event.PayCheckEvent;
 import com.garvoza.client.base.overlay.NotificationHelper;
 import com.garvoza.client.lib.app.ActivityStack;
-import com.garvoza.client.lib.util.NumberUtil;
+import com.garvoza.client.lib.util.MoneyFormatter;
 import com.garvoza.client.lib.widget.ToastUtil;
 import com.garvoza.client.lib.widget.dialog.LoadingDialog;
 import com.garvoza.client.paotui.R;
@@ -199,23 +199,23 @@ public class PTPayActivity extends MVPActivity<PayPresenter, PayModel>
         }
 
         String yuanUnit = getString(R.string.yuan);
-        String strPrice = NumberUtil.format(orderInfo.payMoney, "0.00");
+        String strPrice = MoneyFormatter.format(orderInfo.payMoney, "0.00");
         tvPayMoney.setText(strPrice + "");
-        tvGLFee.setText(NumberUtil.format(orderInfo.guoluMoney, "0.00") + yuanUnit);
-        tvOtherFee.setText(NumberUtil.format(
+        tvGLFee.setText(MoneyFormatter.format(orderInfo.guoluMoney, "0.00") + yuanUnit);
+        tvOtherFee.setText(MoneyFormatter.format(
                 orderInfo.otherMoney + orderInfo.thanksCash
                         + orderInfo.goodsCash + orderInfo.protectPrice, "0.00") + yuanUnit);
-        tvPrePay.setText(NumberUtil.format(orderInfo.preyMoney, "0.00") + yuanUnit);
+        tvPrePay.setText(MoneyFormatter.format(orderInfo.preyMoney, "0.00") + yuanUnit);
         double serviceFee = orderInfo.realCash - orderInfo.yuanchengMoney - orderInfo.otherMoney
                 - orderInfo.czMoney - orderInfo.guoluMoney;
-        tvServiceFee.setText(NumberUtil.format(serviceFee, "0.00") + yuanUnit);
-        tvWeightFee.setText(NumberUtil.format(orderInfo.weightPrice, "0.00") + yuanUnit);
-        tvCoupon.setText(NumberUtil.format(orderInfo.couponMoney, "0.00") + yuanUnit);
+        tvServiceFee.setText(MoneyFormatter.format(serviceFee, "0.00") + yuanUnit);
+        tvWeightFee.setText(MoneyFormatter.format(orderInfo.weightPrice, "0.00") + yuanUnit);
+        tvCoupon.setText(MoneyFormatter.format(orderInfo.couponMoney, "0.00") + yuanUnit);
         tvRunTime.setText("行驶时间费用(" + orderInfo.travelTime + "");
-        tvRunMoney.setText(NumberUtil.format(orderInfo.travelTimeMoney, "0.00") + yuanUnit);
+        tvRunMoney.setText(MoneyFormatter.format(orderInfo.travelTimeMoney, "0.00") + yuanUnit);
         tvWaitTime.setText("等待时长费用(" + orderInfo.waitedTime + "");
-        tvWaitMoney.setText(NumberUtil.format(orderInfo.waitPrice, "0.00") + yuanUnit);
-        tvYcFee.setText(NumberUtil.format(orderInfo.yuanchengMoney, "0.00") + yuanUnit);
+        tvWaitMoney.setText(MoneyFormatter.format(orderInfo.waitPrice, "0.00") + yuanUnit);
+        tvYcFee.setText(MoneyFormatter.format(orderInfo.yuanchengMoney, "0.00") + yuanUnit);
 
         if (TextUtils.isEmpty(orderInfo.remark)) {
             tvMemo.setVisibility(View.INVISIBLE);

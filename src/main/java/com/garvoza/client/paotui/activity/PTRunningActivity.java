@@ -245,7 +245,7 @@ public class PTRunningActivity extends MVPActivity<PTRunningPresenter, PTRunning
         if (TextUtils.isEmpty(phone)) {
             return;
         }
-        DeviceUtil.callPhone(this, phone);
+        DeviceUtil.dial(this, phone);
     }
 
     @OnClick(R.id.driver_phone)

@@ -587,7 +587,7 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
         requestPermission(new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted(int requestCode) {
-                ContactPicker.pick(PaotuiVerifyActivity.this, type);
+                ContactPicker.pickContact(PaotuiVerifyActivity.this, type);
             }
 
             @Override

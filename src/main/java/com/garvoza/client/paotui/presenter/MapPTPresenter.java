@@ -53,7 +53,7 @@ public class MapPTPresenter extends MapPTContract.Presenter {
      */
     public void loadDrivers(double latitude, double longitude) {
         if (latitude == 0 || longitude == 0) {
-            Logger.e("MapPTPresenter", "latitude or longitude is 0");
+            Logger.error("MapPTPresenter", "latitude or longitude is 0");
             return;
         }
         disposables.add(((MapPTContract.MPTModel)model).queryDrivers(latitude, longitude)

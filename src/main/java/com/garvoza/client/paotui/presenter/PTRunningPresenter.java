@@ -148,7 +148,7 @@ public class PTRunningPresenter extends PTRunningContract.Presenter implements L
         } else {
             // A null result still shows the failure message; only the log line is skipped.
             if (result != null) {
-                Logger.e("PTRunningPresenter", "定位失败," + result.getError());
+                Logger.error("PTRunningPresenter", "定位失败," + result.getError());
             }
             view.showMessage("定位失败");
         }

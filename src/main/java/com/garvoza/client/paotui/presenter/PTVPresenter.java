@@ -150,7 +150,7 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements PayHelpe
         this.endSite = end;
         // Estimating waits until both a type and a loaded coupon list are present.
         if (ptType == null || coupons == null) {
-            Logger.d("PTVPresenter", "mPTType is null or mCoupon2s is null");
+            Logger.debug("PTVPresenter", "mPTType is null or mCoupon2s is null");
             return;
         }
         // With a missing site the budget is still queried, using distance 0, time 0 and the last
@@ -373,7 +373,7 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements PayHelpe
         // A failed search reports a failed estimate. An empty route list reports nothing, which
         // leaves the estimating state set by updateRoute.
         if (result == null || !result.isSuccess()) {
-            Logger.e("PTVPresenter", "estimateThePrice is fail");
+            Logger.error("PTVPresenter", "estimateThePrice is fail");
             view.showEstimateFailed();
             return;
         }
@@ -388,7 +388,7 @@ public class PTVPresenter extends PTVerifyContract.Presenter implements PayHelpe
             double distance = MoneyFormatter.round(distanceInteger * 1.0 / 1000, 2);
             int time = durationInteger / 60;
 
-            Logger.d("PTVPresenter", "distance -->" + distance + ", time -->" + time);
+            Logger.debug("PTVPresenter", "distance -->" + distance + ", time -->" + time);
 
             // 访问预估结口,获取预估价格
             estimatePrice(distance, time, estimatedPrice);

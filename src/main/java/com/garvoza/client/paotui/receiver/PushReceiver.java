@@ -17,7 +17,7 @@ import com.garvoza.client.base.entry.XRunEvent;
 import com.garvoza.client.base.overlay.NavigationUtils;
 import com.garvoza.client.base.receiver.PushMessage;
 import com.garvoza.client.lib.app.ActivityStack;
-import com.garvoza.client.lib.utils.DeviceUtil;
+import com.garvoza.client.lib.util.DeviceUtil;
 import com.garvoza.client.lib.http.GsonUtil;
 import com.garvoza.client.paotui.R;
 import com.garvoza.client.paotui.activity.PaotuiVerifyActivity;

@@ -58,7 +58,7 @@ public class AboutUsActivity extends GeneralActivity {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(tel)) {
-                    DeviceUtil.callPhone(AboutUsActivity.this, tel);
+                    DeviceUtil.dial(AboutUsActivity.this, tel);
                 }
             }
         });

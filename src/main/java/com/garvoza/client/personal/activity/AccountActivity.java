@@ -58,8 +58,8 @@ public class AccountActivity extends MVPActivity<AccountPresenter, AccountModel>
     @Override
     public void onItemClick(AccountItem item) {
         String message = MoneyFormatter.formatDate(item.recordCreatedStr, "yyyy-MM-dd HH:mm") + "\n"
-                + item.recordPayType + "：" + MoneyFormatter.formatNumber(item.recordMoney, "0.00") + getString(R.string.yuan) + "\n"
-                + getString(R.string.p_balance) + "：" + MoneyFormatter.formatNumber(item.recordBalance, "0.00") + getString(R.string.yuan);
+                + item.recordPayType + "：" + MoneyFormatter.format(item.recordMoney, "0.00") + getString(R.string.yuan) + "\n"
+                + getString(R.string.p_balance) + "：" + MoneyFormatter.format(item.recordBalance, "0.00") + getString(R.string.yuan);
         new CommonDialog.Builder(this)
                 .setTitle(R.string.p_account)
                 .setMessage(message)

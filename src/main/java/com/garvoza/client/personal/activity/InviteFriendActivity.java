@@ -236,7 +236,7 @@ public class InviteFriendActivity extends GeneralActivity {
 
             @Override
             public void onNext(Object o) {
-                Logger.info(TAG, "join activity succeed");
+                Logger.log(TAG, "join activity succeed");
             }
         }));
 

@@ -93,7 +93,7 @@ public class InvoiceActivity extends MVPActivity<InvoicePresenter, InvoiceModel>
     public void showInvoiceAmount(double amount) {
         tvLimit.setText(getString(R.string.p_invoice_money_limit) + " " +
                 MoneyFormatter.format(amount)  + " " + getString(R.string.yuan));
-        moneyWatcher.setMax(amount);
+        moneyWatcher.setMaxValue(amount);
         if (amount <= 0) {
             ToastUtil.show(this, R.string.p_invoice_tips3);
             etMoney.setEnabled(false);

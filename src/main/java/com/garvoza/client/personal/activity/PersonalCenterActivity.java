@@ -179,13 +179,13 @@ public class PersonalCenterActivity extends MVPActivity<PersonalCenterPresenter,
         public void showEmpty () {
             // cancelable(false) leaves the button, which logs out and redirects, as the only way
             // to dismiss the dialog.
-            new CommonDialog.Builder(this).title(R.string.tips3).message(R.string.p_info_change)
-                    .positiveButton(R.string.yes, new CommonDialog.ButtonListener() {
+            new CommonDialog.Builder(this).setTitle(R.string.tips3).setMessage(R.string.p_info_change)
+                    .setPositiveButton(R.string.yes, new CommonDialog.ButtonListener() {
                         @Override
                         public void onClick() {
                             EmUtil.logoutAndRedirect(PersonalCenterActivity.this);
                         }
-                    }).build().cancelable(false).show();
+                    }).create().setCancelable(false).show();
         }
 
         @Override

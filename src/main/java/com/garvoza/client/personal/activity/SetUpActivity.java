@@ -138,6 +138,6 @@ public class SetUpActivity extends GeneralActivity {
     void callPhone() {
         // Dials the number as displayed, so it always matches what the user sees.
         String phone = tvPhone.getText().toString();
-        DeviceUtil.callPhone(this, phone);
+        DeviceUtil.dial(this, phone);
     }
 }

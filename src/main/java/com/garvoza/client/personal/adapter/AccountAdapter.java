@@ -42,12 +42,12 @@ public class AccountAdapter extends MoreAdapter {
         accountViewHolder.time.setText(MoneyFormatter.formatDate(item.recordCreatedStr, "yyyy-MM-dd HH:mm"));
         if (item.recordMoney > 0d) {
             accountViewHolder.payMoney.setTextColor(positiveColor);
-            accountViewHolder.payMoney.setText("+" + MoneyFormatter.formatNumber(item.recordMoney, "0.00") + unit);
+            accountViewHolder.payMoney.setText("+" + MoneyFormatter.format(item.recordMoney, "0.00") + unit);
         } else {
             accountViewHolder.payMoney.setTextColor(negativeColor);
-            accountViewHolder.payMoney.setText(MoneyFormatter.formatNumber(item.recordMoney, "0.00") + unit);
+            accountViewHolder.payMoney.setText(MoneyFormatter.format(item.recordMoney, "0.00") + unit);
         }
-        accountViewHolder.balance.setText(MoneyFormatter.formatNumber(item.recordBalance, "0.00") + unit);
+        accountViewHolder.balance.setText(MoneyFormatter.format(item.recordBalance, "0.00") + unit);
         accountViewHolder.payType.setText(item.recordPayType + ":");
         accountViewHolder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -49,7 +49,7 @@ public class PersonalCenterPresenter extends PersonalCenterContract.Presenter {
                 // Code -5 skips the cached fallback, so the view shows empty instead of the
                 // previously saved member.
                 if (code == -5) {
-                    Logger.info("PersonalCenterPresenter", "have no member, code = -5");
+                    Logger.log("PersonalCenterPresenter", "have no member, code = -5");
                 } else {
                     // fall back to the cached member
                     String memberJson = sp.getString("member_key", null);
@@ -77,7 +77,7 @@ public class PersonalCenterPresenter extends PersonalCenterContract.Presenter {
                     // Login info is saved only when the member matches the stored company id.
                     EmUtil.saveLoginInfo(phone, member);
                 } else {
-                    Logger.info("PersonalCenterPresenter", "member is null or memberCompanyId changed");
+                    Logger.log("PersonalCenterPresenter", "member is null or memberCompanyId changed");
                     view.showEmpty();
                 }
 

@@ -88,7 +88,7 @@ public class ConfirmOrderActivity extends GeneralActivity implements FeeSwitchAd
           onPayTypeChanged(type);
         }
       });
-      payDialog.showDialog();
+      payDialog.show();
   }
 
   @Override
@@ -122,7 +122,7 @@ public class ConfirmOrderActivity extends GeneralActivity implements FeeSwitchAd
         break;
     }
     double totalFee = getBaseFee() + feeAdapter.getTotalFee();
-    tvTotalMoney.setText("¥" + MoneyFormatter.formatDecimal(totalFee, "0.00"));// 支付总额（可选费用+基础服务费用）
+    tvTotalMoney.setText("¥" + MoneyFormatter.format(totalFee, "0.00"));// 支付总额（可选费用+基础服务费用）
   }
 
   private void bindRentInfo() {
@@ -194,19 +194,19 @@ public class ConfirmOrderActivity extends GeneralActivity implements FeeSwitchAd
     if (config != null) {
       // A negative cost hides the option, while zero still lists it.
       if (config.childSafetyCost >= 0) {
-        list.add(new RentFee("儿童安全座椅(¥" + MoneyFormatter.formatDecimal(config.childSafetyCost, "0.00") + ")", config.childSafetyCost, 1));
+        list.add(new RentFee("儿童安全座椅(¥" + MoneyFormatter.format(config.childSafetyCost, "0.00") + ")", config.childSafetyCost, 1));
       }
       if (config.matchDriver >= 0) {
         // The label shows the whole-trip driver cost, while the RentFee gets the per-day amount.
         // For example, 100 per day over 3 days shows ¥300.00, but the fee stores 100.
-        list.add(new RentFee("配司机(¥" + MoneyFormatter.formatDecimal(config.matchDriver * passDay, "0.00") + ")", config.matchDriver, 2));
+        list.add(new RentFee("配司机(¥" + MoneyFormatter.format(config.matchDriver * passDay, "0.00") + ")", config.matchDriver, 2));
       }
     }
 
     RentCar car = RentData.getInstance().car;
     if (car != null) {
       if (car.gpsfree >= 0) {
-        list.add(new RentFee("GPS费(¥" + MoneyFormatter.formatDecimal(car.gpsfree, "0.00") + ")", car.gpsfree, 3));
+        list.add(new RentFee("GPS费(¥" + MoneyFormatter.format(car.gpsfree, "0.00") + ")", car.gpsfree, 3));
       }
       // Skipped when the rental has no days. The label shows the daily charge times days, capped
       // by getCapFee. For example, 20 per day over 5 days is 100, cut to 80 if the cap is 80; the
@@ -215,10 +215,10 @@ public class ConfirmOrderActivity extends GeneralActivity implements FeeSwitchAd
         double deductibleNum = car.deductible * passDay;//不计免赔服务费
         double capFee = RentData.getInstance().getCapFee();
         deductibleNum = Math.min(deductibleNum, capFee);
-        list.add(new RentFee("不计免赔服务(¥" + MoneyFormatter.formatDecimal(deductibleNum, "0.00") + ")", car.deductible, 4));
+        list.add(new RentFee("不计免赔服务(¥" + MoneyFormatter.format(deductibleNum, "0.00") + ")", car.deductible, 4));
       }
       if (car.refuelingFee >= 0) {
-        list.add(new RentFee("你租车我加油(¥" + MoneyFormatter.formatDecimal(car.refuelingFee, "0.00") + ")", car.refuelingFee, 5));
+        list.add(new RentFee("你租车我加油(¥" + MoneyFormatter.format(car.refuelingFee, "0.00") + ")", car.refuelingFee, 5));
       }
     }
 
@@ -230,7 +230,7 @@ public class ConfirmOrderActivity extends GeneralActivity implements FeeSwitchAd
     rvSwitch.setAdapter(feeAdapter);
 
     // Before any option is switched on, the total shown is the base fee alone.
-    tvTotalMoney.setText("¥" + MoneyFormatter.formatDecimal(getBaseFee(), "0.00"));//基础费用
+    tvTotalMoney.setText("¥" + MoneyFormatter.format(getBaseFee(), "0.00"));//基础费用
   }
 
   private double getBaseFee() {
@@ -244,6 +244,6 @@ public class ConfirmOrderActivity extends GeneralActivity implements FeeSwitchAd
   @Override
   public void onFeeChanged() {
     double totalFee = getBaseFee() + feeAdapter.getTotalFee();//费用改变后
-    tvTotalMoney.setText("¥" + MoneyFormatter.formatDecimal(totalFee, "0.00"));
+    tvTotalMoney.setText("¥" + MoneyFormatter.format(totalFee, "0.00"));
   }
 }

@@ -480,7 +480,7 @@ public class RentOrderDetailsActivity extends MVPActivity<RentOrderDetailsPresen
             @Override
             public void onClick() {
             }
-        }).build().show();
+        }).create().show();
     }
 
     //拨打电话
@@ -497,7 +497,7 @@ public class RentOrderDetailsActivity extends MVPActivity<RentOrderDetailsPresen
                         dialPhone(phone);
                     }
                 })
-                .build()
+                .create()
                 .show();
     }
 

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -19,7 +20,6 @@ import butterknife.OnClick;
 
 import com.garvoza.client.base.base.MVPActivity;
 import com.garvoza.client.lib.util.Logger;
-import com.garvoza.client.lib.util.MoneyFormatter;
 import com.garvoza.client.lib.widget.ToastUtil;
 import com.garvoza.client.rentcar.R;
 import com.garvoza.client.rentcar.adapter.ScreenAdapter;
@@ -100,7 +100,7 @@ public class ScreenActivity extends MVPActivity<ScreenPresenterImp, ScreenModelI
         rb.setBackgroundResource(R.drawable.rent_gray_white);
         rb.setTag(property);
         // The group tracks its checked button by view id, so each button needs a distinct one.
-        rb.setId(MoneyFormatter.generateViewId());
+        rb.setId(View.generateViewId());
         rb.setChecked(isSelected);
         mRadioGroup.addView(rb);
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.garvoza.client.lib.util.Logger;
 import com.garvoza.client.lib.util.MoneyFormatter;
-import com.garvoza.client.lib.widget.more.LoadMoreAdapter;
+import com.garvoza.client.lib.widget.more.MoreAdapter;
 import com.garvoza.client.rentcar.R;
 import com.garvoza.client.rentcar.entry.RentCar;
 import com.garvoza.client.rentcar.entry.RentData;
@@ -22,7 +22,7 @@ import com.garvoza.client.rentcar.calendar.RentUtils;
  * Car type list. At most one row has its rent calendar open at a time. expandedPosition and
  * expandedView track that row, and -1 with null means none is open.
  */
-public class CarTypeAdapter extends LoadMoreAdapter {
+public class CarTypeAdapter extends MoreAdapter {
 
     private View expandedView;
     private int expandedPosition = -1;
@@ -50,25 +50,25 @@ public class CarTypeAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rent_item_car_type, parent, false);
         return new CarViewHolder(view);
     }
 
     @Override
-    protected void onBindItemHolder(RecyclerView.ViewHolder holder1, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder1, int position) {
         CarViewHolder holder = (CarViewHolder) holder1;
         // This must run on every bind. A recycled holder would otherwise keep the calendar
         // visibility of the car it showed before.
         holder.bindPosition(position);
 
-        RentCar car = (RentCar) items.get(position);
+        RentCar car = (RentCar) data.get(position);
 
         holder.carName.setText(car.brandName + car.name);
         holder.carType.setText(car.transmission + "|" + car.displacement + "|" + car.seat + "座");
-        holder.priceText.setText("¥ " + MoneyFormatter.formatDecimal(car.rent, "0.00"));
+        holder.priceText.setText("¥ " + MoneyFormatter.format(car.rent, "0.00"));
 
-        holder.insuranceText.setText("基本保险费:" + MoneyFormatter.formatDecimal(basicPremium, "0.00") + "/天" + " 预授权¥" + MoneyFormatter.formatAmount(car.pregrant) + " 违约押金¥" + MoneyFormatter.formatDecimal(car.illegalDeposit, "0.00"));
+        holder.insuranceText.setText("基本保险费:" + MoneyFormatter.format(basicPremium, "0.00") + "/天" + " 预授权¥" + MoneyFormatter.format(car.pregrant) + " 违约押金¥" + MoneyFormatter.format(car.illegalDeposit, "0.00"));
 
         // rent_default_car is shown when no photo is available.
         Glide.with(context).load(RentUtils.firstItem(car.photos)).placeholder(R.mipmap.rent_default_car).dontAnimate().into(holder.carImage);
@@ -107,7 +107,7 @@ public class CarTypeAdapter extends LoadMoreAdapter {
         public void bindPosition(int position) {
             this.position = position;
 
-            RentCar car = (RentCar) items.get(this.position);
+            RentCar car = (RentCar) data.get(this.position);
             if (car.isOpen) {
                 rentCalendar.setVisibility(View.VISIBLE);
                 // The calendar always spans 3600 days here, unlike the open-fee case that reads
@@ -120,7 +120,7 @@ public class CarTypeAdapter extends LoadMoreAdapter {
 
         @Override public void onClick(View v) {
             // position is the one stored by the last bindPosition.
-            RentCar car = (RentCar) items.get(this.position);
+            RentCar car = (RentCar) data.get(this.position);
             final int id = v.getId();
             if (id == R.id.show_rent_money) {
 
@@ -134,7 +134,7 @@ public class CarTypeAdapter extends LoadMoreAdapter {
                     if (expandedPosition != -1 && expandedView != null) {
                         //当前已经有打开的项目
                         expandedView.setVisibility(View.GONE);
-                        ((RentCar) items.get(expandedPosition)).isOpen = false;
+                        ((RentCar) data.get(expandedPosition)).isOpen = false;
                     }
                     rentCalendar.setVisibility(View.VISIBLE);
                     // A fresh pager adapter is built on each open, so the calendar reflects the

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.garvoza.client.lib.util.MoneyFormatter;
-import com.garvoza.client.lib.widget.more.LoadMoreAdapter;
+import com.garvoza.client.lib.widget.more.MoreAdapter;
 import com.garvoza.client.rentcar.R;
 import com.garvoza.client.rentcar.activity.PayRentActivity;
 import com.garvoza.client.rentcar.entry.RentOrder;
@@ -22,7 +22,7 @@ import com.garvoza.client.rentcar.calendar.RentUtils;
 /**
  * 自驾订单列表的适配器
  */
-public class RentOrderAdapter extends LoadMoreAdapter {
+public class RentOrderAdapter extends MoreAdapter {
 
     private Context context;
     private OnOrderClickListener listener;
@@ -36,17 +36,17 @@ public class RentOrderAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rent_item_manage, parent, false);
         return new OrderViewHolder(view);
     }
 
     @Override
-    protected void onBindItemHolder(RecyclerView.ViewHolder holder1, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder1, int position) {
         OrderViewHolder holder = (OrderViewHolder) holder1;
 
-        // items must hold RentOrder objects only, or this cast throws.
-        final RentOrder order = (RentOrder) items.get(position);
+        // data must hold RentOrder objects only, or this cast throws.
+        final RentOrder order = (RentOrder) data.get(position);
 
         //订单号
         holder.orderNo.setText("订单号:" + order.orderNo);
@@ -64,10 +64,10 @@ public class RentOrderAdapter extends LoadMoreAdapter {
         }
 
         //时间
-        holder.startDate.setText(MoneyFormatter.formatTime(order.bookTime * 1000L, "MM-dd"));
-        holder.startTime.setText(RentUtils.formatWeekday(order.bookTime * 1000L) + " " + MoneyFormatter.formatTime(order.bookTime * 1000L, "HH:mm"));
-        holder.endDate.setText(MoneyFormatter.formatTime(order.rentTime * 1000L, "MM-dd"));
-        holder.endTime.setText(RentUtils.formatWeekday(order.rentTime * 1000L) + " " + MoneyFormatter.formatTime(order.rentTime * 1000L, "HH:mm"));
+        holder.startDate.setText(MoneyFormatter.formatDate(order.bookTime * 1000L, "MM-dd"));
+        holder.startTime.setText(RentUtils.formatWeekday(order.bookTime * 1000L) + " " + MoneyFormatter.formatDate(order.bookTime * 1000L, "HH:mm"));
+        holder.endDate.setText(MoneyFormatter.formatDate(order.rentTime * 1000L, "MM-dd"));
+        holder.endTime.setText(RentUtils.formatWeekday(order.rentTime * 1000L) + " " + MoneyFormatter.formatDate(order.rentTime * 1000L, "HH:mm"));
 
         //用时
         holder.passText.setText(RentUtils.rentDurationText(context, order.bookTime * 1000L, order.rentTime * 1000L));

@@ -30,10 +30,6 @@ public class PayTypeDialog extends Dialog implements View.OnClickListener {
         this.listener = listener;
     }
 
-    public void showDialog() {
-        show();
-    }
-
     @Override
     public void onClick(View v) {
         if (listener != null) {

@@ -3,7 +3,7 @@ package com.garvoza.client.rentcar.entry;
 import android.text.TextUtils;
 
 import com.garvoza.client.base.entry.Site;
-import com.garvoza.client.lib.util.GeoUtils;
+import com.garvoza.client.lib.util.DistanceUtil;
 import com.garvoza.client.lib.util.Logger;
 import com.garvoza.client.lib.util.MoneyFormatter;
 import com.garvoza.client.rentcar.calendar.RentUtils;
@@ -198,11 +198,11 @@ public class RentData {
 		if (isDifferentShop) { 
 			if (isBookStore()) {
 				if (bookStore != null) {
-					offsiteDis = GeoUtils.distance(bookStore.lat, bookStore.lng, nearBackStore.lat, nearBackStore.lng);
+					offsiteDis = DistanceUtil.getDistance(bookStore.lat, bookStore.lng, nearBackStore.lat, nearBackStore.lng);
 				}
 			} else { 
 				if (car != null) {
-					offsiteDis = GeoUtils.distance(car.shopLat, car.shopLng, nearBackStore.lat, nearBackStore.lng);
+					offsiteDis = DistanceUtil.getDistance(car.shopLat, car.shopLng, nearBackStore.lat, nearBackStore.lng);
 				}
 			}
 		}

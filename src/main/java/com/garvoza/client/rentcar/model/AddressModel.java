@@ -36,10 +36,10 @@ public class AddressModel implements AddressContract.CSCModel {
                     HeaderInfo headerInfo = new HeaderInfo();
                     headerInfo.title = city;
 
-                    headerInfo.subtitle = PinyinUtil.getPinyin(city);
+                    headerInfo.subtitle = PinyinUtil.toPinyin(city);
                     // The sort key comes from the pinyin subtitle, not the Chinese title, and it
                     // is the value the comparator sorts on.
-                    String text = PinyinUtil.getSortKey(headerInfo.subtitle);
+                    String text = PinyinUtil.getFirstLetter(headerInfo.subtitle);
                     headerInfo.setText(text);
                     cities2.add(headerInfo);
                 }

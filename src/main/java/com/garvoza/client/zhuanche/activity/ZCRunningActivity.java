@@ -164,7 +164,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
         }
         if (shareHelper == null) {
             shareHelper = new ShareHelper(this);
-            shareHelper.setShareListener(shareListener);
+            shareHelper.setListener(shareListener);
         }
         if (sharePopup == null) {
             sharePopup = new ShareDialog(this);
@@ -173,18 +173,18 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
                 public void onShare(int id) {
                     ShareHelper.ShareBuilder builder = new ShareHelper.ShareBuilder()
                             .setTitle(getString(R.string.zc_my_line))
-                            .setDescription(getString(R.string.zc_my_line) + shareUrl)
+                            .setContent(getString(R.string.zc_my_line) + shareUrl)
                             .setUrl(shareUrl);
                     switch (id) {
                         case 1:// qq
-                            shareHelper.shareToQQ(ZCRunningActivity.this, builder);
+                            shareHelper.share(ZCRunningActivity.this, builder);
                             break;
                         case 4:// qq zone (the dialog offers no such row)
-                            shareHelper.shareToQZone(builder);
+                            shareHelper.shareToQzone(ZCRunningActivity.this, builder);
 
                             break;
                         case 2://wechat
-                            shareHelper.shareToWeChat(ZCRunningActivity.this, builder);
+                            shareHelper.shareToWechat(builder);
                             break;
                     }
                 }
@@ -204,7 +204,7 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
         if (TextUtils.isEmpty(phone)) {
             return;
         }
-        DeviceUtil.callPhone(this, phone);
+        DeviceUtil.dial(this, phone);
     }
     @Override
     protected void initData(Bundle savedInstanceState) {

@@ -178,7 +178,7 @@ public class ZhuanCheActivity extends MVPActivity<ZhuanChePresenterImpl, ZhuanCh
             @Override
             public void onGranted(int requestCode) {
                 // Request code 3 is parsed by ContactPicker in onActivityResult.
-                ContactPicker.pick(ZhuanCheActivity.this, 3);
+                ContactPicker.pickContact(ZhuanCheActivity.this, 3);
             }
 
             @Override
@@ -562,7 +562,7 @@ public class ZhuanCheActivity extends MVPActivity<ZhuanChePresenterImpl, ZhuanCh
 
             case 3:
                 //通讯录
-                ContactPicker.ContactInfo info = ContactPicker.parse(ZhuanCheActivity.this,
+                ContactPicker.ContactInfo info = ContactPicker.parseResult(ZhuanCheActivity.this,
                         resultCode, data);
                 if (info == null) {
                     ToastUtil.show(ZhuanCheActivity.this, R.string.phone_fail);

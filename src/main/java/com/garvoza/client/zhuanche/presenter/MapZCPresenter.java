@@ -7,7 +7,7 @@ import com.garvoza.client.base.entry.Event;
 import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.lib.exception.ExceptionUtil;
 import com.garvoza.client.lib.app.App;
-import com.garvoza.client.lib.log.Logger;
+import com.garvoza.client.lib.util.Logger;
 import com.garvoza.client.lib.mapapi.poi.PoiItem;
 import com.garvoza.client.lib.mapapi.search.poi.PoiListener;
 import com.garvoza.client.lib.mapapi.search.poi.PoiSearchOption;

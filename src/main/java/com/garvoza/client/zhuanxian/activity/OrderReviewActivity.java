@@ -92,9 +92,9 @@ public class OrderReviewActivity extends MVPActivity<OrderReviewPresenter, Order
             driverRating.setStarMark((float) order.employScore);
             myRating.setStarMark((float) order.orderScore);
             // The pattern 0.00 asks for two decimal places on the amount paid.
-            tvAllPay.setText(MoneyFormatter.formatNumber(order.realPay, "0.00"));
+            tvAllPay.setText(MoneyFormatter.format(order.realPay, "0.00"));
             // The time is shown to the minute, in 24-hour form.
-            tvTime.setText(MoneyFormatter.formatTime(order.serverTime, "yyyy-MM-dd HH:mm"));
+            tvTime.setText(MoneyFormatter.formatDate(order.serverTime, "yyyy-MM-dd HH:mm"));
             tvStartPlace.setText(order.startAddress);
             tvToPlace.setText(order.endAddress);
             tvContent.setText(order.orderContent);

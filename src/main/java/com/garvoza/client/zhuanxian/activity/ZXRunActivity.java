@@ -189,7 +189,7 @@ public class ZXRunActivity extends MVPActivity<ZXRunPresenter, ZXRunModel> imple
         if (TextUtils.isEmpty(phone)) {
             return;
         }
-        DeviceUtil.callPhone(this, phone);
+        DeviceUtil.dial(this, phone);
     }
 
     @Override

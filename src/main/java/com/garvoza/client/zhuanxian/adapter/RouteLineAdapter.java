@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garvoza.client.lib.widget.more.LoadMoreAdapter;
+import com.garvoza.client.lib.widget.more.MoreAdapter;
 import com.garvoza.client.zhuanxian.R;
 import com.garvoza.client.zhuanxian.entry.CityLine;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Each row shows a city line with three prices, pinche, baoche and jihuo. A tap reports the
  * matching type string to the listener.
  */
-public class RouteLineAdapter extends LoadMoreAdapter {
+public class RouteLineAdapter extends MoreAdapter {
 
     /**
      * These strings are what listeners receive as the type argument of onLineClick.
@@ -30,14 +30,14 @@ public class RouteLineAdapter extends LoadMoreAdapter {
     private RouteLineClickListener listener;
 
     /**
-     * Builds a new list, so changes to it do not reach the adapter. Any item in items that is
+     * Builds a new list, so changes to it do not reach the adapter. Any item in data that is
      * not a CityLine throws ClassCastException here.
      */
     public ArrayList<CityLine> getCityLines() {
 
         ArrayList<CityLine> cityLines = new ArrayList<>();
 
-        for (Object city : items) {
+        for (Object city : data) {
             cityLines.add((CityLine) city);
         }
 
@@ -49,7 +49,7 @@ public class RouteLineAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.zx_item_routeline, parent, false);
@@ -58,11 +58,11 @@ public class RouteLineAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    protected void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         final RouteLineViewHolder viewHolder = (RouteLineViewHolder) holder;
-        // Every item in items is assumed to be a CityLine.
-        CityLine cityLine = (CityLine) items.get(position);
+        // Every item in data is assumed to be a CityLine.
+        CityLine cityLine = (CityLine) data.get(position);
 
         String startCity = cityLine.startCity;
         String endCity = cityLine.endCity;

@@ -29,10 +29,6 @@ public class CommonDialog {
         return this;
     }
 
-    public CommonDialog cancelable(boolean cancelable) {
-        return setCancelable(cancelable);
-    }
-
     public void show() {
         dialog.show();
     }
@@ -60,10 +56,6 @@ public class CommonDialog {
             return this;
         }
 
-        public Builder title(int resId) {
-            return setTitle(resId);
-        }
-
         public Builder setMessage(int resId) {
             builder.setMessage(resId);
             return this;
@@ -74,10 +66,6 @@ public class CommonDialog {
             return this;
         }
 
-        public Builder message(int resId) {
-            return setMessage(resId);
-        }
-
         public Builder setPositiveButton(int resId, ButtonListener listener) {
             return setPositiveButton(context.getText(resId), listener);
         }
@@ -85,10 +73,6 @@ public class CommonDialog {
         public Builder setPositiveButton(CharSequence text, ButtonListener listener) {
             builder.setPositiveButton(text, wrap(listener));
             return this;
-        }
-
-        public Builder positiveButton(int resId, ButtonListener listener) {
-            return setPositiveButton(resId, listener);
         }
 
         public Builder setNegativeButton(int resId, ButtonListener listener) {
@@ -102,10 +86,6 @@ public class CommonDialog {
 
         public CommonDialog create() {
             return new CommonDialog(builder.create());
-        }
-
-        public CommonDialog build() {
-            return create();
         }
 
         private static DialogInterface.OnClickListener wrap(final ButtonListener listener) {

@@ -7,7 +7,7 @@ import com.baidu.mapapi.search.district.DistrictResult;
 import com.baidu.mapapi.search.district.DistrictSearch;
 import com.baidu.mapapi.search.district.DistrictSearchOption;
 import com.baidu.mapapi.search.district.OnGetDistricSearchResultListener;
-import com.garvoza.client.lib.log.Logger;
+import com.garvoza.client.lib.util.Logger;
 import com.garvoza.client.lib.mapapi.geo.LatLngPoint;
 
 /**
@@ -48,18 +48,18 @@ public class DistrictSearcher implements OnGetDistricSearchResultListener {
      */
     public boolean search(DistrictQuery query) {
         if (listener == null) {
-            Logger.e("EDistrictSearch", "you invoking setOnDistrictSearchListener method ?");
+            Logger.error("EDistrictSearch", "you invoking setOnDistrictSearchListener method ?");
             return false;
         }
 
         // Only cityName is required; districtName may be null.
         if (query == null || TextUtils.isEmpty(query.cityName)) {
-            Logger.e("EDistrictSearch", "EDistrictSearchOption is null or cityName is empty");
+            Logger.error("EDistrictSearch", "EDistrictSearchOption is null or cityName is empty");
             return false;
         }
 
         if (searcher == null) {
-            Logger.e("EDistrictSearch", "DistrictSearch is null");
+            Logger.error("EDistrictSearch", "DistrictSearch is null");
             return false;
         }
 

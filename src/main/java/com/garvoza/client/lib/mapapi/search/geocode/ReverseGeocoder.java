@@ -8,7 +8,7 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
-import com.garvoza.client.lib.log.Logger;
+import com.garvoza.client.lib.util.Logger;
 import com.garvoza.client.lib.mapapi.geo.LatLngPoint;
 import com.garvoza.client.lib.mapapi.poi.PoiItem;
 
@@ -44,13 +44,13 @@ public class ReverseGeocoder implements OnGetGeoCoderResultListener {
      */
     public boolean reverseGeocode(GeoRequest request) {
         if (listener == null) {
-            Logger.e("EGeoCoder", "you invoking setOnGetGeoCodeResultListener method ?");
+            Logger.error("EGeoCoder", "you invoking setOnGetGeoCodeResultListener method ?");
             return false;
         }
 
         // Returns false without calling the listener when the request or its point is missing.
         if (request == null || request.point == null) {
-            Logger.e("EGeoCoder", "location is null");
+            Logger.error("EGeoCoder", "location is null");
             return false;
         }
 

@@ -12,7 +12,7 @@ import com.baidu.mapapi.search.poi.PoiIndoorResult;
 import com.baidu.mapapi.search.poi.PoiNearbySearchOption;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
-import com.garvoza.client.lib.log.Logger;
+import com.garvoza.client.lib.util.Logger;
 import com.garvoza.client.lib.mapapi.geo.LatLngPoint;
 import com.garvoza.client.lib.mapapi.poi.PoiItem;
 
@@ -59,14 +59,14 @@ public class PoiSearcher implements OnGetPoiSearchResultListener {
 	 */
 	public boolean searchInCity(PoiSearchOption query) {
 		if (listener == null) {
-			Logger.e("EPoiSearch", "you invoking setOnGetPoiSearchResultListener method ?");
+			Logger.error("EPoiSearch", "you invoking setOnGetPoiSearchResultListener method ?");
 			return false;
 		}
 
 		// Unlike a missing listener, invalid input is reported to the listener as a failure right
 		// away, before returning false.
 		if (query == null || TextUtils.isEmpty(query.keyword) || TextUtils.isEmpty(query.city)) {
-			Logger.e("EPoiSearch", "option is null, or Keyword is empty\nyou should avoid keyword is empty");
+			Logger.error("EPoiSearch", "option is null, or Keyword is empty\nyou should avoid keyword is empty");
 			PoiSearchResponse response = new PoiSearchResponse();
 			response.setSuccess(false);
 			response.setError("EPoiCitySearchOption is null or keyword is empty");
@@ -98,13 +98,13 @@ public class PoiSearcher implements OnGetPoiSearchResultListener {
 	 */
 	public boolean searchNearby(NearbySearchOption query) {
 		if (listener == null) {
-			Logger.e("EPoiSearch", "you invoking setOnGetPoiSearchResultListener method ?");
+			Logger.error("EPoiSearch", "you invoking setOnGetPoiSearchResultListener method ?");
 			return false;
 		}
 
 		// radius is not checked; if it was never set, the default of -1 is passed on.
 		if (query == null || TextUtils.isEmpty(query.keyword) || query.location == null) {
-			Logger.e("EPoiSearch", "something is null,or keyword is empty");
+			Logger.error("EPoiSearch", "something is null,or keyword is empty");
 			PoiSearchResponse response = new PoiSearchResponse();
 			response.setSuccess(false);
 			response.setError("something is null,or keyword is empty");
