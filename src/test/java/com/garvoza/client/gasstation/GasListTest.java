@@ -29,7 +29,7 @@ import stub.host.Host;
 import stub.host.Screen;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1280dp")
+@Config(qualifiers = "+w360dp-h1280dp")
 public class GasListTest {
 
     @After

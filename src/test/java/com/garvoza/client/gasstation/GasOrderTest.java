@@ -33,7 +33,7 @@ import stub.host.Screen;
 import stub.server.GasEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1280dp")
+@Config(qualifiers = "+w360dp-h1280dp")
 public class GasOrderTest {
 
     @After
