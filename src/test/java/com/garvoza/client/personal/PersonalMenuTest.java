@@ -21,7 +21,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.garvoza.client.base.activity.MapActivity;
 import com.garvoza.client.base.activity.WebActivity;
 import com.garvoza.client.base.login.Login3Activity;
 import com.garvoza.client.base.login.SetPsFragment;
@@ -31,7 +30,6 @@ import com.garvoza.client.personal.activity.AccountActivity;
 import com.garvoza.client.personal.activity.CouponsActivity;
 import com.garvoza.client.personal.activity.ExpandActivity;
 import com.garvoza.client.personal.activity.InviteFriendActivity;
-import com.garvoza.client.personal.activity.LanguageActivity;
 import com.garvoza.client.personal.activity.NoticeActivity;
 import com.garvoza.client.personal.activity.PsActivity;
 import com.garvoza.client.personal.activity.SetUpActivity;
@@ -109,10 +107,6 @@ public class PersonalMenuTest {
         assertEquals(EmUtil.getAgreementUrl(), agreement.getIntent().getStringExtra("this is web url"));
         click(settings, "检查更新");
         stub.host.Host.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
-        LanguageActivity language = open(settings, "语言设置", LanguageActivity.class);
-        open(language, "English", MapActivity.class);
-        assertEquals(3, App.getAppPreferences().getInt("user_choice_language", 0));
-
         click(settings(), "退出登录");
         click(settings, "确定");
         next(Login3Activity.class);

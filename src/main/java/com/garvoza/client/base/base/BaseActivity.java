@@ -1,5 +1,6 @@
 package com.garvoza.client.base.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -12,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.garvoza.client.base.R;
 import com.garvoza.client.base.receiver.CancelOrderWatcher;
+import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.util.PermissionHelper;
 import com.garvoza.client.lib.widget.dialog.LoadingDialog;
 
@@ -28,6 +30,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract int getLayoutId();
 
     protected abstract void initData(Bundle savedInstanceState);
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // Every screen shows the language chosen in LanguageActivity.
+        super.attachBaseContext(App.localized(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
