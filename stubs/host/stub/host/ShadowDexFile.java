@@ -1,4 +1,9 @@
-package com.garvoza.client;
+/*
+ * Host side of ARouter's start on the JVM (Robolectric stands in for the device): a shadow of
+ * dalvik.system.DexFile, named in robolectric.properties, that lists the route tables found on the
+ * class path.
+ */
+package stub.host;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
