@@ -1,22 +1,26 @@
 /*
  * Host side of running the app on the JVM (Robolectric stands in for the device): starts the
- * backend stand-in, makes RxJava's io and main-thread schedulers run in place so that a request
- * and its answer happen within the calling step, and logs a member in the way the app stores it.
+ * backend stand-in, makes RxJava's io scheduler run in place while the main-thread scheduler stays
+ * RxAndroid's (answers are posted to the main Looper, as on a device; whoever waits for one runs
+ * the looper), and logs a member in the way the app stores it.
  */
 package stub.host;
+
+import android.os.Looper;
 
 import com.garvoza.client.base.entry.Member;
 import com.garvoza.client.base.overlay.EmUtil;
 import com.garvoza.client.lib.http.GsonUtil;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 
-import rx.Scheduler;
 import rx.android.plugins.RxAndroidPlugins;
-import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import stub.server.StubServer;
@@ -26,7 +30,7 @@ public final class Host {
     }
 
     /**
-     * The server stand-in, started once, with Rx made to run in place. ARouter, set up once per
+     * The server stand-in, started once, with Rx's io made to run in place. ARouter, set up once per
      * JVM, is pointed at this test's Application (a device has one).
      */
     public static StubServer start() {
@@ -36,30 +40,35 @@ public final class Host {
                     "mContext", RuntimeEnvironment.getApplication());
             RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
             RxAndroidPlugins.getInstance().reset();
-            RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
-                @Override
-                public Scheduler getMainThreadScheduler() {
-                    return Schedulers.immediate();
-                }
-            });
+            AndroidSchedulers.reset();
             return server;
         } catch (IOException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Runs the main looper until the condition holds (work done on other threads posts back). */
+    /**
+     * Runs the main looper until the condition holds; between runs it waits (10 s at most) for the
+     * next answer posted to the looper, as work done on other threads posts back.
+     */
     public static void waitFor(java.util.function.BooleanSupplier condition) {
+        ShadowPausedLooper looper = (ShadowPausedLooper) Shadows.shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 10000;
+        looper.idle();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            looper.poll(Math.max(1, end - System.currentTimeMillis()));
+            looper.idle();
         }
+    }
+
+    /** Subscribes to a request whose answer is posted to the main looper, and runs the looper for it. */
+    public static <T> T await(rx.Observable<T> request) {
+        rx.observers.TestSubscriber<T> answer = new rx.observers.TestSubscriber<>();
+        request.subscribe(answer);
+        waitFor(() -> answer.getCompletions() > 0 || !answer.getOnErrorEvents().isEmpty());
+        answer.assertNoErrors();
+        return answer.getOnNextEvents().get(0);
     }
 
     /** Stores a logged-in member as the app's login does (EmUtil.saveLoginInfo). */

@@ -72,7 +72,7 @@ public class StartTest {
         company.services.put("freight", true);
         company.services.put("zhuanxian", true);
         company.services.put("zhuanche", true);
-        new SplashModel().loadSettings(22.6, 114.0, true, false).toBlocking().single();
+        Host.await(new SplashModel().loadSettings(22.6, 114.0, true, false));
 
         List<String> tags = new ArrayList<>();
         for (EmService s : EmUtil.getEnabledServices(App.getContext())) tags.add(s.serviceTag);
@@ -84,7 +84,7 @@ public class StartTest {
     public void homeScreenShowsTheServiceTabsAndTheSiteUnderTheMap() {
         company.settings.put("customTitle", "活动");
         company.settings.put("customContent", "about:blank");
-        new SplashModel().loadSettings(22.6, 114.0, true, false).toBlocking().single();
+        Host.await(new SplashModel().loadSettings(22.6, 114.0, true, false));
 
         MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -73,6 +73,7 @@ public class BookTest {
         Intent choice = Trip.started();
         shadowOf(map).receiveResult(choice, Activity.RESULT_OK,
                 new Intent().putExtra("this is site flag", Trip.site("深圳湾公园", 22.526, 113.956)));
+        shadowOf(Looper.getMainLooper()).idle();
         double metres = Math.round(Geo.distance(22.6158, 114.0358, 22.526, 113.956) * 1.3);
         double price = DaijiaEndpoints.price(Math.round(metres / 10) / 100.0, Math.ceil(Math.round(metres / (30000.0 / 3600)) / 60.0));
         assertEquals(String.format("%.2f", price - 5), text(R.id.tvEstimate));
@@ -97,6 +98,7 @@ public class BookTest {
         assertTrue(Screen.dialog().contains("20.00"));
         pay.findViewById(R.id.balance_pay).performClick();
         pay.findViewById(R.id.pay_now).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertOrderListOpened();
         assertEquals(80.0, Trip.server.balances.get(803L), 0);
         assertEquals(20.0, orders(803).get(0).get("preyMoney"));

@@ -25,9 +25,6 @@ public class OrderListTest {
         long id = Trip.newOrder();
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 OrderActivity.class).putExtra("this_is_service_flag", "service_daijia")).setup().get();
-        // Pulled to refresh, as a user does.
-        android.support.v4.widget.SwipeRefreshLayout refresh = orders.findViewById(com.garvoza.client.base.R.id.refresh);
-        org.robolectric.util.ReflectionHelpers.<android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(Screen.texts(orders).contains("深圳北站"));
 

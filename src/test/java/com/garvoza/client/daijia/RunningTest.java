@@ -31,6 +31,7 @@ public class RunningTest {
     private static void menuItem(int id) {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -49,6 +50,7 @@ public class RunningTest {
         Trip.server.accept(id);
         new NotificationReceiver().onReceive(RuntimeEnvironment.getApplication(),
                 new Intent("accept").putExtra("orderId", id));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(Screen.texts(running).containsAll(java.util.List.of("服务中", "接单司机：张师傅(DJ501)")));
 
         Screen.click(running.getWindow().getDecorView(), "联系司机");

@@ -34,7 +34,7 @@ final class Trip {
         for (String s : company.services.keySet()) company.services.put(s, s.equals("daijia"));
         company.settings.put("customTitle", null);
         company.settings.put("prePay", false);
-        new SplashModel().loadSettings(22.6, 114.0, true, false).toBlocking().single();
+        Host.await(new SplashModel().loadSettings(22.6, 114.0, true, false));
         ActivityStack.getInstance().finishAll();
         Host.login("139000" + memberId, memberId);
     }
@@ -50,8 +50,8 @@ final class Trip {
 
     /** A new order from 深圳北站 to 深圳湾公园, for 30 yuan, made through the app's booking model. */
     static long newOrder() {
-        return new MapDJModel().createOrder(site("深圳北站", 22.6097, 114.0295), site("深圳湾公园", 22.5210, 113.9510),
-                System.currentTimeMillis(), 30, 0, "13900000000").toBlocking().single().orderId;
+        return Host.await(new MapDJModel().createOrder(site("深圳北站", 22.6097, 114.0295), site("深圳湾公园", 22.5210, 113.9510),
+                System.currentTimeMillis(), 30, 0, "13900000000")).orderId;
     }
 
     /** Follows a route as the app's receivers do and builds the screen it started. */

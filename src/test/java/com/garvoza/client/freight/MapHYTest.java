@@ -36,7 +36,7 @@ public class MapHYTest {
     private MapActivity openHome() {
         BaseEndpoints.Company company = Host.start().part(BaseEndpoints.class).company(1);
         for (String s : company.services.keySet()) company.services.put(s, s.equals("freight"));
-        new SplashModel().loadSettings(22.6, 114.0, true, false).toBlocking().single();
+        Host.await(new SplashModel().loadSettings(22.6, 114.0, true, false));
         Host.login("13800000001", 9);
         MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

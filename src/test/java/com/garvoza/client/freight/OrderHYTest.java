@@ -54,7 +54,7 @@ public class OrderHYTest {
         App.getAppPreferences().edit().putBoolean("service_huoyun", true).apply();
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, new Intent()
                 .putExtra("this_is_service_flag", "service_huoyun")).setup().get();
-        pull(orders);
+        idle();
         assertTrue(Screen.texts(orders).containsAll(java.util.List.of("深圳北站", "深圳大学")));
         Intent run = tapFirst(orders);
         assertEquals(HyRunActivity.class.getName(), run.getComponent().getClassName());

@@ -44,7 +44,7 @@ final class Device {
         return server;
     }
 
-    /** Puts back the host's in-place main thread for the tests that follow. */
+    /** Puts back the host's schedulers for the tests that follow. */
     static void stop() {
         Host.start();
         AndroidSchedulers.reset();
@@ -72,7 +72,7 @@ final class Device {
     static void settings() {
         BaseEndpoints.Company company = Host.start().part(BaseEndpoints.class).company(1);
         for (String s : company.services.keySet()) company.services.put(s, "gasstation".equals(s));
-        new SplashModel().loadSettings(22.6158, 114.0358, true, false).toBlocking().single();
+        Host.await(new SplashModel().loadSettings(22.6158, 114.0358, true, false));
         App.getAppPreferencesEditor().putFloat("lat", 22.6158f).putFloat("lng", 114.0358f).commit();
     }
 

@@ -46,7 +46,7 @@ public class GasOrderTest {
         Device.settings();
         Host.login("13900000013", 2013);
         Host.start().part(GasEndpoints.class).balances.put(2013L, 300.0);
-        new GasPayModelImpl().createOrder(1, "92#", "3", 100, 95, 5, null).toBlocking().single();
+        Host.await(new GasPayModelImpl().createOrder(1, "92#", "3", 100, 95, 5, null));
         Device.start();
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 OrderActivity.class).putExtra("this_is_service_flag", "service_gas_station")).setup().get();

@@ -78,7 +78,7 @@ public class PaotuiTest {
         for (String s : company.services.keySet()) company.services.put(s, s.equals("paotui"));
         company.settings.put("customTitle", null);
         company.settings.put("errandPrePay", false);
-        new SplashModel().loadSettings(22.6, 114.0, true, false).toBlocking().single();
+        Host.await(new SplashModel().loadSettings(22.6, 114.0, true, false));
     }
 
     private static void idle() {
@@ -221,7 +221,7 @@ public class PaotuiTest {
     @Test
     public void payingFirstTakesTheBalanceThroughThePayDialog() {
         Host.start().part(BaseEndpoints.class).company(1).settings.put("errandPrePay", true);
-        new SplashModel().loadSettings(22.6, 114.0, true, false).toBlocking().single();
+        Host.await(new SplashModel().loadSettings(22.6, 114.0, true, false));
         server.balances.put(ME, 50.0);
         PaotuiVerifyActivity form = open(PaotuiVerifyActivity.class, form(1, site("深圳北站", 22.6158, 114.0358)));
         ((TextView) form.findViewById(R.id.buy_edit)).setText("两瓶水");
@@ -335,10 +335,8 @@ public class PaotuiTest {
         assertEquals(id, pay.getLongExtra("orderId", 0));
     }
 
-    /** Pulls the order list down, as a user does, and taps its first row: the screen that tap starts. */
-    private Intent pullAndTapFirst(OrderActivity orders) {
-        SwipeRefreshLayout refresh = orders.findViewById(com.garvoza.client.base.R.id.refresh);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+    /** Taps the order list's first row once its page shows: the screen that tap starts. */
+    private Intent tapFirst(OrderActivity orders) {
         idle();
         assertTrue(Screen.texts(orders).containsAll(List.of("深圳北站", "世界之窗")));
         ((RecyclerView) orders.findViewById(com.garvoza.client.base.R.id.more)).getChildAt(0).performClick();
@@ -349,10 +347,13 @@ public class PaotuiTest {
     public void orderListOpensTheScreenOfTheOrdersStatus() {
         long id = orderAt(0);
         OrderActivity orders = open(OrderActivity.class, new Intent().putExtra("this_is_service_flag", "service_paotui"));
-        Intent run = pullAndTapFirst(orders);
+        Intent run = tapFirst(orders);
         assertEquals(List.of(PTRunningActivity.class.getName(), id), List.of(run.getComponent().getClassName(), run.getLongExtra("mOrderId", 0)));
         server.finish(id);
-        Intent pay = pullAndTapFirst(orders);
+        // pulled down, as a user does, to see the new state
+        SwipeRefreshLayout refresh = orders.findViewById(com.garvoza.client.base.R.id.refresh);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        Intent pay = tapFirst(orders);
         assertEquals(List.of(PTPayActivity.class.getName(), id), List.of(pay.getComponent().getClassName(), pay.getLongExtra("orderId", 0)));
     }
 

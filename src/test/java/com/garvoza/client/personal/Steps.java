@@ -33,7 +33,7 @@ import stub.server.PersonalEndpoints;
 /**
  * Steps of the personal centre's tests. Answers reach the screens through the main looper, as on
  * a device (the list screens start loading before their list helper is stored); after() puts back
- * the host's in-place delivery.
+ * the host's schedulers.
  */
 final class Steps {
     static final String PHONE = "13800000007";
@@ -48,7 +48,7 @@ final class Steps {
         share.put("image", image());
         share.put("shareURL", "http://127.0.0.1/invite");
         Host.start().part(BaseEndpoints.class).company(1).settings.put("share", share);
-        new SplashModel().loadSettings(22.6, 114.0, true, false).toBlocking().single();
+        Host.await(new SplashModel().loadSettings(22.6, 114.0, true, false));
         // Where the location left the member: 深圳北站.
         App.getAppPreferencesEditor().putString("city", "深圳市").putFloat("lat", 22.6158f).putFloat("lng", 114.0358f).apply();
         mainThread(AndroidSchedulers.from(Looper.getMainLooper()));
@@ -79,7 +79,7 @@ final class Steps {
     }
 
     static void after() {
-        mainThread(rx.schedulers.Schedulers.immediate());
+        Host.start();
     }
 
     private static void mainThread(final Scheduler scheduler) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.garvoza.client.lib.app.App;
@@ -18,7 +17,6 @@ import com.garvoza.client.rentcar.entry.RentStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -64,16 +62,6 @@ final class Rent {
             if (((Number) c.get("id")).longValue() == id) return GsonUtil.parseJson(StubServer.GSON.toJson(c), RentCar.class);
         }
         throw new AssertionError("no car " + id);
-    }
-
-    /**
-     * Pulls the list to refresh, as a user does: its first page, asked for while the screen is
-     * still being built, answers before the screen keeps its list helper (Rx runs in place here).
-     */
-    static void refresh(Activity a, int id) {
-        SwipeRefreshLayout refresh = a.findViewById(id);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
-        idle(0);
     }
 
     static void idle(long ms) {

@@ -40,7 +40,7 @@ public class RentCarsTest {
         Host.login("13800000024", 24);
         Rent.book(rent, 0);
         cars = Robolectric.buildActivity(CarActivity.class, new Intent(App.getContext(), CarActivity.class)).setup().get();
-        Rent.refresh(cars, R.id.refresh);
+        Rent.idle(0);
     }
 
     @Test

@@ -78,7 +78,7 @@ public class RentOrderTest {
         assertEquals(410.0, order.get("totalFee"));
         assertEquals(1, order.get("payType"));
         OrderActivity orders = Rent.started(OrderActivity.class);
-        Rent.refresh(orders, R.id.refresh);
+        Rent.idle(0);
         assertTrue(Screen.texts(orders).containsAll(List.of("订单号:" + order.get("orderNo"), "未支付")));
     }
 
@@ -109,7 +109,7 @@ public class RentOrderTest {
         Map<String, Object> order = order(0);
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, new Intent(App.getContext(), OrderActivity.class)
                 .putExtra("this_is_service_flag", "service_zuche")).setup().get();
-        Rent.refresh(orders, R.id.refresh);
+        Rent.idle(0);
         Rent.tap(orders, "订单号:" + order.get("orderNo"));
         RentOrderDetailsActivity details = Rent.started(RentOrderDetailsActivity.class);
         assertTrue(Screen.texts(details).containsAll(List.of("订单状态:待付款", "¥ 440.00", "¥ 132.00", "GPS", "¥10.00 x 2", "¥20.00")));

@@ -27,10 +27,8 @@ import stub.server.ZhuanCheEndpoints;
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
 
-    /** Pulls the list down, as a user does, then taps its first row: the screen that tap starts. */
-    private static Intent pullAndTapFirst(OrderActivity orders) {
-        SwipeRefreshLayout refresh = orders.findViewById(R.id.refresh);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+    /** Taps the list's first row once its page shows: the screen that tap starts. */
+    private static Intent tapFirst(OrderActivity orders) {
         ZC.idle();
         assertTrue(Screen.texts(orders).containsAll(List.of("深圳北站", "深圳市民中心")));
         ZC.tap(((RecyclerView) orders.findViewById(R.id.more)).getChildAt(0));
@@ -43,7 +41,7 @@ public class OrderListTest {
         long id = (Long) server.book(ZC.MEMBER, "深圳北站", 22.6158, 114.0358, "深圳市民中心", 22.5493, 114.0653).get("id");
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, new Intent()
                 .putExtra("this_is_service_flag", "service_zhuanche")).setup().get();
-        Intent run = pullAndTapFirst(orders);
+        Intent run = tapFirst(orders);
         assertEquals(ZCRunningActivity.class.getName(), run.getComponent().getClassName());
         assertEquals(id, run.getLongExtra("orderId", 0));
 
@@ -51,7 +49,10 @@ public class OrderListTest {
         server.arrive(id);
         server.start(id);
         server.finish(id, 12, 30);
-        Intent pay = pullAndTapFirst(orders);
+        // pulled down, as a user does, to see the new state
+        SwipeRefreshLayout refresh = orders.findViewById(R.id.refresh);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        Intent pay = tapFirst(orders);
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(id, pay.getLongExtra("orderId", 0));
     }

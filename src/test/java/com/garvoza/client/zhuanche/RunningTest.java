@@ -57,6 +57,7 @@ public class RunningTest {
         // a driver accepts (the push refreshes the screen): his card, his place on the map, his phone
         server.accept(id);
         EventBus.getDefault().post(new XRunEvent());
+        ZC.idle();
         assertTrue(Screen.texts(root).containsAll(java.util.List.of("司机在路上", "接单司机:王师傅(ZC301)", "粤B12345(舒适型)")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(ZC.markers(running, R.id.map_view).contains("22.616,114.036"));

@@ -40,7 +40,7 @@ final class ZC {
         company.settings.put("customTitle", null);
         company.settings.put("customContent", null);
         company.settings.put("prePay", false);
-        new SplashModel().loadSettings(22.6, 114.0, true, false).toBlocking().single();
+        Host.await(new SplashModel().loadSettings(22.6, 114.0, true, false));
         Host.login("13800001111", MEMBER);
         // the city the splash stores from the first position
         App.getAppPreferences().edit().putString("city", "深圳市").apply();

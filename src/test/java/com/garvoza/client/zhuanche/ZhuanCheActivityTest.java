@@ -55,7 +55,7 @@ public class ZhuanCheActivityTest {
     @Test
     public void airportPickupIsPricedOnTheRouteAndPrepaidFromTheBalance() {
         Host.start().part(BaseEndpoints.class).company(1).settings.put("prePay", true);
-        new SplashModel().loadSettings(22.6, 114.0, true, false).toBlocking().single();
+        Host.await(new SplashModel().loadSettings(22.6, 114.0, true, false));
         server.coupons.put(ZC.MEMBER, List.of(Map.of("couponId", 71, "couponType", 1, "couponMoney", 5, "couponTitle", "5元券", "endTime", Long.MAX_VALUE)));
         double balance = server.balance(ZC.MEMBER);
 

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.garvoza.client.base.activity.MapActivity;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,7 +39,7 @@ public class ZhuanxianOrdersTest {
         BaseEndpoints.Company company = Host.start().part(BaseEndpoints.class).company(1);
         for (String s : company.services.keySet()) company.services.put(s, s.equals("zhuanxian"));
         Host.login("13800000001", 12);
-        new SplashModel().loadSettings(22.55, 114.06, true, false).toBlocking().single();
+        Host.await(new SplashModel().loadSettings(22.55, 114.06, true, false));
     }
 
     private static long order(int status, boolean review) {
@@ -62,9 +60,6 @@ public class ZhuanxianOrdersTest {
         long running = order(2, false);
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 OrderActivity.class).putExtra("this_is_service_flag", "service_zhuanxian")).setup().get();
-        // Pulled to refresh, as a user does.
-        SwipeRefreshLayout refresh = orders.findViewById(R.id.refresh);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = orders.findViewById(R.id.more);
         Map<Long, Class<?>> screens = Map.of(running, ZXRunActivity.class, rated, OrderReviewActivity.class);

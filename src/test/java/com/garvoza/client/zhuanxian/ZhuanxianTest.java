@@ -69,7 +69,7 @@ public class ZhuanxianTest {
         for (String s : company.services.keySet()) company.services.put(s, s.equals("zhuanxian"));
         company.settings.put("customTitle", null);
         Host.login("13800000001", 11);
-        new SplashModel().loadSettings(22.55, 114.06, true, false).toBlocking().single();
+        Host.await(new SplashModel().loadSettings(22.55, 114.06, true, false));
         // Nor does the screen stack of earlier tests stay.
         ActivityStack.getInstance().finishAll();
     }
@@ -243,6 +243,7 @@ public class ZhuanxianTest {
 
         server.accept(id, 7);
         EventBus.getDefault().post(new XRunEvent());
+        idle();
         assertEquals(List.of(run.getString(R.string.running), "接单司机：司机7(No.7)", "车辆：粤B00007"),
                 List.of(text(run, R.id.toolbar_tv), text(run, R.id.driver_info), text(run, R.id.car_info)));
         menuItem(run, R.id.p_call_service);

@@ -1,9 +1,12 @@
 // Stand-in for the Baidu search SDK's DistrictSearch: searchDistrict answers with the centre (mean
 // position) of the stand-in places (places.txt) of the city, or of that city's district when a
 // district name is given ("深圳" = "深圳市", "南山" = "南山区"); the city name is echoed. No such
-// place gives RESULT_NOT_FOUND. The listener is called synchronously before searchDistrict returns
-// true. After destroy() it throws IllegalStateException.
+// place gives RESULT_NOT_FOUND. searchDistrict returns true and the answer is posted to the main
+// looper for the listener. After destroy() it throws IllegalStateException.
 package com.baidu.mapapi.search.district;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.baidu.mapapi.StubPlaces;
 import com.baidu.mapapi.model.LatLng;
@@ -52,9 +55,11 @@ public class DistrictSearch {
             result.error = SearchResult.ERRORNO.NO_ERROR;
             result.centerPt = new LatLng(latSum / count, lngSum / count);
         }
-        if (listener != null) {
-            listener.onGetDistrictResult(result);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onGetDistrictResult(result);
+            }
+        });
         return true;
     }
 

@@ -1,8 +1,11 @@
 // Stand-in for the Baidu search SDK's GeoCoder: reverseGeoCode lists the stand-in places
-// (places.txt) within 1000 m of the point, nearest first; none gives RESULT_NOT_FOUND. The
-// listener is called synchronously before reverseGeoCode returns true. After destroy() it throws
-// IllegalStateException.
+// (places.txt) within 1000 m of the point, nearest first; none gives RESULT_NOT_FOUND.
+// reverseGeoCode returns true and the answer is posted to the main looper for the listener. After
+// destroy() it throws IllegalStateException.
 package com.baidu.mapapi.search.geocode;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.baidu.mapapi.StubPlaces;
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -44,9 +47,11 @@ public class GeoCoder {
         ReverseGeoCodeResult result = pois.isEmpty()
                 ? new ReverseGeoCodeResult(SearchResult.ERRORNO.RESULT_NOT_FOUND, null)
                 : new ReverseGeoCodeResult(SearchResult.ERRORNO.NO_ERROR, pois);
-        if (listener != null) {
-            listener.onGetReverseGeoCodeResult(result);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onGetReverseGeoCodeResult(result);
+            }
+        });
         return true;
     }
 

@@ -2,10 +2,13 @@
 // searchInCity: places of the city whose name or address contains the keyword, in file order;
 // searchNearby: places within the radius (metres; 1000 if not positive) whose name or address
 // contains the keyword, nearest first. pageNum (from 0) and pageCapacity (10 if not positive) pick
-// the page. An empty page gives RESULT_NOT_FOUND with getAllPoi() null. The listener is called
-// synchronously before the search method returns true. After destroy() searches throw
-// IllegalStateException.
+// the page. An empty page gives RESULT_NOT_FOUND with getAllPoi() null. The search method returns
+// true and the answer is posted to the main looper for the listener. After destroy() searches
+// throw IllegalStateException.
 package com.baidu.mapapi.search.poi;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.baidu.mapapi.StubPlaces;
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -88,8 +91,10 @@ public class PoiSearch {
     }
 
     private void deliver(PoiResult result) {
-        if (listener != null) {
-            listener.onGetPoiResult(result);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onGetPoiResult(result);
+            }
+        });
     }
 }

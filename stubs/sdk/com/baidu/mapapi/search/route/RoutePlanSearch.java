@@ -3,9 +3,12 @@
 // skipped) to the end. distance = straight-line (haversine) metres x 1.3, rounded; duration =
 // that distance at 30 km/h, in seconds, rounded; one step per leg with way points [from, to] and
 // the leg's bearing as direction. A missing start or end (or its location) throws
-// IllegalArgumentException. The listener is called synchronously before drivingSearch returns
-// true. After destroy() it throws IllegalStateException.
+// IllegalArgumentException. drivingSearch returns true and the answer is posted to the main looper
+// for the listener, as the SDK's comes later. After destroy() it throws IllegalStateException.
 package com.baidu.mapapi.search.route;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.baidu.mapapi.StubPlaces;
 import com.baidu.mapapi.model.LatLng;
@@ -72,9 +75,11 @@ public class RoutePlanSearch {
                 new RouteNode(option.from.location), new RouteNode(option.to.location), steps);
         DrivingRouteResult result = new DrivingRouteResult(SearchResult.ERRORNO.NO_ERROR,
                 Collections.singletonList(line));
-        if (listener != null) {
-            listener.onGetDrivingRouteResult(result);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onGetDrivingRouteResult(result);
+            }
+        });
         return true;
     }
 

@@ -215,7 +215,7 @@ public class LoginTest {
     private void doubleFactorOn() {
         BaseEndpoints.Company company = Host.start().part(BaseEndpoints.class).company(1);
         company.settings.put("doubleFactor", true);
-        new SplashModel().loadSettings(22.55, 114.06, true, false).toBlocking().single();
+        Host.await(new SplashModel().loadSettings(22.55, 114.06, true, false));
         company.settings.put("doubleFactor", false);
     }
 
