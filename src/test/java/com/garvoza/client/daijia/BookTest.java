@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.garvoza.client.base.activity.MapActivity;
 import com.garvoza.client.base.activity.OrderActivity;
+import com.garvoza.client.base.model.SplashModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ import java.util.Map;
 
 import stub.host.Host;
 import stub.host.Screen;
+import stub.server.BaseEndpoints;
 import stub.server.DaijiaEndpoints;
 import stub.server.Geo;
 import stub.server.Orders;
@@ -102,6 +104,21 @@ public class BookTest {
         assertOrderListOpened();
         assertEquals(80.0, Trip.server.balances.get(803L), 0);
         assertEquals(20.0, orders(803).get(0).get("preyMoney"));
+    }
+
+    @Test
+    public void anEventTheCompanyHasSetShowsWhenTheTabOpens() {
+        Trip.setUp(807);
+        Trip.company.services.put("zhuanche", true);
+        Host.await(new SplashModel().loadSettings(22.6, 114.0, true, false));
+        Map<String, Object> event = Map.of("id", 9L, "serviceType", "daijia", "showLocation", "business");
+        Host.start().part(BaseEndpoints.class).events.add(event);
+        openHome();
+        ((View) Screen.find(map.getWindow().getDecorView(), "专车").getParent()).performClick();
+        ((View) Screen.find(map.getWindow().getDecorView(), "代驾").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Host.start().part(BaseEndpoints.class).events.remove(event);
+        assertEquals(List.of("关闭"), Screen.dialog());
     }
 
     @Test

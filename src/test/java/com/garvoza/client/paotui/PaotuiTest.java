@@ -209,6 +209,17 @@ public class PaotuiTest {
     }
 
     @Test
+    public void buyFormWithAnEndAddressShowsItsPriceAndSubmits() {
+        PaotuiVerifyActivity form = open(PaotuiVerifyActivity.class, form(1, site("深圳北站", 22.6158, 114.0358)));
+        pick(form, R.id.pt_end_place, new Intent().putExtra("this is site flag", site("世界之窗", 22.5406, 113.9799)));
+        ((TextView) form.findViewById(R.id.buy_edit)).setText("两瓶水");
+        double price = Double.parseDouble(text(form, R.id.total_money));
+        click(form, "立即下单");
+        Map<String, Object> order = Orders.get().list("paotui", o -> o.get("passengerId").equals(ME)).get(0);
+        assertEquals(List.of("世界之窗", price), List.of(order.get("endAddress"), order.get("shouldPay")));
+    }
+
+    @Test
     public void formWithoutEndAddressIsRefused() {
         PaotuiVerifyActivity form = open(PaotuiVerifyActivity.class, form(0, null));
         pick(form, R.id.pt_start_place, new Intent().putExtra("this is site flag", site("深圳北站", 22.6158, 114.0358)));
