@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.garvoza.client.base.activity.MapActivity;
 import com.garvoza.client.base.activity.OrderActivity;
+import com.garvoza.client.base.model.SplashModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ import java.util.Map;
 
 import stub.host.Host;
 import stub.host.Screen;
+import stub.server.BaseEndpoints;
 import stub.server.DaijiaEndpoints;
 import stub.server.Geo;
 import stub.server.Orders;
@@ -73,6 +75,7 @@ public class BookTest {
         Intent choice = Trip.started();
         shadowOf(map).receiveResult(choice, Activity.RESULT_OK,
                 new Intent().putExtra("this is site flag", Trip.site("深圳湾公园", 22.526, 113.956)));
+        shadowOf(Looper.getMainLooper()).idle();
         double metres = Math.round(Geo.distance(22.6158, 114.0358, 22.526, 113.956) * 1.3);
         double price = DaijiaEndpoints.price(Math.round(metres / 10) / 100.0, Math.ceil(Math.round(metres / (30000.0 / 3600)) / 60.0));
         assertEquals(String.format("%.2f", price - 5), text(R.id.tvEstimate));
@@ -97,9 +100,25 @@ public class BookTest {
         assertTrue(Screen.dialog().contains("20.00"));
         pay.findViewById(R.id.balance_pay).performClick();
         pay.findViewById(R.id.pay_now).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertOrderListOpened();
         assertEquals(80.0, Trip.server.balances.get(803L), 0);
         assertEquals(20.0, orders(803).get(0).get("preyMoney"));
+    }
+
+    @Test
+    public void anEventTheCompanyHasSetShowsWhenTheTabOpens() {
+        Trip.setUp(807);
+        Trip.company.services.put("zhuanche", true);
+        Host.await(new SplashModel().loadSettings(22.6, 114.0, true, false));
+        Map<String, Object> event = Map.of("id", 9L, "serviceType", "daijia", "showLocation", "business");
+        Host.start().part(BaseEndpoints.class).events.add(event);
+        openHome();
+        ((View) Screen.find(map.getWindow().getDecorView(), "专车").getParent()).performClick();
+        ((View) Screen.find(map.getWindow().getDecorView(), "代驾").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Host.start().part(BaseEndpoints.class).events.remove(event);
+        assertEquals(List.of("关闭"), Screen.dialog());
     }
 
     @Test

@@ -78,7 +78,7 @@ public class PaotuiTest {
         for (String s : company.services.keySet()) company.services.put(s, s.equals("paotui"));
         company.settings.put("customTitle", null);
         company.settings.put("errandPrePay", false);
-        new SplashModel().loadSettings(22.6, 114.0, true, false).toBlocking().single();
+        Host.await(new SplashModel().loadSettings(22.6, 114.0, true, false));
     }
 
     private static void idle() {
@@ -209,6 +209,17 @@ public class PaotuiTest {
     }
 
     @Test
+    public void buyFormWithAnEndAddressShowsItsPriceAndSubmits() {
+        PaotuiVerifyActivity form = open(PaotuiVerifyActivity.class, form(1, site("深圳北站", 22.6158, 114.0358)));
+        pick(form, R.id.pt_end_place, new Intent().putExtra("this is site flag", site("世界之窗", 22.5406, 113.9799)));
+        ((TextView) form.findViewById(R.id.buy_edit)).setText("两瓶水");
+        double price = Double.parseDouble(text(form, R.id.total_money));
+        click(form, "立即下单");
+        Map<String, Object> order = Orders.get().list("paotui", o -> o.get("passengerId").equals(ME)).get(0);
+        assertEquals(List.of("世界之窗", price), List.of(order.get("endAddress"), order.get("shouldPay")));
+    }
+
+    @Test
     public void formWithoutEndAddressIsRefused() {
         PaotuiVerifyActivity form = open(PaotuiVerifyActivity.class, form(0, null));
         pick(form, R.id.pt_start_place, new Intent().putExtra("this is site flag", site("深圳北站", 22.6158, 114.0358)));
@@ -221,7 +232,7 @@ public class PaotuiTest {
     @Test
     public void payingFirstTakesTheBalanceThroughThePayDialog() {
         Host.start().part(BaseEndpoints.class).company(1).settings.put("errandPrePay", true);
-        new SplashModel().loadSettings(22.6, 114.0, true, false).toBlocking().single();
+        Host.await(new SplashModel().loadSettings(22.6, 114.0, true, false));
         server.balances.put(ME, 50.0);
         PaotuiVerifyActivity form = open(PaotuiVerifyActivity.class, form(1, site("深圳北站", 22.6158, 114.0358)));
         ((TextView) form.findViewById(R.id.buy_edit)).setText("两瓶水");
@@ -335,10 +346,8 @@ public class PaotuiTest {
         assertEquals(id, pay.getLongExtra("orderId", 0));
     }
 
-    /** Pulls the order list down, as a user does, and taps its first row: the screen that tap starts. */
-    private Intent pullAndTapFirst(OrderActivity orders) {
-        SwipeRefreshLayout refresh = orders.findViewById(com.garvoza.client.base.R.id.refresh);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+    /** Taps the order list's first row once its page shows: the screen that tap starts. */
+    private Intent tapFirst(OrderActivity orders) {
         idle();
         assertTrue(Screen.texts(orders).containsAll(List.of("深圳北站", "世界之窗")));
         ((RecyclerView) orders.findViewById(com.garvoza.client.base.R.id.more)).getChildAt(0).performClick();
@@ -349,10 +358,13 @@ public class PaotuiTest {
     public void orderListOpensTheScreenOfTheOrdersStatus() {
         long id = orderAt(0);
         OrderActivity orders = open(OrderActivity.class, new Intent().putExtra("this_is_service_flag", "service_paotui"));
-        Intent run = pullAndTapFirst(orders);
+        Intent run = tapFirst(orders);
         assertEquals(List.of(PTRunningActivity.class.getName(), id), List.of(run.getComponent().getClassName(), run.getLongExtra("mOrderId", 0)));
         server.finish(id);
-        Intent pay = pullAndTapFirst(orders);
+        // pulled down, as a user does, to see the new state
+        SwipeRefreshLayout refresh = orders.findViewById(com.garvoza.client.base.R.id.refresh);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        Intent pay = tapFirst(orders);
         assertEquals(List.of(PTPayActivity.class.getName(), id), List.of(pay.getComponent().getClassName(), pay.getLongExtra("orderId", 0)));
     }
 
