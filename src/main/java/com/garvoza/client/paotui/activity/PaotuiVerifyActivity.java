@@ -292,8 +292,8 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
         String timeTxt = PaotuiVerifyActivity.this.
                 appointTime.getText().toString();
         if (timeView.getVisibility() == View.VISIBLE) {
-            if (TextUtils.equals("", timeTxt)
-                    || TextUtils.equals("", timeTxt)
+            if (TextUtils.equals("現在", timeTxt)
+                    || TextUtils.equals("现在", timeTxt)
                     || TextUtils.isEmpty(timeTxt)) {
                 appointTime = System.currentTimeMillis();
             } else {
@@ -329,8 +329,8 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
         String timeTxt = PaotuiVerifyActivity.this.
                 appointTime.getText().toString();
         if (timeView.getVisibility() == View.VISIBLE) {
-            if (TextUtils.equals("", timeTxt)
-                    || TextUtils.equals("", timeTxt)
+            if (TextUtils.equals("現在", timeTxt)
+                    || TextUtils.equals("现在", timeTxt)
                     || TextUtils.isEmpty(timeTxt)) {
                 mAppointTime = System.currentTimeMillis();
             } else {
