@@ -84,4 +84,19 @@ public class RunningTest {
         WXWebpageObject page = (WXWebpageObject) ((SendMessageToWX.Req) WXAPIStandIn.SENT.get(0)).message.mediaObject;
         assertEquals(ServerConfig.shareBaseUrl + "share/zhuanche?orderId=" + id, page.webpageUrl);
     }
+
+    @Test
+    public void tripIsSharedBySms() {
+        ZhuanCheEndpoints server = ZC.setUp();
+        long id = (Long) server.book(ZC.MEMBER, "深圳北站", 22.6158, 114.0358, "深圳市民中心", 22.5493, 114.0653).get("id");
+        server.accept(id);
+        server.arrive(id);
+        server.start(id);
+        ZCRunningActivity running = ZC.route("arouter://client.garvoza.com/zhuanche/ZCRunningActivity?orderId=" + id, ZCRunningActivity.class);
+        menu(running, R.id.p_share);
+        Screen.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "短信");
+        Intent sms = shadowOf(running).getNextStartedActivity();
+        assertEquals(java.util.List.of(Intent.ACTION_SENDTO, "smsto:", "我的行程：" + ServerConfig.shareBaseUrl + "share/zhuanche?orderId=" + id),
+                java.util.List.of(sms.getAction(), sms.getDataString(), sms.getStringExtra("sms_body")));
+    }
 }

@@ -186,6 +186,9 @@ public class ZCRunningActivity extends MVPActivity<RunningPresenter, RunningMode
                         case 2://wechat
                             shareHelper.shareToWeChat(ZCRunningActivity.this, builder);
                             break;
+                        case 3:// sms
+                            shareHelper.shareBySms(ZCRunningActivity.this, builder);
+                            break;
                     }
                 }
             });
