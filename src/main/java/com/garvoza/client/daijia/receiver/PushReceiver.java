@@ -134,7 +134,7 @@ public class PushReceiver extends BroadcastReceiver{
             Intent intent = new Intent("receiver.ORDER_CANCEL");
             intent.putExtra("push_title", pushMessage.title);
             intent.putExtra("push_message", pushMessage.description);
-            intent.putExtra("order_type", 1);
+            intent.putExtra("order_type", "service_daijia");
             context.sendBroadcast(intent);
         }
     }
