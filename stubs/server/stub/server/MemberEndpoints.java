@@ -2,7 +2,8 @@
  * Backend stand-in, member part: sign-up and login by phone. Members are kept in memory by phone;
  * a picture code (imageVerify) and an SMS code (smsCode, sent only when the picture code matches)
  * are generated and kept per phone; passwords are set and compared; login5 checks the SMS code or
- * the password and answers the member (the company is the one nearest the position sent). Tests
+ * the password and answers the member (the company is the one nearest the position sent); a new
+ * member's name, gender and introducer sent with that first login are kept with it. Tests
  * read the generated codes through imageCode/smsCode, as a user reads the picture and the SMS.
  */
 package stub.server;
@@ -19,6 +20,8 @@ public class MemberEndpoints implements StubServer.Part {
         public final long memberId;
         public String password;
         public long companyId;
+        /** What a new member gave at the first login (login5). */
+        public String name, gender, introducer;
         /** Set to lock the account; isNewMember answers it as lockMemo. */
         public String lockMemo;
 
@@ -115,7 +118,12 @@ public class MemberEndpoints implements StubServer.Part {
         if (!req.str("code", "").isEmpty()) {
             checkSmsCode(req);
             smsCodes.remove(phone);
-            if (m == null) m = add(phone, null);
+            if (m == null) {
+                m = add(phone, null);
+                m.name = req.str("name");
+                m.gender = req.str("gender");
+                m.introducer = req.str("introducer");
+            }
             if (!req.str("password", "").isEmpty()) m.password = password(req);
         } else if (m == null || m.password == null || !m.password.equals(req.str("password"))) {
             throw new Req.Fail(1, "手机号或密码不正确");

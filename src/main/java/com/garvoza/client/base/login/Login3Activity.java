@@ -15,6 +15,7 @@ import rx.Observer;
 
 import com.garvoza.client.base.R;
 import com.garvoza.client.base.activity.MapActivity;
+import com.garvoza.client.base.activity.NewUserActivity;
 import com.garvoza.client.base.base.GeneralActivity;
 import com.garvoza.client.base.entry.Member;
 import com.garvoza.client.base.entry.Settings;
@@ -50,14 +51,41 @@ public class Login3Activity extends GeneralActivity {
 
     }
 
+    private static final int NEW_USER = 1;
+    /**
+     * Set by the phone step: a new member gives name, gender and introducer (NewUserActivity)
+     * before logging in.
+     */
+    boolean newMember;
+    private String[] pendingLogin;
+
     /**
      * Callers pass either a password or an SMS code, and the other one is null.
      */
     void login(final String phone, String password, String smsCode) {
+        if (newMember) {
+            pendingLogin = new String[]{phone, password, smsCode};
+            startActivityForResult(new Intent(this, NewUserActivity.class), NEW_USER);
+        } else {
+            login(phone, password, smsCode, new Intent());
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == NEW_USER && resultCode == RESULT_OK && pendingLogin != null) {
+            login(pendingLogin[0], pendingLogin[1], pendingLogin[2], data);
+        }
+    }
+
+    /** newUser: the name, gender and introducer NewUserActivity answered (none for a known member). */
+    private void login(final String phone, String password, String smsCode, Intent newUser) {
         // Loading stays visible through login and the settings request. It is hidden on either
         // error or when settings complete.
         showLoading(true);
-        Subscription subscription = LoginApi.login(phone, smsCode, password).subscribe(new BaseSubscriber() {
+        Subscription subscription = LoginApi.login(phone, smsCode, password, newUser.getStringExtra("name"),
+                newUser.getStringExtra("gender"), newUser.getStringExtra("introducer")).subscribe(new BaseSubscriber() {
             @Override
             public void onNext(Object o) {
                 saveMember((Member)o);

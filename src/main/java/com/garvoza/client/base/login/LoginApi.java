@@ -56,7 +56,7 @@ public class LoginApi {
     /**
      * 用户登录
      */
-    static Observable<Member> login(String phone, String password, String smsCode) {
+    static Observable<Member> login(String phone, String password, String smsCode, String name, String gender, String introducer) {
         String deviceId = DeviceUtil.getDeviceId(App.getContext());
         String appKey = ServerConfig.appKey;
         String timestamp = String.valueOf(System.currentTimeMillis());
@@ -68,7 +68,7 @@ public class LoginApi {
                 .getInstance()
                 .memberApi
                 .loginByCode(phone, password, deviceId, ServerConfig.appKey,
-                        timestamp, sign, null, null, null, longitde, latitude, smsCode)
+                        timestamp, sign, name, gender, introducer, longitde, latitude, smsCode)
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.<Member>sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());

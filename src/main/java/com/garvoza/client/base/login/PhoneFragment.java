@@ -143,6 +143,7 @@ public class PhoneFragment extends BaseFragment {
             showToast(res.lockMemo);
             return;
         }
+        ((Login3Activity) getActivity()).newMember = res.isNewMember;
         Fragment target;
         // New members and accounts without a password go to SMS code entry. All others go to
         // password entry.

@@ -10,11 +10,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garvoza.client.base.R;
 import com.garvoza.client.base.activity.MapActivity;
+import com.garvoza.client.base.activity.NewUserActivity;
 import com.garvoza.client.base.model.SplashModel;
 import com.garvoza.client.base.overlay.EmUtil;
 import com.garvoza.client.base.overlay.crypto.EncryptUtil;
@@ -31,9 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import stub.host.Host;
 import stub.host.Screen;
+import stub.server.AddressEndpoints;
 import stub.server.BaseEndpoints;
 import stub.server.MemberEndpoints;
 
@@ -42,6 +46,7 @@ public class LoginTest {
 
     private MemberEndpoints members;
     private Login3Activity login;
+    private Intent newUser;
 
     @Before
     public void setUp() {
@@ -71,7 +76,7 @@ public class LoginTest {
     }
 
     @Test
-    public void codeStepShowsThePictureCodeCountsDownAndLogsANewMemberIn() {
+    public void codeStepShowsThePictureCodeCountsDownAndANewMemberLogsInWithNameGenderAndIntroducer() {
         String phone = "13900000002";
         enterPhone(phone);
         assertEquals(members.imageCode(phone), ReflectionHelpers.getField(login.findViewById(R.id.picView), "code"));
@@ -84,8 +89,24 @@ public class LoginTest {
         assertEquals(login.getString(R.string.get_code), getCode.getText().toString());
         type(R.id.et_code, members.smsCode(phone));
         click("下一步");
+        NewUserActivity user = newUserForm();
+        View form = user.getWindow().getDecorView();
+        Screen.click(form, "确定");
+        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) user.findViewById(R.id.et_name)).setText("李四");
+        Screen.click(form, "女士");
+        ((EditText) user.findViewById(R.id.et_introducer)).setText("13900000001");
+        Screen.click(form, "确定");
+        assertTrue(Screen.dialog().contains("推荐人不存在"));
+        Screen.click(form, "否");
+        Host.start().part(AddressEndpoints.class).memberPhones.add("13900000009");
+        ((EditText) user.findViewById(R.id.et_introducer)).setText("13900000009");
+        Screen.click(form, "确定");
+        answer(user);
         assertTrue(login.isFinishing());
-        assertEquals(members.member(phone).memberId, App.getAppPreferences().getLong("memberID", 0));
+        MemberEndpoints.Member member = members.member(phone);
+        assertEquals(List.of("李四", "1", "13900000009"), List.of(member.name, member.gender, member.introducer));
+        assertEquals(member.memberId, App.getAppPreferences().getLong("memberID", 0));
     }
 
     @Test
@@ -126,6 +147,12 @@ public class LoginTest {
         enterSmsCode(phone);
         type(R.id.et_set_ps, "first666");
         click("下一步");
+        NewUserActivity user = newUserForm();
+        ((EditText) user.findViewById(R.id.et_name)).setText("王五");
+        Screen.click(user.getWindow().getDecorView(), "确定");
+        // no introducer: confirmed in the dialog
+        Screen.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        answer(user);
         assertTrue(login.isFinishing());
         assertEquals("first666", members.member(phone).password);
     }
@@ -201,6 +228,18 @@ public class LoginTest {
         type(R.id.et_phone, phone);
         click("我已阅读并同意");
         click("下一步");
+    }
+
+    /** The new member's form that login opened for its result. */
+    private NewUserActivity newUserForm() {
+        newUser = shadowOf(login).getNextStartedActivity();
+        return Robolectric.buildActivity(NewUserActivity.class, newUser).setup().get();
+    }
+
+    /** The form's answer goes back to login. */
+    private void answer(NewUserActivity user) {
+        shadowOf(login).receiveResult(newUser, shadowOf(user).getResultCode(), shadowOf(user).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The picture code as the picture shows it, then the SMS code as the phone receives it. */

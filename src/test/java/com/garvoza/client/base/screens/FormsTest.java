@@ -12,7 +12,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.garvoza.client.base.R;
 import com.garvoza.client.base.activity.FeeDetailActivity;
 import com.garvoza.client.base.activity.MemoActivity;
-import com.garvoza.client.base.activity.NewUserActivity;
 import com.garvoza.client.base.activity.PictureActivity;
 import com.garvoza.client.base.activity.TranslucentActivity;
 import com.garvoza.client.base.activity.ValidCouponActivity;
@@ -32,7 +31,6 @@ import java.util.List;
 
 import stub.host.Host;
 import stub.host.Screen;
-import stub.server.AddressEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class FormsTest {
@@ -77,24 +75,6 @@ public class FormsTest {
         et.append("\uD83D\uDE00");
         assertEquals("东门", et.getText().toString());
         assertTrue(Screen.texts(a).contains("2/40"));
-    }
-
-    @Test
-    public void newUserIntroducerIsCheckedOnTheServer() {
-        Host.start().part(AddressEndpoints.class).memberPhones.add("13900000009");
-        NewUserActivity a = open(NewUserActivity.class, new Intent());
-        ((EditText) a.findViewById(R.id.et_name)).setText("李四");
-        ((EditText) a.findViewById(R.id.et_introducer)).setText("13900000001");
-        Screen.click(a.getWindow().getDecorView(), "女士");
-        Screen.click(a.getWindow().getDecorView(), "确定");
-        assertTrue(Screen.dialog().contains("推荐人不存在"));
-        Screen.click(a.getWindow().getDecorView(), "否");
-        ((EditText) a.findViewById(R.id.et_introducer)).setText("13900000009");
-        Screen.click(a.getWindow().getDecorView(), "确定");
-        Intent result = shadowOf(a).getResultIntent();
-        assertEquals("13900000009", result.getStringExtra("introducer"));
-        assertEquals("1", result.getStringExtra("gender"));
-        assertEquals("李四", result.getStringExtra("name"));
     }
 
     @Test
