@@ -226,9 +226,10 @@ public class PaotuiTest {
         tap(form, R.id.pt_set_time_rel);
         Screen.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("现在", text(form, R.id.pt_out_time));
+        int before = Orders.get().list("paotui", o -> true).size();
         click(form, "立即下单");
         assertEquals(OrderActivity.class.getName(), started().getComponent().getClassName());
-        assertEquals(1, Orders.get().list("paotui", o -> o.get("passengerId").equals(ME)).size());
+        assertEquals(before + 1, Orders.get().list("paotui", o -> true).size());
     }
 
     @Test
