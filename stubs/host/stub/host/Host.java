@@ -1,8 +1,10 @@
 /*
  * Host side of running the app on the JVM (Robolectric stands in for the device): starts the
- * backend stand-in, makes RxJava's io scheduler run in place while the main-thread scheduler stays
- * RxAndroid's (answers are posted to the main Looper, as on a device; whoever waits for one runs
- * the looper), and logs a member in the way the app stores it.
+ * backend stand-in, makes RxJava's io work a task posted to the main Looper (a request is sent on a
+ * later turn of the looper, after what the screen has already queued, such as its first layout, as
+ * a device's network answers later) while the main-thread scheduler stays RxAndroid's (answers are
+ * posted to the main Looper too; whoever waits for one runs the looper), and logs a member in the
+ * way the app stores it.
  */
 package stub.host;
 
@@ -22,7 +24,6 @@ import java.io.IOException;
 import rx.android.plugins.RxAndroidPlugins;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 import stub.server.StubServer;
 
 public final class Host {
@@ -30,7 +31,7 @@ public final class Host {
     }
 
     /**
-     * The server stand-in, started once, with Rx's io made to run in place. ARouter, set up once per
+     * The server stand-in, started once, with Rx's io posted to the main looper. ARouter, set up once per
      * JVM, is pointed at this test's Application (a device has one).
      */
     public static StubServer start() {
@@ -38,7 +39,7 @@ public final class Host {
             StubServer server = StubServer.start();
             ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"),
                     "mContext", RuntimeEnvironment.getApplication());
-            RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+            RxJavaHooks.setOnIOScheduler(s -> AndroidSchedulers.from(Looper.getMainLooper()));
             RxAndroidPlugins.getInstance().reset();
             AndroidSchedulers.reset();
             return server;

@@ -109,14 +109,10 @@ public class BookTest {
     @Test
     public void anEventTheCompanyHasSetShowsWhenTheTabOpens() {
         Trip.setUp(807);
-        Trip.company.services.put("zhuanche", true);
         Host.await(new SplashModel().loadSettings(22.6, 114.0, true, false));
         Map<String, Object> event = Map.of("id", 9L, "serviceType", "daijia", "showLocation", "business");
         Host.start().part(BaseEndpoints.class).events.add(event);
         openHome();
-        ((View) Screen.find(map.getWindow().getDecorView(), "专车").getParent()).performClick();
-        ((View) Screen.find(map.getWindow().getDecorView(), "代驾").getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         Host.start().part(BaseEndpoints.class).events.remove(event);
         assertEquals(List.of("关闭"), Screen.dialog());
     }

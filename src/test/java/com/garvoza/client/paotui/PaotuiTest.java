@@ -233,7 +233,6 @@ public class PaotuiTest {
     public void errandAtNowIsOrdered() {
         PaotuiVerifyActivity form = open(PaotuiVerifyActivity.class, form(0, site("深圳北站", 22.6158, 114.0358)));
         pick(form, R.id.pt_end_place, new Intent().putExtra("this is site flag", site("世界之窗", 22.5406, 113.9799)));
-        ((TextView) form.findViewById(R.id.et_weight)).setText("2");
         tap(form, R.id.pt_set_time_rel);
         Screen.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("现在", text(form, R.id.pt_out_time));

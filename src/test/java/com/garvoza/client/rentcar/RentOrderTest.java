@@ -92,7 +92,7 @@ public class RentOrderTest {
         p.gpsFee = 20;
         p.bookTime = RentData.getInstance().bookTime / 1000;
         p.rentTime = RentData.getInstance().backTime / 1000;
-        new RentOrderSubmitter().submitOrder(p).subscribe();
+        Host.await(new RentOrderSubmitter().submitOrder(p));
         return Orders.get().list(RentEndpoints.SERVICE, o -> o.get("passengerId").equals(44L)).get(0);
     }
 
