@@ -3,11 +3,13 @@
  * backend stand-in, makes RxJava's io work a task posted to the main Looper (a request is sent on a
  * later turn of the looper, after what the screen has already queued, such as its first layout, as
  * a device's network answers later) while the main-thread scheduler stays RxAndroid's (answers are
- * posted to the main Looper too; whoever waits for one runs the looper), and logs a member in the
- * way the app stores it.
+ * posted to the main Looper too; whoever waits for one runs the looper), logs a member in the
+ * way the app stores it, and sends the app to the background as a phone does.
  */
 package stub.host;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.os.Looper;
 
 import com.garvoza.client.base.entry.Member;
@@ -16,10 +18,12 @@ import com.garvoza.client.lib.http.GsonUtil;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.util.List;
 
 import rx.android.plugins.RxAndroidPlugins;
 import rx.android.schedulers.AndroidSchedulers;
@@ -49,8 +53,8 @@ public final class Host {
     }
 
     /**
-     * Runs the main looper until the condition holds; between runs it waits (10 s at most) for the
-     * next answer posted to the looper, as work done on other threads posts back.
+     * Runs the main looper until the condition holds, 10 s at most: the requests and answers that
+     * the app and the stand-ins post to it run in turn.
      */
     public static void waitFor(java.util.function.BooleanSupplier condition) {
         ShadowPausedLooper looper = (ShadowPausedLooper) Shadows.shadowOf(Looper.getMainLooper());
@@ -77,5 +81,15 @@ public final class Host {
         Member member = GsonUtil.parseJson("{\"memberId\":" + memberId + ",\"memberName\":\"乘客" + memberId
                 + "\",\"memberCompanyId\":1}", Member.class);
         EmUtil.saveLoginInfo(phone, member);
+    }
+
+    /** The user leaves the app: the screens shown stop, and its process is no longer in the foreground. */
+    public static void background(ActivityController<?>... screens) {
+        for (ActivityController<?> screen : screens) screen.pause().stop();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.processName = RuntimeEnvironment.getApplication().getPackageName();
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        Shadows.shadowOf((ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
     }
 }

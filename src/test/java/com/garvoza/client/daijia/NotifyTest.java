@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.garvoza.client.base.activity.MapActivity;
 import com.garvoza.client.base.activity.TranslucentActivity;
@@ -22,9 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.util.List;
-
+import stub.host.Host;
 import stub.host.Screen;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,21 +69,35 @@ public class NotifyTest {
         assertEquals(id, pay.getLongExtra("orderId", 0));
     }
 
-    @Test
-    public void cancelPushInTheBackgroundClosesTheRunningScreen() {
-        Trip.setUp(810);
-        DJRunningActivity running = Trip.open("arouter://app.example/daijia/DJRunningActivity?mOrderId=" + Trip.newOrder(), DJRunningActivity.class);
+    /** A push as CenterReceiver hands it to this part. */
+    static void push(String json) {
         Application app = RuntimeEnvironment.getApplication();
-        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
-        process.processName = app.getPackageName();
-        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
-        // As CenterReceiver hands the push to this part.
         app.sendBroadcast(new Intent("com.garvoza.client.daijia.message").setPackage(app.getPackageName())
-                .putExtra("push_message", "{\"type\":\"CANCEL_ORDER\",\"title\":\"订单已取消\",\"description\":\"司机取消了订单\"}"));
+                .putExtra("push_message", json));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void cancelPushAsksOnTheShownRunningScreenAndIsANotificationInTheBackground() {
+        Trip.setUp(810);
+        String url = "arouter://app.example/daijia/DJRunningActivity?mOrderId=" + Trip.newOrder();
+        String cancel = "{\"type\":\"CANCEL_ORDER\",\"title\":\"订单已取消\",\"description\":\"司机取消了订单\"}";
+        DJRunningActivity shown = Trip.open(url, DJRunningActivity.class);
+        push(cancel);
         assertTrue(Screen.dialog().contains("司机取消了订单"));
-        Screen.click(running.getWindow().getDecorView(), running.getString(R.string.yes));
-        assertTrue(running.isFinishing());
+        Screen.click(shown.getWindow().getDecorView(), shown.getString(R.string.yes));
+        assertTrue(shown.isFinishing());
+
+        ARouter.getInstance().build(Uri.parse(url)).navigation();
+        ActivityController<DJRunningActivity> left = Robolectric.buildActivity(DJRunningActivity.class, Trip.started()).setup();
+        Host.background(left);
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        push("{\"type\":\"ORDER_ACCEPT\",\"data\":{\"orderId\":" + left.get().orderId + "}}");
+        assertEquals("accept", shadowOf(shadowOf(notices).getNotification(1).contentIntent).getSavedIntent().getAction());
+        push(cancel);
+        Notification notice = shadowOf(notices).getNotification(98);
+        new NotificationReceiver().onReceive(app, shadowOf(notice.contentIntent).getSavedIntent());
+        assertTrue(left.get().isFinishing());
     }
 }

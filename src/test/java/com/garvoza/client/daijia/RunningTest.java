@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.garvoza.client.daijia.activity.DJRunningActivity;
-import com.garvoza.client.daijia.receiver.NotificationReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,11 +45,9 @@ public class RunningTest {
         assertEquals(1, (int) Trip.server.reminders.get(id));
         assertEquals("已提醒司机", ShadowToast.getTextOfLatestToast());
 
-        // The driver accepts: the push's notification, tapped, refreshes the open screen.
+        // The driver accepts: the push refreshes the open screen.
         Trip.server.accept(id);
-        new NotificationReceiver().onReceive(RuntimeEnvironment.getApplication(),
-                new Intent("accept").putExtra("orderId", id));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        NotifyTest.push("{\"type\":\"ORDER_ACCEPT\",\"data\":{\"orderId\":" + id + "}}");
         assertTrue(Screen.texts(running).containsAll(java.util.List.of("服务中", "接单司机：张师傅(DJ501)")));
 
         Screen.click(running.getWindow().getDecorView(), "联系司机");

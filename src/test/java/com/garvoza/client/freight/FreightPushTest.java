@@ -27,30 +27,38 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 
 import stub.host.Host;
+import stub.host.Screen;
 
 @RunWith(RobolectricTestRunner.class)
 public class FreightPushTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MapActivity> home;
 
     @Before
     public void setUp() {
         Host.start();
         ActivityStack.getInstance().finishAll();
         Host.login("13800000001", 9);
-        Robolectric.buildActivity(MapActivity.class).setup();
+        home = Robolectric.buildActivity(MapActivity.class).setup();
     }
 
-    /** Delivers a push as the push SDK does, checks the notification it left and taps it. */
-    private Intent pushAndTap(String type, int notificationId, String text) {
-        String json = "{\"type\":\"" + type + "\",\"data\":77}";
+    /** Delivers a push as the push SDK does. */
+    private void push(String type) {
+        String json = "{\"type\":\"" + type + "\",\"title\":\"订单已取消\",\"description\":\"司机取消了订单\",\"data\":77}";
         Robolectric.buildService(EIntentService.class, new Intent()
                 .putExtra(GTIntentService.EXTRA_PAYLOAD, json.getBytes(StandardCharsets.UTF_8))).create().startCommand(0, 1);
         idle();
+    }
+
+    /** Delivers a push to the app in the background, checks the notification it left and taps it. */
+    private Intent pushAndTap(String type, int notificationId, String text) {
+        push(type);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(manager).getNotification(notificationId);
         assertEquals(text, shadowOf(n).getContentText());
@@ -64,6 +72,7 @@ public class FreightPushTest {
 
     @Test
     public void acceptedAndConfirmedPushesLeadToTheRunAndPayScreens() {
+        Host.background(home);
         Intent run = pushAndTap("ORDER_ACCEPT_FREIGHT", 4, app.getString(R.string.driver_accept));
         assertEquals(HyRunActivity.class.getName(), run.getComponent().getClassName());
         assertEquals(77, run.getLongExtra("mOrderId", 0));
@@ -73,11 +82,19 @@ public class FreightPushTest {
     }
 
     @Test
-    public void cancelPushClosesTheCancelScreen() {
+    public void cancelPushAsksOnTheShownCancelScreenAndIsANotificationInTheBackground() {
         CancelOrderActivity cancel = Robolectric.buildActivity(CancelOrderActivity.class, new Intent()
                 .putExtra("order_id", 77L).putExtra("order_type", 4)).setup().get();
-        Intent next = pushAndTap("CANCEL_ORDER_FREIGHT", 98, app.getString(R.string.cancel_order));
+        push("CANCEL_ORDER_FREIGHT");
+        assertTrue(Screen.dialog().contains("司机取消了订单"));
+        Screen.click(cancel.getWindow().getDecorView(), app.getString(R.string.yes));
         assertTrue(cancel.isFinishing());
+
+        ActivityController<HyRunActivity> run = Robolectric.buildActivity(HyRunActivity.class,
+                new Intent().putExtra("mOrderId", 77L)).setup();
+        Host.background(home, run);
+        Intent next = pushAndTap("CANCEL_ORDER_FREIGHT", 98, app.getString(R.string.cancel_order));
+        assertTrue(run.get().isFinishing());
         assertEquals(TranslucentActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -357,6 +360,41 @@ public class PaotuiTest {
         Intent pay = started();
         assertEquals(PTPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(id, pay.getLongExtra("orderId", 0));
+    }
+
+    /** A push as CenterReceiver hands it to this part. */
+    private void push(String type, long id) {
+        app.sendBroadcast(new Intent("com.garvoza.client.paotui.message").setPackage(app.getPackageName()).putExtra("push_message",
+                "{\"type\":\"" + type + "\",\"title\":\"订单已取消\",\"description\":\"跑腿员取消了订单\",\"data\":{\"orderId\":" + id + "}}"));
+        idle();
+    }
+
+    /** What a tap on the notification with this id sends. */
+    private Intent notificationTap(int id) {
+        NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(shadowOf(notices).getNotification(id).contentIntent).getSavedIntent();
+    }
+
+    @Test
+    public void pushesRefreshOrAskOnTheShownErrandAndAreNotificationsInTheBackground() {
+        long id = orderAt(0);
+        PTRunningActivity run = open(PTRunningActivity.class, route("PTRunningActivity?mOrderId=" + id));
+        server.accept(id, 7001);
+        push("ORDER_ACCEPT_ERRAND", id);
+        assertEquals("司机在路上", text(run, R.id.toolbar_tv));
+        push("CANCEL_ORDER_ERRAND", id);
+        assertTrue(Screen.dialog().contains("跑腿员取消了订单"));
+        click(run, app.getString(R.string.yes));
+        assertTrue(run.isFinishing());
+
+        ActivityController<PTRunningActivity> left = Robolectric.buildActivity(PTRunningActivity.class,
+                route("PTRunningActivity?mOrderId=" + id)).setup();
+        Host.background(left);
+        push("ORDER_ACCEPT_ERRAND", id);
+        assertEquals("accept", notificationTap(3).getAction());
+        push("CANCEL_ORDER_ERRAND", id);
+        new NotificationReceiver().onReceive(app, notificationTap(98));
+        assertTrue(left.get().isFinishing());
     }
 
     /** Taps the order list's first row once its page shows: the screen that tap starts. */

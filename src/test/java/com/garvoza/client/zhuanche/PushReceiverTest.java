@@ -1,23 +1,32 @@
 package com.garvoza.client.zhuanche;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.garvoza.client.zhuanche.activity.ZCRunningActivity;
+import com.garvoza.client.zhuanche.receiver.NotificationReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+
+import stub.host.Host;
+import stub.host.Screen;
+import stub.server.ZhuanCheEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
@@ -25,38 +34,40 @@ public class PushReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** A push as CenterReceiver hands it to this part. */
-    private void push(String type) {
+    private void push(String type, long orderId) {
         app.sendBroadcast(new Intent("com.garvoza.client.zhuanche.message").setPackage(app.getPackageName())
                 .putExtra("push_message", "{\"type\":\"" + type + "\",\"title\":\"订单已取消\","
-                        + "\"description\":\"司机取消了订单\",\"data\":{\"orderId\":1234}}"));
+                        + "\"description\":\"司机取消了订单\",\"data\":{\"orderId\":" + orderId + "}}"));
         ZC.idle();
     }
 
-    private void toBackground() {
-        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
-        process.processName = app.getPackageName();
-        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
+    private Notification notification(int id) {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
     }
 
     @Test
-    public void acceptNotifiesInTheForegroundOpensTheTripInTheBackgroundAndCancelIsBroadcast() {
-        ZC.setUp();
-        push("ORDER_ACCEPT_ZHUANCHE");
-        Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2);
-        assertEquals(app.getString(R.string.driver_accept), shadowOf(notice).getContentText());
-        Intent tap = shadowOf(notice.contentIntent).getSavedIntent();
-        assertEquals(List.of("accept", 1234L), List.of(tap.getAction(), tap.getLongExtra("orderId", 0)));
+    public void pushesRefreshOrAskOnTheShownTripAndAreNotificationsInTheBackground() {
+        ZhuanCheEndpoints server = ZC.setUp();
+        long id = (Long) server.book(ZC.MEMBER, "深圳北站", 22.6158, 114.0358, "深圳市民中心", 22.5493, 114.0653).get("id");
+        String url = "arouter://client.garvoza.com/zhuanche/ZCRunningActivity?orderId=" + id;
+        ZCRunningActivity shown = ZC.route(url, ZCRunningActivity.class);
+        server.accept(id);
+        push("ORDER_ACCEPT_ZHUANCHE", id);
+        assertTrue(Screen.texts(shown).contains("司机在路上"));
+        push("CANCEL_ORDER_ZHUANCHE", id);
+        assertTrue(Screen.dialog().contains("司机取消了订单"));
+        Screen.click(shown.getWindow().getDecorView(), shown.getString(R.string.yes));
+        assertTrue(shown.isFinishing());
 
-        toBackground();
-        push("ORDER_ACCEPT_ZHUANCHE");
-        Intent run = shadowOf(app).getNextStartedActivity();
-        assertEquals(List.of(ZCRunningActivity.class.getName(), 1234L), List.of(run.getComponent().getClassName(), run.getLongExtra("orderId", 0)));
-
-        push("CANCEL_ORDER_ZHUANCHE");
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        Intent cancel = sent.get(sent.size() - 1);
-        assertEquals(List.of("receiver.ORDER_CANCEL", "订单已取消", "司机取消了订单", "service_zhuanche"), List.of(cancel.getAction(),
-                cancel.getStringExtra("push_title"), cancel.getStringExtra("push_message"), cancel.getStringExtra("order_type")));
+        ARouter.getInstance().build(Uri.parse(url)).navigation(app);
+        ActivityController<ZCRunningActivity> left = Robolectric.buildActivity(ZCRunningActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        Host.background(left);
+        push("ORDER_ACCEPT_ZHUANCHE", id);
+        Intent tap = shadowOf(notification(2).contentIntent).getSavedIntent();
+        assertEquals(List.of("accept", id), List.of(tap.getAction(), tap.getLongExtra("orderId", 0)));
+        push("CANCEL_ORDER_ZHUANCHE", id);
+        new NotificationReceiver().onReceive(app, shadowOf(notification(98).contentIntent).getSavedIntent());
+        assertTrue(left.get().isFinishing());
     }
 }

@@ -1,8 +1,13 @@
 package com.garvoza.client.zhuanxian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +17,7 @@ import com.garvoza.client.base.activity.OrderActivity;
 import com.garvoza.client.base.model.SplashModel;
 import com.garvoza.client.zhuanxian.activity.OrderReviewActivity;
 import com.garvoza.client.zhuanxian.activity.ZXRunActivity;
+import com.garvoza.client.zhuanxian.receiver.NotificationReceiver;
 import com.garvoza.client.zhuanxian.receiver.PushReceiver;
 
 import org.junit.Before;
@@ -20,12 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import stub.host.Host;
+import stub.host.Screen;
 import stub.server.BaseEndpoints;
 import stub.server.Orders;
 import stub.server.ZhuanxianEndpoints;
@@ -81,5 +89,28 @@ public class ZhuanxianOrdersTest {
         Intent next = started();
         assertEquals(List.of(ZXRunActivity.class.getName(), id),
                 List.of(next.getComponent().getClassName(), next.getLongExtra("mOrderId", 0)));
+    }
+
+    @Test
+    public void cancelPushAsksOnTheShownTripAndIsANotificationInTheBackground() {
+        Application app = RuntimeEnvironment.getApplication();
+        long id = order(2, false);
+        Intent route = new Intent(app, ZXRunActivity.class).putExtra("mOrderId", id);
+        ZXRunActivity shown = Robolectric.buildActivity(ZXRunActivity.class, route).setup().get();
+        PushReceiver receiver = new PushReceiver();
+        Intent cancel = new Intent().putExtra("push_message", "{\"type\":\"CANCEL_ORDER_ZHUANXIAN\",\"title\":\"订单已取消\","
+                + "\"description\":\"司机取消了订单\",\"data\":{\"orderId\":" + id + "}}");
+        receiver.onReceive(app, cancel);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Screen.dialog().contains("司机取消了订单"));
+        Screen.click(shown.getWindow().getDecorView(), app.getString(R.string.yes));
+        assertTrue(shown.isFinishing());
+
+        ActivityController<ZXRunActivity> left = Robolectric.buildActivity(ZXRunActivity.class, route).setup();
+        Host.background(left);
+        receiver.onReceive(app, cancel);
+        Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(98);
+        new NotificationReceiver().onReceive(app, shadowOf(notice.contentIntent).getSavedIntent());
+        assertTrue(left.get().isFinishing());
     }
 }

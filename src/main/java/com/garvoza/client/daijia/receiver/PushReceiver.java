@@ -83,9 +83,9 @@ public class PushReceiver extends BroadcastReceiver{
             e.printStackTrace();
             return;
         }
-        // In the foreground the user gets a notification to tap. Otherwise the running screen
+        // In the background the user gets a notification to tap. Otherwise the running screen
         // opens directly, or, if it already exists, an XRunEvent is created instead.
-        if (DeviceUtil.isAppForeground(context)) {
+        if (DeviceUtil.isAppInBackground(context)) {
             showNotification(context, msg, orderId, action);
         } else if (!ActivityStack.getInstance().hasActivity("daijia.activity.DJRunningActivity")) {
             String url = "arouter://app.example/daijia/DJRunningActivity?mOrderId=" + orderId;
@@ -108,7 +108,7 @@ public class PushReceiver extends BroadcastReceiver{
             e.printStackTrace();
             return;
         }
-        if (DeviceUtil.isAppForeground(context)) {
+        if (DeviceUtil.isAppInBackground(context)) {
             String msg = context.getString(R.string.go_pay);
             showNotification(context, msg, orderId, "confirm");
         } else {
@@ -126,10 +126,10 @@ public class PushReceiver extends BroadcastReceiver{
      * Requires a non-null pushMessage, which handlePush guarantees because it rejects null first.
      */
     private void handleCancelPush(Context context, PushMessage pushMessage, String msg) {
-        if (DeviceUtil.isAppForeground(context)) {
+        if (DeviceUtil.isAppInBackground(context)) {
             showCancelNotification(context, msg);
         } else {
-            // In the background, the title and description are rebroadcast on
+            // In the foreground, the title and description are rebroadcast on
             // "receiver.ORDER_CANCEL", tagged with order type "service_daijia".
             Intent intent = new Intent("receiver.ORDER_CANCEL");
             intent.putExtra("push_title", pushMessage.title);

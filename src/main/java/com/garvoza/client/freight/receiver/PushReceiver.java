@@ -79,9 +79,9 @@ public class PushReceiver extends BroadcastReceiver {
             return;
         }
 
-        // In the foreground a notification is shown. Otherwise the run page is opened, or, if it
+        // In the background a notification is shown. Otherwise the run page is opened, or, if it
         // is already in the stack, it is sent an XRunEvent.
-        if (DeviceUtil.isAppForeground(context)) {
+        if (DeviceUtil.isAppInBackground(context)) {
             postNotification(context, alert, orderId, action);
         } else {
             if (!ActivityStack.getInstance().hasActivity("freight.activity.HyRunActivity")) {
@@ -106,11 +106,11 @@ public class PushReceiver extends BroadcastReceiver {
             return;
         }
 
-        if (DeviceUtil.isAppForeground(context)) {
+        if (DeviceUtil.isAppInBackground(context)) {
             postNotification(context, context.getString(R.string.go_pay), orderId, "confirm");
         } else {
             ActivityStack.getInstance().finishActivitiesNamed("freight.activity.HyRunActivity"); // 关闭跑腿页面
-            // In the background nothing more happens when the pay page already exists.
+            // In the foreground nothing more happens when the pay page already exists.
             if (!ActivityStack.getInstance().hasActivity("freight.activity.PayActivity")) {
                 String url = "arouter://app.example/freight/PayActivity?orderId=" + orderId;
                 ARouter.getInstance().build(Uri.parse(url)).navigation();
@@ -120,10 +120,10 @@ public class PushReceiver extends BroadcastReceiver {
 
     private void notifyCancel(Context context, PushMessage message, String alert) {
         // Relies on a non-null message; handleMessage only calls this after its own null check.
-        if (DeviceUtil.isAppForeground(context)) {
+        if (DeviceUtil.isAppInBackground(context)) {
             postCancelNotification(context, alert);
         } else {
-            // In the background the cancel is relayed as a broadcast carrying title, description
+            // In the foreground the cancel is relayed as a broadcast carrying title, description
             // and order type.
             Intent intent = new Intent("receiver.ORDER_CANCEL");
             intent.putExtra("push_title", message.title);

@@ -91,9 +91,9 @@ public class PushReceiver extends BroadcastReceiver {
             e.printStackTrace();
             return;
         }
-        // In the foreground, a notification is shown and navigation waits for its tap. Otherwise
+        // In the background, a notification is shown and navigation waits for its tap. Otherwise
         // the running page is opened or refreshed directly.
-        if (DeviceUtil.isAppForeground(context)) {
+        if (DeviceUtil.isAppInBackground(context)) {
             showNotification(context, title, orderId, action);
         } else {
             // Same rule as NotificationReceiver.handleRunning, minus the TranslucentActivity step.
@@ -115,7 +115,7 @@ public class PushReceiver extends BroadcastReceiver {
             e.printStackTrace();
             return;
         }
-        if (DeviceUtil.isAppForeground(context)) {
+        if (DeviceUtil.isAppInBackground(context)) {
             showNotification(context, context.getString(R.string.go_pay), orderId, "confirm");
         } else {
             // The running page is closed first. If a pay page already exists, nothing else
@@ -132,10 +132,10 @@ public class PushReceiver extends BroadcastReceiver {
      * pushMessage is not checked here; handleMessage has already rejected null.
      */
     private void handleCancelPush(Context context, PushMessage pushMessage, String content) {
-        if (DeviceUtil.isAppForeground(context)) {
+        if (DeviceUtil.isAppInBackground(context)) {
             showCancelNotification(context, content);
         } else {
-            // The background case forwards the push title and description, tagged with order_type
+            // The foreground case forwards the push title and description, tagged with order_type
             // "service_paotui".
             Intent intent = new Intent("receiver.ORDER_CANCEL");
             intent.putExtra("push_title", pushMessage.title);

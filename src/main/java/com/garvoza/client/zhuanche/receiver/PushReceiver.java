@@ -23,8 +23,8 @@ import com.garvoza.client.zhuanche.R;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Reads the JSON in the "push_message" extra. While the app is in the foreground it posts a
- * notification. In the background it acts on the order directly.
+ * Reads the JSON in the "push_message" extra. While the app is in the background it posts a
+ * notification. In the foreground it acts on the order directly.
  */
 public class PushReceiver extends BroadcastReceiver {
 
@@ -94,12 +94,12 @@ public class PushReceiver extends BroadcastReceiver {
             return;
         }
 
-        boolean isAppForeground = DeviceUtil.isAppForeground(context);
+        boolean isAppInBackground = DeviceUtil.isAppInBackground(context);
 
-        if (isAppForeground) {
+        if (isAppInBackground) {
             showOrderNotification(context, notificationContent, orderId, action);
         } else {
-            // In the background the running page is opened if absent. Otherwise an XRunEvent
+            // In the foreground the running page is opened if absent. Otherwise an XRunEvent
             // refreshes the existing one.
             if (!ActivityStack.getInstance().hasActivity("zhuanche.activity.ZCRunningActivity")) {
                 String path = "arouter://client.garvoza.com/zhuanche/ZCRunningActivity?orderId=" + orderId;
@@ -125,9 +125,9 @@ public class PushReceiver extends BroadcastReceiver {
             return;
         }
 
-        boolean isAppForeground = DeviceUtil.isAppForeground(context);
+        boolean isAppInBackground = DeviceUtil.isAppInBackground(context);
 
-        if (isAppForeground) {
+        if (isAppInBackground) {
             showOrderNotification(context
                     , context.getString(R.string.go_pay), orderId, "confirm");
         } else {
@@ -148,12 +148,12 @@ public class PushReceiver extends BroadcastReceiver {
     private void handleCancelPush(Context context, PushMessage pushMessage
             , String notificationContent) {
 
-        boolean isAppForeground = DeviceUtil.isAppForeground(context);
+        boolean isAppInBackground = DeviceUtil.isAppInBackground(context);
 
-        if (isAppForeground) {
+        if (isAppInBackground) {
             showCancelNotification(context, notificationContent);
         } else {
-            // In the background the title and description are rebroadcast under
+            // In the foreground the title and description are rebroadcast under
             // "receiver.ORDER_CANCEL", tagged with order_type, for whatever listens to that
             // action.
             Intent i = new Intent("receiver.ORDER_CANCEL");
