@@ -3,8 +3,11 @@ package com.garvoza.client.personal;
 import static com.garvoza.client.personal.PersonalCenterTest.centre;
 import static com.garvoza.client.personal.Steps.open;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 
 import com.garvoza.client.base.activity.MapActivity;
 import com.garvoza.client.personal.activity.LanguageActivity;
@@ -48,7 +51,12 @@ public class LanguageTest {
 
     @Test
     public void chosenLanguageShowsOnTheScreensAndSystemFollowsTheDevice() {
-        shows(choose(open(centre(), "设置", SetUpActivity.class), "语言设置", "English"), "Designated driver", "Call a driver");
+        MapActivity home = choose(open(centre(), "设置", SetUpActivity.class), "语言设置", "English");
+        shows(home, "Designated driver", "Call a driver");
+        // The private-car tab's labels follow too.
+        ((View) Screen.find(home.getWindow().getDecorView(), "Private car").getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shows(home, "More", "Locate", "Usual");
         shows(centre(), "Personal centre", "Balance：25.50 yuan", "My orders", "Settings");
         SetUpActivity settings = open(centre(), "Settings", SetUpActivity.class);
         shows(settings, "Language", "Check for updates", "Log out");
