@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's BitmapDescriptorFactory: each call returns a new
-// BitmapDescriptor, holding the view it was made from.
+// BitmapDescriptor.
 package com.baidu.mapapi.map;
 
 import android.view.View;
@@ -10,14 +10,14 @@ public final class BitmapDescriptorFactory {
     }
 
     public static BitmapDescriptor fromAsset(String assetName) {
-        return new BitmapDescriptor(null);
+        return new BitmapDescriptor();
     }
 
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(null);
+        return new BitmapDescriptor();
     }
 
     public static BitmapDescriptor fromView(View view) {
-        return new BitmapDescriptor(view);
+        return new BitmapDescriptor();
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu map SDK's PolylineOptions: keeps the line's points, width, focus, colour
-// and zIndex for BaiduMap.addOverlay.
+// Stand-in for the Baidu map SDK's PolylineOptions: the line's points, width, focus, colour and
+// zIndex, which BaiduMap.addOverlay turns into a Polyline.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;

@@ -13,41 +13,16 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-import rx.Scheduler;
-import rx.android.plugins.RxAndroidPlugins;
-import rx.android.plugins.RxAndroidSchedulersHook;
-import rx.android.schedulers.AndroidSchedulers;
 import stub.host.Host;
 import stub.host.Screen;
 import stub.server.BaseEndpoints;
-import stub.server.StubServer;
 
 /**
- * The gas screens' host: the server stand-in with answers handed to the main thread as on a
- * device (posted to the main looper, so a screen ends its step before an answer arrives), and a
- * finger that taps the row or tab around a text.
+ * The gas screens' host: the settings a screen needs, and a finger that taps the row or tab around
+ * a text.
  */
 final class Device {
     private Device() {
-    }
-
-    static StubServer start() {
-        StubServer server = Host.start();
-        RxAndroidPlugins.getInstance().reset();
-        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
-            @Override
-            public Scheduler getMainThreadScheduler() {
-                return AndroidSchedulers.from(Looper.getMainLooper());
-            }
-        });
-        AndroidSchedulers.reset();
-        return server;
-    }
-
-    /** Puts back the host's schedulers for the tests that follow. */
-    static void stop() {
-        Host.start();
-        AndroidSchedulers.reset();
     }
 
     /** Runs what is due and the next frames (rows are laid out there). */
@@ -79,7 +54,6 @@ final class Device {
     /** The home screen after settings(). */
     static MapActivity home() {
         settings();
-        start();
         MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
         settle();
         return map;

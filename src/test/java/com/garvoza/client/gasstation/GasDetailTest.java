@@ -16,7 +16,6 @@ import com.garvoza.client.gasstation.activity.GasMoreEvaluateActivity;
 import com.garvoza.client.gasstation.activity.GasPayActivity;
 import com.garvoza.client.gasstation.activity.GasPayWarnActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +33,6 @@ import stub.server.GasEndpoints;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+w360dp-h1280dp")
 public class GasDetailTest {
-
-    @After
-    public void tearDown() {
-        Device.stop();
-    }
 
     /** The detail screen of a station, opened from the home tab by a logged-in passenger. */
     static GasDetailActivity detail(String station) {

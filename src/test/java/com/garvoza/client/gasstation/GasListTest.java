@@ -16,7 +16,6 @@ import com.garvoza.client.base.login.Login3Activity;
 import com.garvoza.client.gasstation.activity.GasActivity;
 import com.garvoza.client.gasstation.activity.GasDetailActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +30,6 @@ import stub.host.Screen;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+w360dp-h1280dp")
 public class GasListTest {
-
-    @After
-    public void tearDown() {
-        Device.stop();
-    }
 
     @Test
     public void homeTabListsNearbyStationsFiltersThemAndGatesTheDetailBehindLogin() {

@@ -15,7 +15,6 @@ import com.garvoza.client.gasstation.activity.GasReviewActivity;
 import com.garvoza.client.gasstation.model.GasPayModelImpl;
 import com.garvoza.client.lib.widget.RatingBar;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,18 +35,12 @@ import stub.server.GasEndpoints;
 @Config(qualifiers = "+w360dp-h1280dp")
 public class GasOrderTest {
 
-    @After
-    public void tearDown() {
-        Device.stop();
-    }
-
     @Test
     public void orderListOpensTheEvaluateScreenThenTheReview() {
         Device.settings();
         Host.login("13900000013", 2013);
         Host.start().part(GasEndpoints.class).balances.put(2013L, 300.0);
         Host.await(new GasPayModelImpl().createOrder(1, "92#", "3", 100, 95, 5, null));
-        Device.start();
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 OrderActivity.class).putExtra("this_is_service_flag", "service_gas_station")).setup().get();
         Device.settle();
@@ -85,7 +78,6 @@ public class GasOrderTest {
             review.put("created", 1700000000000L + i * 60000L);
             gas.station(2).reviews.add(review);
         }
-        Device.start();
         GasMoreEvaluateActivity more = Robolectric.buildActivity(GasMoreEvaluateActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), GasMoreEvaluateActivity.class).putExtra("mGasId", 2L)).setup().get();
         Device.settle();

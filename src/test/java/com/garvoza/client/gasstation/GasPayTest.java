@@ -18,7 +18,6 @@ import com.garvoza.client.gasstation.activity.GasPayActivity;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIStandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +45,6 @@ public class GasPayTest {
     public void setUp() {
         gas = Host.start().part(GasEndpoints.class);
         gas.balances.put(2013L, 300.0);
-    }
-
-    @After
-    public void tearDown() {
-        Device.stop();
     }
 
     /** The pay screen of 中石化民治站 (95% of the price), reached from its detail. */

@@ -13,7 +13,6 @@ import com.garvoza.client.base.activity.MapActivity;
 import com.garvoza.client.personal.activity.LanguageActivity;
 import com.garvoza.client.personal.activity.SetUpActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +33,6 @@ public class LanguageTest {
         // The home screen with every service, as other tests may have left fewer.
         Host.start().part(BaseEndpoints.class).company(1).services.replaceAll((service, on) -> true);
         Steps.before();
-    }
-
-    @After
-    public void tearDown() {
-        Steps.after();
     }
 
     private static MapActivity choose(SetUpActivity settings, String language, String choice) {

@@ -32,7 +32,6 @@ import com.garvoza.client.personal.activity.ThePersonalDataActivity;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIStandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,11 +58,6 @@ public class PersonalCenterTest {
     public void setUp() {
         server = Steps.before();
         member = server.member(PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        Steps.after();
     }
 
     static PersonalCenterActivity centre() {

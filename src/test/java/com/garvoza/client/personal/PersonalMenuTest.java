@@ -36,7 +36,6 @@ import com.garvoza.client.personal.activity.SetUpActivity;
 import com.garvoza.client.personal.activity.SuggestionActivity;
 import com.garvoza.client.personal.receiver.NotificationReceiver;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,11 +56,6 @@ public class PersonalMenuTest {
     @Before
     public void setUp() {
         server = Steps.before();
-    }
-
-    @After
-    public void tearDown() {
-        Steps.after();
     }
 
     static SetUpActivity settings() {

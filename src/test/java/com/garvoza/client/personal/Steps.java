@@ -22,18 +22,13 @@ import java.util.Map;
 import stub.server.BaseEndpoints;
 import org.robolectric.RuntimeEnvironment;
 
-import rx.Scheduler;
-import rx.android.plugins.RxAndroidPlugins;
-import rx.android.plugins.RxAndroidSchedulersHook;
-import rx.android.schedulers.AndroidSchedulers;
 import stub.host.Host;
 import stub.host.Screen;
 import stub.server.PersonalEndpoints;
 
 /**
  * Steps of the personal centre's tests. Answers reach the screens through the main looper, as on
- * a device (the list screens start loading before their list helper is stored); after() puts back
- * the host's schedulers.
+ * a device (the list screens start loading before their list helper is stored).
  */
 final class Steps {
     static final String PHONE = "13800000007";
@@ -51,7 +46,6 @@ final class Steps {
         Host.await(new SplashModel().loadSettings(22.6, 114.0, true, false));
         // Where the location left the member: 深圳北站.
         App.getAppPreferencesEditor().putString("city", "深圳市").putFloat("lat", 22.6158f).putFloat("lng", 114.0358f).apply();
-        mainThread(AndroidSchedulers.from(Looper.getMainLooper()));
         return server;
     }
 
@@ -76,21 +70,6 @@ final class Steps {
             }
         }
         return imageUrl;
-    }
-
-    static void after() {
-        Host.start();
-    }
-
-    private static void mainThread(final Scheduler scheduler) {
-        RxAndroidPlugins.getInstance().reset();
-        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
-            @Override
-            public Scheduler getMainThreadScheduler() {
-                return scheduler;
-            }
-        });
-        AndroidSchedulers.reset();
     }
 
     static void idle() {

@@ -17,7 +17,7 @@ public class AddLinePresenterImpl extends AddLineContract.Presenter {
 
     /**
      * Waypoints are sent as one JSON string. Any emitted value counts as success. On error only a
-     * message is shown, never showError().
+     * message is shown, never setLoading(false).
      */
     public void addLine(String name, List<WayPoint> waypoints) {
         String stringWayPoints = GsonUtil.toJson(waypoints);

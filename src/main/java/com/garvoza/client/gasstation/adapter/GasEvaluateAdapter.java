@@ -16,7 +16,7 @@ import com.garvoza.client.lib.widget.RatingBar;
 import com.garvoza.client.lib.widget.more.MoreAdapter;
 
 /**
- * Shows evaluation rows from the list kept by MoreAdapter; every element of dataList must be a
+ * Shows evaluation rows from the list kept by MoreAdapter; every element of data must be a
  * GasEvaluate, or the cast in onBindItemViewHolder throws.
  */
 public class GasEvaluateAdapter extends MoreAdapter {

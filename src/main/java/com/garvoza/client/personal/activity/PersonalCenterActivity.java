@@ -177,7 +177,7 @@ public class PersonalCenterActivity extends MVPActivity<PersonalCenterPresenter,
 
         @Override
         public void showEmpty () {
-            // cancelable(false) leaves the button, which logs out and redirects, as the only way
+            // setCancelable(false) leaves the button, which logs out and redirects, as the only way
             // to dismiss the dialog.
             new CommonDialog.Builder(this).setTitle(R.string.tips3).setMessage(R.string.p_info_change)
                     .setPositiveButton(R.string.yes, new CommonDialog.ButtonListener() {

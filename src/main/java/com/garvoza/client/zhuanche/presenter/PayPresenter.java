@@ -160,8 +160,8 @@ public class PayPresenter extends PayContract.Presenter
     }
 
     /**
-     * The string from queryPayStatus is handed straight to payByOrderString with the type
-     * "zhuanche". Loading is dismissed before paying.
+     * The string that queryPayStatus gives for the type "zhuanche" is handed straight to
+     * AlipayHelper.payOrder. Loading is dismissed before paying.
      */
     private void payWithOrderString(final Context context) {
         view.showProgress();
@@ -272,7 +272,8 @@ public class PayPresenter extends PayContract.Presenter
     }
 
     /**
-     * Every status gets the message chosen by parseResultCode. Only "9000" marks the view as paid.
+     * Every status gets the message chosen by AlipayHelper.getResultStatus. Only "9000" marks the
+     * view as paid.
      */
     @Override
     public void onPayResult(String status) {

@@ -1,5 +1,7 @@
 package com.garvoza.client.base.overlay.crypto;
 
+import android.util.Base64;
+
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 
@@ -42,7 +44,7 @@ public final class HmacUtil {
 
   public static String computeHmacHex(String hexKey, String hexData)
     throws InvalidKeyException, IllegalStateException, NoSuchAlgorithmException {
-    return android.util.Base64.encodeToString(computeHmacFromHex(hexKey, hexData), android.util.Base64.NO_WRAP);
+    return Base64.encodeToString(computeHmacFromHex(hexKey, hexData), Base64.NO_WRAP);
   }
 
 }
