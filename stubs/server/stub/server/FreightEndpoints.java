@@ -3,10 +3,7 @@
  * freight drivers on the road, the passengers' coupons, balances and saved lines, and the freight
  * orders in the common order store (service "freight"). Prices are computed from the request's
  * distance and time with the type's tariff. A test moves an order as the driver's side would
- * (accept, arrive, start, confirm); balance and sign pay are the stand-in's own logic, the other
- * channels stay unpaid unless a test calls paid.
- * Order statuses: 0 new, 1 assigned, 2 accepted, 3 arrived, 4 under way (treatment: awaiting pay),
- * 5 finished (review: rated), 6 cancelled.
+ * (accept; arrive, start, confirm and pay as TripEndpoints has them, with its order statuses).
  */
 package stub.server;
 
@@ -18,22 +15,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class FreightEndpoints implements StubServer.Part {
+public class FreightEndpoints extends TripEndpoints {
 
     public static final String SERVICE = "freight";
-
-    /** A truck type's tariff: a start price, then per kilometre and per minute. */
-    public static class Tariff {
-        public double startPrice;
-        public double mileagePrice;
-        public double travelTimePrice;
-
-        public Tariff(double startPrice, double mileagePrice, double travelTimePrice) {
-            this.startPrice = startPrice;
-            this.mileagePrice = mileagePrice;
-            this.travelTimePrice = travelTimePrice;
-        }
-    }
 
     /** Truck types as the app reads them (FreightType), each with its company. */
     public final List<Map<String, Object>> truckTypes = new ArrayList<>();
@@ -41,23 +25,16 @@ public class FreightEndpoints implements StubServer.Part {
     public final Map<Long, Tariff> tariffs = new LinkedHashMap<>();
     /** Freight drivers on the road (as Driver) with their truck type ("truckTypeId"). */
     public final List<Map<String, Object>> drivers = new ArrayList<>();
-    /** Coupons (as Coupon2) of each passenger. */
-    public final Map<Long, List<Map<String, Object>>> coupons = new LinkedHashMap<>();
-    /** Account balance of each passenger. */
-    public final Map<Long, Double> balances = new LinkedHashMap<>();
-    /** Passengers allowed to pay by signing (company account). */
-    public final List<Long> signers = new ArrayList<>();
     /** Saved lines (as ItemLine) of each passenger. */
     public final Map<Long, List<Map<String, Object>>> lines = new LinkedHashMap<>();
 
-    private StubServer server;
     private long nextLineId = 1;
 
     public FreightEndpoints() {
+        super(SERVICE);
         addTruckType(1, 11, "小面包车", 0.6, 1.8, 1.3, 1.1, true, new Tariff(30, 3, 0.5));
         addTruckType(1, 12, "中型货车", 1.5, 4.2, 2.0, 1.9, false, new Tariff(80, 5, 0.8));
         addTruckType(2, 21, "小面包车", 0.6, 1.8, 1.3, 1.1, true, new Tariff(28, 3, 0.5));
-        Orders.get().cancelledStatus.put(SERVICE, 6);
     }
 
     /** Adds a truck type of a company; its area id is the type id. */
@@ -195,42 +172,7 @@ public class FreightEndpoints implements StubServer.Part {
             throw new Req.Fail(1, "路线不存在");
         });
         // Pay (ServiceOrderApi and MemberPayApi, freight paths).
-        server.on("GET", "api/freight/clientPayData", req -> payData(payable(req)));
-        server.on("GET", "api/freight/checkTask", req -> status(Orders.get().find(SERVICE, req.num("orderId", 0))) == 5);
-        server.on("POST", "api/freight/v4/finishTask", req -> {
-            Map<String, Object> order = payable(req);
-            long passengerId = ((Number) order.get("passengerId")).longValue();
-            double due = (Double) payData(order).get("payMoney");
-            if ("balance".equals(req.str("payType"))) {
-                double balance = balances.getOrDefault(passengerId, 0d);
-                if (balance < due) throw new Req.Fail(1, "余额不足");
-                balances.put(passengerId, balance - due);
-            } else if (!"sign".equals(req.str("payType")) || !signers.contains(passengerId)) {
-                throw new Req.Fail(1, "不支持的支付方式");
-            }
-            settle(order, req.str("payType"));
-            return null;
-        });
-        server.on("GET", "api/freight/wxAfterPay", req -> {
-            Map<String, Object> order = payable(req);
-            Map<String, Object> pay = new LinkedHashMap<>();
-            pay.put("appid", "wx-stand-in");
-            pay.put("partnerid", SERVICE);
-            pay.put("prepayid", "wx" + order.get("orderId"));
-            pay.put("package", "Sign=WXPay");
-            pay.put("noncestr", Long.toHexString(System.nanoTime()));
-            pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            pay.put("sign", Integer.toHexString(pay.hashCode()));
-            return pay;
-        });
-        server.on("GET", "api/freight/aliAfterPay", req -> {
-            Map<String, Object> order = payable(req);
-            Map<String, Object> info = new LinkedHashMap<>();
-            info.put("url", "out_trade_no=" + order.get("orderId") + "&total_fee=" + payData(order).get("payMoney"));
-            return info;
-        });
-        server.on("POST", "api/freight/unionpay/afterpay", req -> "tn" + payable(req).get("orderId"));
-        server.on("POST", "api/freight/bestpay/afterpay", req -> "bp" + payable(req).get("orderId"));
+        payRoutes("api/freight/", "v4/finishTask", "wxAfterPay", "aliAfterPay");
     }
 
     /** An order from the form; refused while the passenger has an order awaiting pay. */
@@ -296,68 +238,6 @@ public class FreightEndpoints implements StubServer.Part {
         return order;
     }
 
-    public void arrive(long orderId) {
-        Orders.get().find(SERVICE, orderId).put("status", 3);
-    }
-
-    public void start(long orderId) {
-        Orders.get().find(SERVICE, orderId).put("status", 4);
-    }
-
-    /** The goods are delivered and the driver confirms the fare: under way, awaiting pay (treatment). */
-    public void confirm(long orderId, double realPay) {
-        Map<String, Object> order = Orders.get().find(SERVICE, orderId);
-        order.put("status", 4);
-        order.put("treatment", true);
-        order.put("realPay", realPay);
-    }
-
-    /** A pay channel outside the stand-in (WeChat, Alipay, UnionPay, BestPay) reports paid. */
-    public void paid(long orderId, String channel) {
-        settle(payable(orderId), channel);
-    }
-
-    private Map<String, Object> payable(Req req) {
-        return payable(req.num("orderId", 0));
-    }
-
-    private Map<String, Object> payable(long orderId) {
-        Map<String, Object> order = Orders.get().find(SERVICE, orderId);
-        if (status(order) != 4 || !Boolean.TRUE.equals(order.get("treatment"))) {
-            throw new Req.Fail(1, "订单不在待支付状态");
-        }
-        return order;
-    }
-
-    private static void settle(Map<String, Object> order, String payType) {
-        order.put("status", 5);
-        order.put("treatment", false);
-        order.put("payType", payType);
-    }
-
-    private Map<String, Object> payData(Map<String, Object> order) {
-        double realPay = ((Number) order.getOrDefault("realPay", 0)).doubleValue();
-        double couponMoney = 0;
-        Object couponId = order.get("couponId");
-        long passengerId = ((Number) order.get("passengerId")).longValue();
-        for (Map<String, Object> c : coupons.getOrDefault(passengerId, new ArrayList<>())) {
-            if (couponId != null && ((Number) c.get("couponId")).longValue() == ((Number) couponId).longValue()) {
-                couponMoney = Math.min(realPay, ((Number) c.getOrDefault("couponMoney", 0)).doubleValue());
-            }
-        }
-        Map<String, Object> info = new LinkedHashMap<>();
-        long companyId = ((Number) order.get("companyId")).longValue();
-        @SuppressWarnings("unchecked")
-        Map<String, Object> channels = (Map<String, Object>) server.part(BaseEndpoints.class)
-                .company(companyId > 0 ? companyId : 1).settings.get("onlinePay");
-        info.putAll(channels);
-        info.put("overdraw", signers.contains(passengerId));
-        info.put("realCash", realPay);
-        info.put("couponMoney", couponMoney);
-        info.put("payMoney", realPay - couponMoney);
-        return info;
-    }
-
     private static double distance(Map<String, Object> driver, double lat, double lng) {
         return Geo.distance(lat, lng, ((Number) driver.get("driverLat")).doubleValue(),
                 ((Number) driver.get("driverLng")).doubleValue());
@@ -365,9 +245,5 @@ public class FreightEndpoints implements StubServer.Part {
 
     private static double round(double money) {
         return Math.round(money * 10) / 10.0;
-    }
-
-    private static int status(Map<String, Object> order) {
-        return ((Number) order.get("status")).intValue();
     }
 }

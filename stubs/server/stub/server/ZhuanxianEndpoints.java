@@ -2,10 +2,8 @@
  * Backend stand-in, intercity line part (zhuanxian): the city lines and their tariffs, the
  * passengers' coupons and balances, and the line orders in the common order store (service
  * "zhuanxian"). Budgets are computed from the request's distance and time with the area's tariff.
- * A test moves an order as the driver's side would (accept, arrive, start, confirm); balance and
- * sign pay are the stand-in's own logic, the other channels stay unpaid unless a test calls paid.
- * Order statuses: 0 new, 1 assigned, 2 accepted, 3 arrived, 4 under way (treatment: awaiting pay),
- * 5 finished (review: rated), 6 cancelled.
+ * A test moves an order as the driver's side would (accept; arrive, start, confirm and pay as
+ * TripEndpoints has them, with its order statuses).
  */
 package stub.server;
 
@@ -14,43 +12,23 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ZhuanxianEndpoints implements StubServer.Part {
+public class ZhuanxianEndpoints extends TripEndpoints {
 
     public static final String SERVICE = "zhuanxian";
-
-    /** A tariff of one area: a start price, then per kilometre and per minute. */
-    public static class Tariff {
-        public double startPrice;
-        public double mileagePrice;
-        public double travelTimePrice;
-
-        public Tariff(double startPrice, double mileagePrice, double travelTimePrice) {
-            this.startPrice = startPrice;
-            this.mileagePrice = mileagePrice;
-            this.travelTimePrice = travelTimePrice;
-        }
-    }
 
     /** The lines as the app reads them (CityLine). */
     public final List<Map<String, Object>> lines = new ArrayList<>();
     /** Tariffs by area id (each line has one area per order type). */
     public final Map<Long, Tariff> tariffs = new LinkedHashMap<>();
-    /** Coupons (as Coupon2) of each passenger. */
-    public final Map<Long, List<Map<String, Object>>> coupons = new LinkedHashMap<>();
-    /** Account balance of each passenger. */
-    public final Map<Long, Double> balances = new LinkedHashMap<>();
-    /** Passengers allowed to pay by signing (company account). */
-    public final List<Long> signers = new ArrayList<>();
     /** Where each driver is (lat, lng). */
     public final Map<Long, double[]> driverPlaces = new LinkedHashMap<>();
 
-    private StubServer server;
 
     public ZhuanxianEndpoints() {
+        super(SERVICE);
         addLine(1, "深圳-广州", "深圳市", "福田", "广州市", "天河", 80, 300, 50);
         addLine(2, "深圳-东莞", "深圳市", "宝安", "东莞市", "南城", 40, 160, 30);
         addLine(3, "广州-佛山", "广州市", "天河", "佛山市", "禅城", 30, 120, 25);
-        Orders.get().cancelledStatus.put(SERVICE, 6);
     }
 
     /** Adds a line of company 1 with its three areas (pinche 10n+1, baoche 10n+2, jihuo 10n+3). */
@@ -141,42 +119,7 @@ public class ZhuanxianEndpoints implements StubServer.Part {
             return out;
         });
         // Pay (MemberPayApi, zhuanxian paths).
-        server.on("GET", "api/zhuanxian/clientPayData", req -> payData(payable(req)));
-        server.on("GET", "api/zhuanxian/checkTask", req -> status(Orders.get().find(SERVICE, req.num("orderId", 0))) == 5);
-        server.on("POST", "api/zhuanxian/finishTask", req -> {
-            Map<String, Object> order = payable(req);
-            long passengerId = ((Number) order.get("passengerId")).longValue();
-            double due = (Double) payData(order).get("payMoney");
-            if ("balance".equals(req.str("payType"))) {
-                double balance = balances.getOrDefault(passengerId, 0d);
-                if (balance < due) throw new Req.Fail(1, "余额不足");
-                balances.put(passengerId, balance - due);
-            } else if (!"sign".equals(req.str("payType")) || !signers.contains(passengerId)) {
-                throw new Req.Fail(1, "不支持的支付方式");
-            }
-            settle(order, req.str("payType"));
-            return null;
-        });
-        server.on("GET", "api/zhuanxian/wx/afterpay", req -> {
-            Map<String, Object> order = payable(req);
-            Map<String, Object> pay = new LinkedHashMap<>();
-            pay.put("appid", "wx-stand-in");
-            pay.put("partnerid", "zhuanxian");
-            pay.put("prepayid", "wx" + order.get("orderId"));
-            pay.put("package", "Sign=WXPay");
-            pay.put("noncestr", Long.toHexString(System.nanoTime()));
-            pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            pay.put("sign", Integer.toHexString(pay.hashCode()));
-            return pay;
-        });
-        server.on("GET", "api/zhuanxian/alipay/afterpay", req -> {
-            Map<String, Object> order = payable(req);
-            Map<String, Object> info = new LinkedHashMap<>();
-            info.put("url", "out_trade_no=" + order.get("orderId") + "&total_fee=" + payData(order).get("payMoney"));
-            return info;
-        });
-        server.on("POST", "api/zhuanxian/unionpay/afterpay", req -> "tn" + payable(req).get("orderId"));
-        server.on("POST", "api/zhuanxian/bestpay/afterpay", req -> "bp" + payable(req).get("orderId"));
+        payRoutes("api/zhuanxian/", "finishTask", "wx/afterpay", "alipay/afterpay");
     }
 
     private Object create(Req req) {
@@ -223,71 +166,5 @@ public class ZhuanxianEndpoints implements StubServer.Part {
         order.put("employScore", 4.5);
         driverPlaces.put(employId, new double[]{(Double) order.get("startLat") + 0.01, (Double) order.get("startLng") + 0.01});
         return order;
-    }
-
-    public void arrive(long orderId) {
-        Orders.get().find(SERVICE, orderId).put("status", 3);
-    }
-
-    public void start(long orderId) {
-        Orders.get().find(SERVICE, orderId).put("status", 4);
-    }
-
-    /** The trip ends and the driver confirms the fare: under way, awaiting pay (treatment). */
-    public void confirm(long orderId, double realPay) {
-        Map<String, Object> order = Orders.get().find(SERVICE, orderId);
-        order.put("status", 4);
-        order.put("treatment", true);
-        order.put("realPay", realPay);
-    }
-
-    /** A pay channel outside the stand-in (WeChat, Alipay, UnionPay, BestPay) reports paid. */
-    public void paid(long orderId, String channel) {
-        settle(payable(orderId), channel);
-    }
-
-    private Map<String, Object> payable(Req req) {
-        return payable(req.num("orderId", 0));
-    }
-
-    private Map<String, Object> payable(long orderId) {
-        Map<String, Object> order = Orders.get().find(SERVICE, orderId);
-        if (status(order) != 4 || !Boolean.TRUE.equals(order.get("treatment"))) {
-            throw new Req.Fail(1, "订单不在待支付状态");
-        }
-        return order;
-    }
-
-    private static void settle(Map<String, Object> order, String payType) {
-        order.put("status", 5);
-        order.put("treatment", false);
-        order.put("payType", payType);
-    }
-
-    private Map<String, Object> payData(Map<String, Object> order) {
-        double realPay = ((Number) order.getOrDefault("realPay", 0)).doubleValue();
-        double couponMoney = 0;
-        Object couponId = order.get("couponId");
-        long passengerId = ((Number) order.get("passengerId")).longValue();
-        for (Map<String, Object> c : coupons.getOrDefault(passengerId, new ArrayList<>())) {
-            if (couponId != null && ((Number) c.get("couponId")).longValue() == ((Number) couponId).longValue()) {
-                couponMoney = Math.min(realPay, ((Number) c.getOrDefault("couponMoney", 0)).doubleValue());
-            }
-        }
-        Map<String, Object> info = new LinkedHashMap<>();
-        long companyId = ((Number) order.get("companyId")).longValue();
-        @SuppressWarnings("unchecked")
-        Map<String, Object> channels = (Map<String, Object>) server.part(BaseEndpoints.class)
-                .company(companyId > 0 ? companyId : 1).settings.get("onlinePay");
-        info.putAll(channels);
-        info.put("overdraw", signers.contains(passengerId));
-        info.put("realCash", realPay);
-        info.put("couponMoney", couponMoney);
-        info.put("payMoney", realPay - couponMoney);
-        return info;
-    }
-
-    private static int status(Map<String, Object> order) {
-        return ((Number) order.get("status")).intValue();
     }
 }
