@@ -1,11 +1,15 @@
 /*
  * Reads what a screen shows on the JVM host: the visible texts of a view tree and of the dialog
- * on top, and finds views by their text to click them (then runs what the click posted).
+ * on top, and finds views by their text to click them (then runs what the click posted); and what
+ * a tap on a posted notification sends.
  */
 package stub.host;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +17,7 @@ import android.widget.TextView;
 
 import android.os.Looper;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,6 +56,13 @@ public final class Screen {
         if (v == null) throw new AssertionError("nothing shows \"" + text + "\"");
         v.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The intent a tap on the posted notification with this id sends. */
+    public static Intent notificationTap(int id) {
+        NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        return Shadows.shadowOf(Shadows.shadowOf(notices).getNotification(id).contentIntent).getSavedIntent();
     }
 
     public static View find(View root, String text) {

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -91,13 +88,10 @@ public class NotifyTest {
         ARouter.getInstance().build(Uri.parse(url)).navigation();
         ActivityController<DJRunningActivity> left = Robolectric.buildActivity(DJRunningActivity.class, Trip.started()).setup();
         Host.background(left);
-        Application app = RuntimeEnvironment.getApplication();
-        NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         push("{\"type\":\"ORDER_ACCEPT\",\"data\":{\"orderId\":" + left.get().orderId + "}}");
-        assertEquals("accept", shadowOf(shadowOf(notices).getNotification(1).contentIntent).getSavedIntent().getAction());
+        assertEquals("accept", Screen.notificationTap(1).getAction());
         push(cancel);
-        Notification notice = shadowOf(notices).getNotification(98);
-        new NotificationReceiver().onReceive(app, shadowOf(notice.contentIntent).getSavedIntent());
+        new NotificationReceiver().onReceive(RuntimeEnvironment.getApplication(), Screen.notificationTap(98));
         assertTrue(left.get().isFinishing());
     }
 }

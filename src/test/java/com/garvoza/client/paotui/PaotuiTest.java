@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -369,12 +367,6 @@ public class PaotuiTest {
         idle();
     }
 
-    /** What a tap on the notification with this id sends. */
-    private Intent notificationTap(int id) {
-        NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(shadowOf(notices).getNotification(id).contentIntent).getSavedIntent();
-    }
-
     @Test
     public void pushesRefreshOrAskOnTheShownErrandAndAreNotificationsInTheBackground() {
         long id = orderAt(0);
@@ -391,9 +383,9 @@ public class PaotuiTest {
                 route("PTRunningActivity?mOrderId=" + id)).setup();
         Host.background(left);
         push("ORDER_ACCEPT_ERRAND", id);
-        assertEquals("accept", notificationTap(3).getAction());
+        assertEquals("accept", Screen.notificationTap(3).getAction());
         push("CANCEL_ORDER_ERRAND", id);
-        new NotificationReceiver().onReceive(app, notificationTap(98));
+        new NotificationReceiver().onReceive(app, Screen.notificationTap(98));
         assertTrue(left.get().isFinishing());
     }
 

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -41,10 +38,6 @@ public class PushReceiverTest {
         ZC.idle();
     }
 
-    private Notification notification(int id) {
-        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
-    }
-
     @Test
     public void pushesRefreshOrAskOnTheShownTripAndAreNotificationsInTheBackground() {
         ZhuanCheEndpoints server = ZC.setUp();
@@ -64,10 +57,10 @@ public class PushReceiverTest {
                 shadowOf(app).getNextStartedActivity()).setup();
         Host.background(left);
         push("ORDER_ACCEPT_ZHUANCHE", id);
-        Intent tap = shadowOf(notification(2).contentIntent).getSavedIntent();
+        Intent tap = Screen.notificationTap(2);
         assertEquals(List.of("accept", id), List.of(tap.getAction(), tap.getLongExtra("orderId", 0)));
         push("CANCEL_ORDER_ZHUANCHE", id);
-        new NotificationReceiver().onReceive(app, shadowOf(notification(98).contentIntent).getSavedIntent());
+        new NotificationReceiver().onReceive(app, Screen.notificationTap(98));
         assertTrue(left.get().isFinishing());
     }
 }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -109,8 +106,7 @@ public class ZhuanxianOrdersTest {
         ActivityController<ZXRunActivity> left = Robolectric.buildActivity(ZXRunActivity.class, route).setup();
         Host.background(left);
         receiver.onReceive(app, cancel);
-        Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(98);
-        new NotificationReceiver().onReceive(app, shadowOf(notice.contentIntent).getSavedIntent());
+        new NotificationReceiver().onReceive(app, Screen.notificationTap(98));
         assertTrue(left.get().isFinishing());
     }
 }
