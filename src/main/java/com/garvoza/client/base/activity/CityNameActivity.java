@@ -45,6 +45,9 @@ public class CityNameActivity extends GeneralActivity {
     EditText etSearch;
     private List<HeaderInfo> cities = new ArrayList<>();
     private List<String> cityIndexLetters = new ArrayList<>();
+    // The rows the adapter shows right now and the header letter of each of them
+    private List<HeaderInfo> shownCities = cities;
+    private List<String> shownLetters = cityIndexLetters;
     private CityNameAdapter cityAdapter;
 
     // Message 0 is sent once the city list has been loaded in the background
@@ -97,9 +100,12 @@ public class CityNameActivity extends GeneralActivity {
             public void onLetterChanged(String letter) {
                 tvCenter.setVisibility(View.VISIBLE);
                 tvCenter.setText(letter);
+                // Before the background load has finished the list is not shown yet.
+                if (cityAdapter == null)
+                    return;
                 // indexOf gives the first city under that letter. It is -1 when no city starts
                 // with it, and then the list stays where it is.
-                int index = cityIndexLetters.indexOf(letter);
+                int index = shownLetters.indexOf(letter);
                 if (index != -1) {
                     rvCity.scrollToPosition(index);
                 }
@@ -141,13 +147,13 @@ public class CityNameActivity extends GeneralActivity {
         HeaderDecoration.HeaderProvider provider = new HeaderDecoration.HeaderProvider() {
             @Override
             public HeaderInfo getHeaderInfo(int position) {
-                HeaderInfo header = cities.get(position);
-                String key = cityIndexLetters.get(position);
+                HeaderInfo header = shownCities.get(position);
+                String key = shownLetters.get(position);
                 // These indexes mark a whole group only because sorting keeps equal letters next
                 // to each other. Example: letters A,A,B,B,B give position 3 a pos of 2, a count of
                 // 3 and an offset of 1.
-                int pos = cityIndexLetters.indexOf(key);
-                int count = cityIndexLetters.lastIndexOf(key) - pos + 1;
+                int pos = shownLetters.indexOf(key);
+                int count = shownLetters.lastIndexOf(key) - pos + 1;
                 header.setPosition(position - pos);
                 header.setCount(count);
                 return header;
@@ -181,15 +187,21 @@ public class CityNameActivity extends GeneralActivity {
         keyword = keyword.toUpperCase();
         // Clearing the box shows the full list again.
         if (TextUtils.isEmpty(keyword)) {
+            shownCities = cities;
+            shownLetters = cityIndexLetters;
             cityAdapter.setCities(cities);
         } else {
             List<HeaderInfo> filterData = new ArrayList<>();
+            List<String> filterLetters = new ArrayList<>();
             for (HeaderInfo city : cities) {
                 if (city.title.contains(keyword) ||
                         city.subtitle.contains(keyword)) {
                     filterData.add(city);
+                    filterLetters.add(city.getText());
                 }
             }
+            shownCities = filterData;
+            shownLetters = filterLetters;
             cityAdapter.setCities(filterData);
         }
     }
