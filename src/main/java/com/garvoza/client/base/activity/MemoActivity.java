@@ -61,7 +61,7 @@ public class MemoActivity extends GeneralActivity {
                 if (b) {
                     // setText fires this watcher again, which updates the counter to the kept
                     // length.
-                    et.setText(s.toString().substring(0, start));
+                    et.setText(s.toString().substring(0, start) + s.toString().substring(start + count));
                     // Without this the caret would jump to the start after setText.
                     et.setSelection(start);
                 }
