@@ -105,7 +105,7 @@ public class NewUserActivity extends GeneralActivity implements RadioGroup.OnChe
         android.support.v4.app.ActivityCompat.finishAfterTransition(this);
     }
 
-    private void submitUser(String introducer) {
+    private void submitUser(final String introducer) {
         if (TextUtils.isEmpty(introducer)) {
             saveResult(etName.getText().toString(), null);
             return;
@@ -141,11 +141,11 @@ public class NewUserActivity extends GeneralActivity implements RadioGroup.OnChe
                 }
 
                 // Only the literal "false" counts as unknown. Any other reply accepts the code as
-                // the field reads now, not as it was sent.
+                // it was sent.
                 if (TextUtils.equals(result, "false")) {
                     showIntroducerNotFound();
                 } else {
-                    saveResult(etName.getText().toString(), etIntroducer.getText().toString());
+                    saveResult(etName.getText().toString(), introducer);
                 }
             }
         }));
