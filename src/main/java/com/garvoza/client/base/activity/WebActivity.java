@@ -73,7 +73,7 @@ public class WebActivity extends GeneralActivity {
             }
         });
         if (!TextUtils.isEmpty(url)) {
-            if (!url.contains("http://") && !url.contains("https://")) {
+            if (!url.regionMatches(true, 0, "http://", 0, 7) && !url.regionMatches(true, 0, "https://", 0, 8)) {
                 url = "http://" + url;
             }
             // 加载需要显示的网页
