@@ -39,6 +39,10 @@ public class Login3Activity extends GeneralActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            newMember = savedInstanceState.getBoolean("newMember");
+            pendingLogin = savedInstanceState.getStringArray("pendingLogin");
+        }
         // Runs only on a fresh start. After recreation the fragment manager restores
         // PhoneFragment, and adding it again would duplicate it.
         if (savedInstanceState == null) {
@@ -77,6 +81,13 @@ public class Login3Activity extends GeneralActivity {
         if (requestCode == NEW_USER && resultCode == RESULT_OK && pendingLogin != null) {
             login(pendingLogin[0], pendingLogin[1], pendingLogin[2], data);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("newMember", newMember);
+        outState.putStringArray("pendingLogin", pendingLogin);
     }
 
     /** newUser: the name, gender and introducer NewUserActivity answered (none for a known member). */
