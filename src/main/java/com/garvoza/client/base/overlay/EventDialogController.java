@@ -88,7 +88,7 @@ public class EventDialogController {
 
     public void showEvents() {
         //  满足条件才能显示
-        if (!shouldShowEvents() && latestId <= 0) {
+        if (!shouldShowEvents()) {
             return;
         }
         SharedPreferences.Editor cacheEditor = App.getAppPreferencesEditor();
