@@ -28,6 +28,7 @@ public class RouteOverlay2 extends MapOverlayBase {
     private MarkerBuilder endMarker;
 
     private MarkerIcon iconDescriptor;
+    private int iconDescriptorId;
 
     public RouteOverlay2(MapController map) {
         super(map);
@@ -46,6 +47,9 @@ public class RouteOverlay2 extends MapOverlayBase {
             startMarker = new MarkerBuilder()
                     .setPosition(new LatLngPoint(lat,lng))
                     .setIcon(iconDescriptor);
+        } else {
+            startPoint = new LatLngPoint(lat,lng);
+            startMarker.setPosition(new LatLngPoint(lat,lng));
         }
         overlays2.add(startMarker);
     }
@@ -57,6 +61,9 @@ public class RouteOverlay2 extends MapOverlayBase {
             endMarker = new MarkerBuilder()
                     .setPosition(new LatLngPoint(lat,lng))
                     .setIcon(iconDescriptor);
+        } else {
+            endPoint = new LatLngPoint(lat,lng);
+            endMarker.setPosition(new LatLngPoint(lat,lng));
         }
         overlays2.add(endMarker);
     }
@@ -65,8 +72,9 @@ public class RouteOverlay2 extends MapOverlayBase {
     @SuppressLint("InflateParams")
     public void addIconMarker(Context context, double lat, double lng, int iconId) {
         markerPoint = new LatLngPoint(lat,lng);
-        if (iconDescriptor == null) {
+        if (iconDescriptor == null || iconDescriptorId != iconId) {
             iconDescriptor = MarkerIconFactory.fromResource(iconId);
+            iconDescriptorId = iconId;
         }
         MarkerBuilder markerOptions = new MarkerBuilder()
                 .setPosition(new LatLngPoint(lat,lng))
