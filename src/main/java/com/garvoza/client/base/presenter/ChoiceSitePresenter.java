@@ -80,6 +80,7 @@ public class ChoiceSitePresenter extends ChoiceSiteContract.Presenter implements
 
     @Override
     public void detach() {
+        searchHandler.removeMessages(1);
         // locator stays null if reverseGeocode was never called, so each searcher is checked
         // before it is destroyed.
         if (locator != null) {
