@@ -216,6 +216,7 @@ public class MapPresenter extends MapContract.Presenter implements LocationListe
         if (locationClient != null) {
             locationClient.stop();
         }
+        handler.removeCallbacks(bindRetryTask);
         super.detach();
     }
 }
