@@ -1,5 +1,6 @@
 package com.garvoza.client.base.receiver;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -55,6 +56,13 @@ public class CancelOrderWatcher {
 			context.unregisterReceiver(cancelReceiver);
 			// Cleared so that a second unregister call does nothing.
 			cancelReceiver = null;
+		}
+		// A screen that is only left keeps its dialog for the user's return; one going away
+		// takes it down so its window does not leak.
+		if (dialog != null && context instanceof Activity
+				&& (((Activity) context).isFinishing() || ((Activity) context).isChangingConfigurations())) {
+			dialog.dismiss();
+			dialog = null;
 		}
 	}
 
