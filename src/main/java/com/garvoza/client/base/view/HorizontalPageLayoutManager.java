@@ -92,7 +92,7 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
 		pageCount = getItemCount()
 				/ itemsPerPage
 				+ (getItemCount() % itemsPerPage == 0 ? 0 : 1);
-		maxScrollX = (pageCount - 1) * getWidth(); // 设置最大滚动
+		maxScrollX = (pageCount - 1) * getAvailableWidth(); // 设置最大滚动
 		detachAndScrapAttachedViews(recycler);// 分离并暂存当前View用于重新布局
 		int itemCount = getItemCount();
 		for (int pageIndex = 0; pageIndex < pageCount; pageIndex++) {
