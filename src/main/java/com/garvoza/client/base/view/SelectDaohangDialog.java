@@ -4,6 +4,7 @@ import android.app.DialogFragment;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 import com.garvoza.client.base.R;
 import com.garvoza.client.lib.widget.ToastUtil;
 
-import java.io.File;
 import java.net.URISyntaxException;
 
 /**
@@ -107,9 +107,9 @@ public class SelectDaohangDialog extends DialogFragment implements View.OnClickL
                 // Baidu gets both start and end, driving mode, and the app name as source.
                 Intent i1 = Intent.getIntent("intent://map/direction?"
                         + "origin=latlng:" + myLatitude + "," + myLongitude
-                        + "|name:" + startName
-                        + "&destination=latlng:" + endLatitude + "," + endLongitude + "|name:"
-                        + endName + "&mode=driving&"
+                        + (startName != null ? "|name:" + startName : "")
+                        + "&destination=latlng:" + endLatitude + "," + endLongitude
+                        + (endName != null ? "|name:" + endName : "") + "&mode=driving&"
                         + "src=" + getResources().getString(R.string.app_name)
                         + "#Intent;scheme=bdapp;" + "package=com.baidu.BaiduMap;end");
                 startActivity(i1); // 启动调用
@@ -152,11 +152,15 @@ public class SelectDaohangDialog extends DialogFragment implements View.OnClickL
     }
 
     /**
-     * Treats a package as installed when its data directory under /data/data exists.
+     * Treats a package as installed when the package manager knows it.
      */
     private boolean isAppInstalled(String uri) {
-        File file = new File("/data/data/" + uri);
-        return file.exists();
+        try {
+            getActivity().getPackageManager().getPackageInfo(uri, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
