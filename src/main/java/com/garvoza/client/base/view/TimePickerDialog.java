@@ -309,13 +309,14 @@ public class TimePickerDialog extends Dialog {
                     minutePicker.setWrapSelectorWheel(false);
                     minutePicker.setMinValue(0);
                     // This adds back the offset that the trimmed list took away.
-                    minutePicker.setValue(currentMinuteNum + (currentMinute + 10) / 10);
+                    minutePicker.setValue(currentMinute >= 50 ? currentMinuteNum : currentMinuteNum + (currentMinute + 10) / 10);
                 }
             }
         }
 
         private void updateHourPicker(boolean isInit) {
             int currentHourNum = hourPicker.getValue();
+            int hourShift = currentMinute >= 50 ? 1 : 0;
             if (dayPicker.getValue() == 0) {
                 // 如果是今天，只显示还没过去的小时
 
@@ -343,13 +344,14 @@ public class TimePickerDialog extends Dialog {
                 hourPicker.setDisplayedValues(labels);
                 hourPicker.setMinValue(0);
 
-                // Other-day index j is hour j, and today index k is hour currentHour+k-1. For
-                // example, with currentHour 14, index 16 becomes today index 3, which is hour 16.
+                // Other-day index j is hour j, and today index k is hour currentHour+k-1, or
+                // currentHour+k from minute 50 on. For example, with currentHour 14 and minute
+                // below 50, index 16 becomes today index 3, which is hour 16.
                 if (currentHour == 0 && isInit) {
                     hourPicker.setValue(0);
-                } else if (currentHourNum >= currentHour) {
+                } else if (currentHourNum >= currentHour + hourShift) {
                     //如果原来选择的值不小于当前小时
-                    hourPicker.setValue(currentHourNum - currentHour + 1);
+                    hourPicker.setValue(currentHourNum - currentHour + 1 - hourShift);
                 } else {
                     //如果原来选择的值小于当前小时
                     hourPicker.setValue(0);
@@ -372,12 +374,12 @@ public class TimePickerDialog extends Dialog {
                 hourPicker.setDisplayedValues(labels);
                 hourPicker.setMinValue(0);
 
-                // This is the reverse mapping. Today index k becomes hour currentHour+k-1, and
-                // both "now" and the current hour map to currentHour.
-                if (currentHourNum == 0 || currentHourNum == 1) {
+                // This is the reverse mapping. Today index k becomes hour currentHour+k-1
+                // (currentHour+k from minute 50 on), and "now" maps to currentHour.
+                if (currentHourNum == 0) {
                     hourPicker.setValue(currentHour);
                 } else {
-                    hourPicker.setValue(currentHourNum - 1 + currentHour);
+                    hourPicker.setValue(currentHourNum - 1 + currentHour + hourShift);
                 }
 
             }
