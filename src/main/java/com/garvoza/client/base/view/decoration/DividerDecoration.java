@@ -120,9 +120,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
                     return true;
                 }
             } else {
-                // Rounds down to a whole number of spans. For example, 10 items with span 3 give
+                // Drops the final span, full or partial. For example, 10 items with span 3 give
                 // 9, so only position 9 qualifies.
-                childCount = childCount - childCount % spanCount;
+                childCount = childCount - ((childCount - 1) % spanCount + 1);
                 if (pos >= childCount) {
                     return true;
                 }
@@ -138,9 +138,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
                               int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // Example: 10 items in 3 columns round down to 9, so only position 9 counts as the
-            // last row.
-            childCount = childCount - childCount % spanCount;
+            // Example: 10 items in 3 columns drop the final row of 1 and give 9, so only position
+            // 9 counts as the last row; 9 items give 6, so positions 6 to 8 count.
+            childCount = childCount - ((childCount - 1) % spanCount + 1);
             if (pos >= childCount) {
                 return true;
             }
@@ -149,7 +149,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
                     .getOrientation();
 
             if (orientation == 1) {
-                childCount = childCount - childCount % spanCount;
+                childCount = childCount - ((childCount - 1) % spanCount + 1);
                 if (pos >= childCount) {
                     return true;
                 }
