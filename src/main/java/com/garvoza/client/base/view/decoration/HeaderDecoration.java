@@ -84,6 +84,9 @@ public class HeaderDecoration extends RecyclerView.ItemDecoration {
             int position = parent.getChildAdapterPosition(view);//屏幕上第i个item的position
             if (provider != null) {
                 HeaderInfo headerInfo = provider.getHeaderInfo(position);
+                if (headerInfo == null) {
+                    continue;
+                }
 
                 int left = parent.getPaddingLeft();
                 int right = parent.getWidth() - parent.getPaddingRight();
