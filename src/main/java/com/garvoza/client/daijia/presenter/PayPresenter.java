@@ -16,6 +16,7 @@ import com.garvoza.client.lib.mvp.BaseSubscriber;
 import com.garvoza.client.lib.widget.ToastUtil;
 
 import rx.Observable;
+import rx.Subscription;
 
 import org.json.JSONObject;
 
@@ -40,6 +41,10 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
      * are posted there.
      */
     private Handler handler = new Handler();
+    /**
+     * The status query of the current poll run, if any.
+     */
+    private Subscription pollSubscription;
     /**
      * Each run makes one checkPayResult query. Its subscriber re-posts this task WAIT_INTERVAL
      * (1500 ms) after each answer until paid is true, so one chain never has two queries in
@@ -256,6 +261,9 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
                             // Queued poll runs are dropped before reporting completion, so no
                             // later poll fires for an order already reported paid.
                             handler.removeCallbacksAndMessages(null);
+                            if (pollSubscription != null) {
+                                pollSubscription.unsubscribe();
+                            }
                             view.hideLoading();
                             view.onPayCompleted(orderId);
                         }
@@ -268,7 +276,7 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
     private void checkPayStatus(long orderId) {
 
         Observable<Boolean> observable = model.checkPayResult(orderId);
-        disposables.add(
+        pollSubscription =
                 observable.subscribe(
                         new BaseSubscriber() {
                             @Override
@@ -294,8 +302,7 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
                                 }
                             }
                         }
-                )
-        );
+                );
     }
 
 
@@ -316,6 +323,9 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
         // Clearing the handler first stops the poll, so no queued pollTask runs after the
         // presenter is detached.
         handler.removeCallbacksAndMessages(null);
+        if (pollSubscription != null) {
+            pollSubscription.unsubscribe();
+        }
         super.detach();
     }
 }
