@@ -371,7 +371,9 @@ public class FreightActivity extends MVPActivity<FreightPresenterImpl, FreightMo
                 if (coupon != null) {
                     couponIndex = index;
                     presenter.setSelectedCoupon(coupon);
-                    showBudget(budget, coupon);
+                    this.coupon = coupon;
+                    if (budget != null)
+                        showBudget(budget, coupon);
                 }
                 break;
 
