@@ -39,10 +39,10 @@ public class OrderEstimateActivity extends MVPActivity<OrderEstimatePresenter, O
      * the ids generated for the layout.
      */
     @BindView(2131492964) ImageView driverPhoto;
-    @BindView(R2.id.rating_bar) RatingBar ratingBar;
+    @BindView(R2.id.rating) RatingBar ratingBar;
     @BindView(R2.id.driver_info) TextView driverInfo;
     @BindView(2131492923) TextView carNumber;
-    @BindView(R2.id.edit_text) EditText editText;
+    @BindView(R2.id.edit_review) EditText editText;
     @BindView(2131493292) TextView tvReview;
     @BindView(2131493084) TextView tvName;
 
