@@ -278,6 +278,9 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements 
     protected void onDestroy() {
         // Matches the call in initData and is made before super.onDestroy.
         EventBus.getDefault().unregister(this);
+        if (loadingDialog3 != null && loadingDialog3.isShowing()) {
+            loadingDialog3.dismiss();
+        }
         super.onDestroy();
     }
 
