@@ -48,6 +48,8 @@ public class LineAdapter extends RecyclerView.Adapter {
         // The first waypoint of a line is its starting place, so only that one is shown.
         if (item.waypoints != null && item.waypoints.size() != 0) {
             holder.addText.setText("始发地：" + item.waypoints.get(0).address);
+        } else {
+            holder.addText.setText("");
         }
         // Listeners are set again on every bind, so each one captures the item now bound to this
         // holder.
