@@ -62,6 +62,7 @@ public class MoneyDialog implements DialogInterface.OnDismissListener, View.OnCl
         if (getMoney() == 0) {
             ToastUtil.show(context, context.getString(R.string.hy_input_money));
         } else {
+            confirmed = true;
             dismiss();
         }
     }
@@ -86,6 +87,7 @@ public class MoneyDialog implements DialogInterface.OnDismissListener, View.OnCl
     }
 
     private OnMoneyListener listener;
+    private boolean confirmed;
 
     public void setListener(OnMoneyListener listener) {
         this.listener = listener;
@@ -93,8 +95,10 @@ public class MoneyDialog implements DialogInterface.OnDismissListener, View.OnCl
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Runs on every close, including a touch outside, so the listener can get 0.
-        double money = getMoney();
+        // Runs on every close, including a touch outside; a close that was not confirmed gives the
+        // listener 0.
+        double money = confirmed ? getMoney() : 0;
+        confirmed = false;
         if (listener != null) {
             listener.onConfirm(money);
         }
