@@ -60,7 +60,9 @@ public class MapHY extends BaseFragment implements SiteCallback, MapHYContract.V
     if (activity != null && activity instanceof MapActivity) {
       mapPresenter = ((MapActivity) activity).getMapPresenter();
     }
-    mapPresenter.showErrorCode(10002);
+    if (mapPresenter != null) {
+      mapPresenter.showErrorCode(10002);
+    }
     // Freight types load first. Tabs are built and the site refreshed only when they arrive, so
     // the first driver load already has a type.
     hyPresenter.loadFreightTypes();
