@@ -61,6 +61,15 @@ public class FreightPresenterImpl extends FreightContract.Presenter implements R
         routeSearch.setCallback(this);
     }
 
+    @Override
+    public void detach() {
+        if (routeSearch != null) {
+            routeSearch.destroy();
+            routeSearch = null;
+        }
+        super.detach();
+    }
+
     /**
      * Start and end are required. A null entry in midWays becomes a null pass-by point. Loading is
      * shown only when a search actually started.
