@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import rx.Observable;
+import rx.Subscription;
 
 import com.garvoza.client.base.entry.PayInfo;
 import com.garvoza.client.base.entry.PayOrderInfo;
@@ -37,6 +38,17 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
     private long requestPayOrder;
 
     /**
+     * True while a poll loop is running, so a later requestPayOrder redirects it instead of
+     * starting another.
+     */
+    private boolean polling;
+
+    /**
+     * The status query of the current poll run, if any.
+     */
+    private Subscription pollSubscription;
+
+    /**
      * Reads requestPayOrder on each run, so a later requestPayOrder call redirects a running poll
      * to the new order.
      */
@@ -62,7 +74,10 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
                 // Polling starts only once order info arrives. A null order, or an error, still
                 // hands null to the view.
                 if (order != null) {
-                    handler.post(pollRunnable);
+                    if (!polling) {
+                        polling = true;
+                        handler.post(pollRunnable);
+                    }
                 } else {
                     ToastUtil.show(App.getContext(), R.string.data_error);
                 }
@@ -202,6 +217,10 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
                 // Stops the poll loop so it cannot call showPayId a second time for the same
                 // order.
                 handler.removeCallbacksAndMessages(null);
+                if (pollSubscription != null) {
+                    pollSubscription.unsubscribe();
+                }
+                polling = false;
 
                 view.hideLoading();
                 view.showPayId(requestPayOrder);
@@ -220,12 +239,13 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
 
         // A null source ends polling, since nothing reposts the runnable.
         if (observable != null) {
-            disposables.add(observable.subscribe(new BaseSubscriber<Boolean>() {
+            pollSubscription = observable.subscribe(new BaseSubscriber<Boolean>() {
                 @Override
                 public void onNext(Boolean paid) {
                     // A paid result ends the loop. Unpaid or failed checks retry after 1500 ms,
                     // with no limit on attempts.
                     if (paid) {
+                        polling = false;
                         view.showPayId(requestPayOrder);
                     } else {
                         handler.postDelayed(pollRunnable, 1500);
@@ -237,7 +257,9 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
                     e.printStackTrace();
                     handler.postDelayed(pollRunnable, 1500);
                 }
-            }));
+            });
+        } else {
+            polling = false;
         }
     }
 
@@ -257,6 +279,10 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
     public void detach() {
         // Drops queued polls first so none runs after the presenter is detached.
         handler.removeCallbacksAndMessages(null);
+        if (pollSubscription != null) {
+            pollSubscription.unsubscribe();
+        }
+        polling = false;
         super.detach();
     }
 }
