@@ -288,7 +288,7 @@ public class GasActivity extends MVPActivity<GasPresenter, GasModelImpl> impleme
         // is built when they arrive.
         if (loadFailed) {
             presenter.loadTags();
-        } else {
+        } else if (moreHelper != null) {
             presenter.setQuery(brandTag, gasNoTag, onlyChecked, latitude, longitude);
             stateView.setStatus(10001);
             refreshLayout.setRefreshing(true);
