@@ -294,7 +294,7 @@ public class GasPayActivity extends MVPActivity<GasPayPresenter, GasPayModelImpl
      * Choosing the already shown oil number does nothing and leaves the list open.
      */
     @Override public void onFiltrateSelected(FiltrateData fdata) {
-        if (!TextUtils.equals(fdata.name,tvNo.getText())) {
+        if (!TextUtils.equals(fdata.name,gasNum)) {
             tvNo.setText(getString(R.string.gas_no) + fdata.name);
             gasNum = fdata.name;
             rvOil.startAnimation(AnimationUtils.loadAnimation(this, R.anim.perice_out));
