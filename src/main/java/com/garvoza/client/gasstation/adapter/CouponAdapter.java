@@ -70,7 +70,10 @@ public class CouponAdapter extends RecyclerView.Adapter {
         }else if(coupon.couponType == 1) {
             couponHolder.nameText.setText((int) coupon.couponMoney + moneySuffix);
         }else {
-            // unknown coupon type: the row is left unbound
+            // unknown coupon type: the row is shown blank and does not respond to taps
+            couponHolder.nameText.setText("");
+            couponHolder.selectIcon.setVisibility(View.GONE);
+            couponHolder.rootView.setOnClickListener(null);
             return;
         }
         // The selected row shows the check icon and orange text. Others hide the icon and use
