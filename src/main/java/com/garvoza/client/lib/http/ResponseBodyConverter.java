@@ -36,10 +36,10 @@ final class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         String decryptedStr = EncApi.getInstance().dec(objStr);
         data.data = gson.fromJson(decryptedStr, Object.class);
       }
-      // The whole envelope is re-serialized so the typed adapter sees the plain form. It is also
-      // logged at error level on every response.
+      // The whole envelope is re-serialized so the typed adapter sees the plain form. Its
+      // length is logged at error level on every response.
       String finalResStr = gson.toJson(data);
-      Log.e("Converter", finalResStr);
+      Log.e("Converter", "Response length: " + finalResStr.length());
       T result = adapter.fromJson(finalResStr);
 
       return result;
