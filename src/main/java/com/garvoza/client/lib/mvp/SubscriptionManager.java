@@ -13,6 +13,6 @@ public class SubscriptionManager {
     }
 
     public void clear() {
-        subscriptions.unsubscribe();
+        subscriptions.clear();
     }
 }
