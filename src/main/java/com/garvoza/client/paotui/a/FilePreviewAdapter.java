@@ -78,7 +78,10 @@ public class FilePreviewAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // The index comes from holder.getAdapterPosition() at click time, not from the position captured at
                 // bind. The empty view comes back once the last file is removed.
-                files.remove(holder.getAdapterPosition());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION)
+                    return;
+                files.remove(pos);
                 notifyDataSetChanged();
                 if (emptyView != null && files.size() <= 0)
                     emptyView.setVisibility(View.VISIBLE);
