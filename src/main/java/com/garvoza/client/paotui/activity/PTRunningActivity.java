@@ -429,6 +429,9 @@ public class PTRunningActivity extends MVPActivity<PTRunningPresenter, PTRunning
         }
         // Rebuilt with the latest order each time, so the fee details follow the most recent
         // update.
+        if (feeDetailDialog != null) {
+            feeDetailDialog.dismiss();
+        }
         feeDetailDialog = new OrderFeeDialog(this, order);
 
     }
