@@ -119,7 +119,9 @@ public class MapPT extends BaseFragment implements Dismissable, SiteCallback,
         ptState.setOnClickStateListener(this);
         ptState.setStatus(10002);
         setupBottomSheet();
-        mapPresenter.showErrorCode(10002);
+        if (mapPresenter != null) {
+            mapPresenter.showErrorCode(10002);
+        }
         presenter.loadPTTypes();
 
         // Registered on the activity and unregistered in onDetach, so each attach pairs with one
