@@ -28,6 +28,7 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
      */
     private Handler handler = new Handler();
     private long orderId;
+    private boolean paid;
 
     /**
      * Reads the orderId field when it runs, so it polls whichever order loadPayOrder stored last.
@@ -48,6 +49,7 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
      */
     public void loadPayOrder(long orderId) {
         this.orderId = orderId;
+        paid = false;
         rx.Observable<PayOrderInfo> orderObservable = ((PayContract.PModel) model).queryPayOrder(orderId);
         view.showLoading();
         disposables.add(orderObservable
@@ -204,6 +206,7 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
                         @Override
                         public void onNext(Object o) {
                             // Removes pending poll callbacks before reporting success.
+                            paid = true;
                             handler.removeCallbacksAndMessages(null);
                             view.dismissLoading();
                             view.onOrderPaid(orderId);
@@ -224,12 +227,18 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            if (paid) {
+                                return;
+                            }
                             // Errors never stop polling; they retry after the same 1500 ms delay.
                             handler.postDelayed(pollRunnable, 1500);
                         }
 
                         @Override
                         public void onNext(Boolean success) {
+                            if (paid) {
+                                return;
+                            }
                             if (success) {
                                 // No further poll is scheduled once the order reports paid.
                                 view.onOrderPaid(PayPresenter.this.orderId);
