@@ -251,7 +251,7 @@ public class RechargeActivity extends MVPActivity<RechargePresenter, RechargeMod
         /*
          * 支付控件返回字符串:success、fail、cancel 分别代表支付成功，支付失败，支付取消
          */
-        String str = data.getExtras().getString("pay_result");
+        String str = data.getStringExtra("pay_result");
         // Any other value, or no value, shows nothing.
         if ("fail".equalsIgnoreCase(str)) {
             ToastUtil.show(this, R.string.base_pay_fail);
