@@ -44,6 +44,7 @@ public class DesSearchPresenter extends DesSearchContract.Presenter implements P
                     mapSearcher.searchInCity(options);
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
+                    onPoiResult(null);
                 }
             }
             // Returning false also lets the Handler's own handleMessage run, which does nothing
