@@ -147,7 +147,7 @@ public class AddressActivity extends MVPActivity<AddressPresenter, AddressModel>
             public void onLetterChanged(String letter) {
                 tvCenter.setVisibility(View.VISIBLE);
                 tvCenter.setText(letter);
-                int position = cityIndexes.indexOf(letter);
+                int position = filteredCityIndexes.indexOf(letter);
                 if (position != -1) {
                     // indexOf gives the first entry under this letter; -1 means no city has it, so
                     // the list is left where it is.
