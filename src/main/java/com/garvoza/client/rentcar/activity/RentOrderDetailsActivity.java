@@ -347,21 +347,23 @@ public class RentOrderDetailsActivity extends MVPActivity<RentOrderDetailsPresen
         // Optional extras are listed and summed only when positive. The trailing 1 to 5 codes are
         // passed through to RentFee as given; tags 2 to 4 get their daily amount, since
         // RentFeeAdapter multiplies those by the days.
+        // A same-day order counts as one day for the per-day extras.
+        int feeDays = Math.max(daycount, 1);
         List<RentFee> fees = new ArrayList<>();
         if (order.safetySeatFee > 0) {
             fees.add(new RentFee("儿童安全座椅", order.safetySeatFee, 1));
             sum = sum + order.safetySeatFee;
         }
         if (order.driverFee > 0) {
-            fees.add(new RentFee("配司机" + "" + order.driverFee, order.driverFee / daycount, 2));
+            fees.add(new RentFee("配司机" + "" + order.driverFee, order.driverFee / feeDays, 2));
             sum = sum + order.driverFee;
         }
         if (order.gpsFee > 0) {
-            fees.add(new RentFee("GPS费" + "(" + order.gpsFee + ")", order.gpsFee / daycount, 3));
+            fees.add(new RentFee("GPS费" + "(" + order.gpsFee + ")", order.gpsFee / feeDays, 3));
             sum = sum + order.gpsFee;
         }
         if (order.noDeductible > 0) {
-            fees.add(new RentFee("不计免赔服务" + " ¥" + order.noDeductible, order.noDeductible / daycount, 4));
+            fees.add(new RentFee("不计免赔服务" + " ¥" + order.noDeductible, order.noDeductible / feeDays, 4));
             sum = sum + order.noDeductible;
         }
 
@@ -374,7 +376,7 @@ public class RentOrderDetailsActivity extends MVPActivity<RentOrderDetailsPresen
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             rvFee1.setLayoutManager(layoutManager);
-            RentFeeAdapter adapter = new RentFeeAdapter(fees, daycount);
+            RentFeeAdapter adapter = new RentFeeAdapter(fees, feeDays);
             rvFee1.setAdapter(adapter);
         } else {
             // With no extras, the list is hidden and never gets an adapter.
