@@ -110,6 +110,7 @@ public class CarTypeAdapter extends MoreAdapter {
             RentCar car = (RentCar) data.get(this.position);
             if (car.isOpen) {
                 rentCalendar.setVisibility(View.VISIBLE);
+                expandedView = rentCalendar;
                 // The calendar always spans 3600 days here, unlike the open-fee case that reads
                 // passDay from RentData.
                 rentPager.setAdapter(new CalendarPagerAdapter(3600, bookTime, backTime, car));
