@@ -76,6 +76,7 @@ public class FeeSwitchAdapter extends RecyclerView.Adapter {
         final RentFee fee = fees.get(position);
 
         holder.label.setText(fee.showText);
+        holder.feeSwitch.setOnCheckedChangeListener(null);
         holder.feeSwitch.setChecked(fee.isOpen);
 
         holder.feeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
