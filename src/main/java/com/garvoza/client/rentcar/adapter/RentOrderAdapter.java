@@ -108,6 +108,10 @@ public class RentOrderAdapter extends MoreAdapter {
             holder.carType.setText(order.ve.transmission + "|" + order.ve.displacement + "|" + order.ve.seat + "座");
             // Only the first photo of the vehicle is loaded.
             Glide.with(context).load(RentUtils.firstItem(order.ve.photos)).dontAnimate().into(holder.carImage);
+        } else {
+            holder.carName.setText(null);
+            holder.carType.setText(null);
+            Glide.with(context).load((String) null).dontAnimate().into(holder.carImage);
         }
     }
 
