@@ -9,8 +9,8 @@ import java.util.Calendar;
 
 public class CalendarUtils {
     /**
-     * Captured once when the class loads and never refreshed, so calendars built after midnight
-     * still treat the load date as today.
+     * Captured when the class loads and refreshed each time a calendar is built, so calendars
+     * built after midnight treat the new date as today.
      */
     private static int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
     private static int currentMonth = Calendar.getInstance().get(Calendar.MONTH);
@@ -23,6 +23,10 @@ public class CalendarUtils {
         // Work on a copy, because the set() calls below would otherwise change the caller's
         // calendar.
         calendar = (Calendar) calendar.clone();
+        Calendar now = Calendar.getInstance();
+        today = now.get(Calendar.DAY_OF_MONTH);
+        currentMonth = now.get(Calendar.MONTH);
+        currentYear = now.get(Calendar.YEAR);
         int startDay = 1;
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -74,9 +78,9 @@ public class CalendarUtils {
                     // days are relabelled.
                     int resetDay = daysInMonth(currentMonth, currentYear) - today;
                     if (resetDay < 2 && day <= 2) {
-                        // Only a month one step from the current one in the same year gets these
-                        // labels.
-                        if (Math.abs(calendar.get(Calendar.MONTH) - currentMonth) == 1 && calendar.get(Calendar.YEAR) == currentYear) {
+                        // Only a month one step from the current one gets these labels, even
+                        // across a year boundary.
+                        if (Math.abs((calendar.get(Calendar.YEAR) - currentYear) * 12 + calendar.get(Calendar.MONTH) - currentMonth) == 1) {
                             if (resetDay == 1) {
                                 if (day == 1) dayType = Day.DayType.T_D_A_T;
                             } else if (resetDay == 0) {
