@@ -112,7 +112,7 @@ public class RentUtils {
         if (split == null) {
             return null;
         }
-        return split[0];
+        return split.length > 0 ? split[0] : "";
     }
 
     public static String[] splitComma(String list) {
