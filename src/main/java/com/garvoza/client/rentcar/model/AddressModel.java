@@ -48,6 +48,7 @@ public class AddressModel implements AddressContract.CSCModel {
                 // compare reads it.
                 Collections.sort(cities2, new CityNameComparator());
                 subscriber.onNext(cities2);
+                subscriber.onCompleted();
             }
         }).compose(RxSchedulers.<List<HeaderInfo>>io_main());
     }
