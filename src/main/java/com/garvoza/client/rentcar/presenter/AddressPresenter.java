@@ -185,6 +185,7 @@ public class AddressPresenter extends AddressContract.Presenter implements GeoCo
     @Override
     public void detach() {
         // Release the map search objects before the base class detaches.
+        searchHandler.removeMessages(1);
         if (geocoder != null) {
             geocoder.destroy();
         }
