@@ -11,7 +11,7 @@ public interface MapRentContract {
         void onLoadError(boolean isPickup);
         void showSuccess();
         void showConfig(RentConfig config);
-        void hideLoading();
+        void showLoading();
     }
 
     interface MRentModel extends Model {

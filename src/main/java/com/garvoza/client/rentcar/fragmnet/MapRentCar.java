@@ -165,7 +165,7 @@ public class MapRentCar extends BaseFragment implements CompoundButton.OnChecked
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
 
     }
 

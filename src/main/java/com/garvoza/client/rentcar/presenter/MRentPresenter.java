@@ -66,7 +66,7 @@ public class MRentPresenter extends MapRentContract.Presenter {
         double longitude = site.longitude;
         String cityName = site.cityName;
 
-        view.hideLoading();
+        view.showLoading();
         disposables.add(    ((MapRentContract.MRentModel)model)
                 .queryStore(latitude, longitude, cityName)
                 .subscribe(new BaseSubscriber() {
