@@ -59,7 +59,7 @@ public class ZhuanCheActivity extends MVPActivity<ZhuanChePresenterImpl, ZhuanCh
     @Autowired(name = "end_site")
     Site endSite; //终点地点
     @Autowired(name = "start_off_time")
-    long startOffTime; // 出发时间
+    long startOffTime = -1; // 出发时间
     @Autowired(name = "type_tag")
     String typeTag; // 标记
 
