@@ -76,7 +76,7 @@ public class DriverListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // Both branches set visibility because a recycled holder may still carry the other state.
         // INVISIBLE keeps the row's layout space, unlike GONE.
-        if (!TextUtils.isEmpty(driver.zhuan_carName)) {
+        if (!TextUtils.isEmpty(driver.zhuan_carTypeName)) {
             driverViewHolder.carNameText.setVisibility(View.VISIBLE);
             driverViewHolder.carNameText.setText("车型:" + driver.zhuan_carTypeName);
         } else {
