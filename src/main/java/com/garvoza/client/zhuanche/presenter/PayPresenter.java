@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 
 import com.garvoza.client.base.entry.PayInfo;
 import com.garvoza.client.base.entry.PayOrderInfo;
@@ -28,12 +29,17 @@ public class PayPresenter extends PayContract.Presenter
         implements AlipayHelper.PayCallback {
 
     private long orderId;
+    private boolean paidShown;
 
     /**
      * All polling is posted to this handler. Every removeCallbacksAndMessages(null) call clears
      * the whole polling loop at once.
      */
     private Handler handler = new Handler();
+    /**
+     * The status check of the current poll run, if any.
+     */
+    private Subscription pollSubscription;
     /**
      * Reads the orderId field when it runs, so it polls whichever order loadPayInfo set last.
      */
@@ -50,6 +56,7 @@ public class PayPresenter extends PayContract.Presenter
      */
     public void loadPayInfo(long orderId) {
         this.orderId = orderId;
+        paidShown = false;
         Observable<PayOrderInfo> observable = model.loadPayOrder(orderId);
         view.showProgress();
         disposables.add(observable
@@ -228,6 +235,7 @@ public class PayPresenter extends PayContract.Presenter
 
                     @Override
                     public void onNext(Object o) {
+                        paidShown = true;
                         handler.removeCallbacksAndMessages(null);
                         view.hideProgress();
                         view.showPayAmount(orderId);
@@ -237,13 +245,13 @@ public class PayPresenter extends PayContract.Presenter
 
     /**
      * On false or an error the check repeats after 1500 ms with no limit. Only true ends it, or
-     * clearing the handler. A true result reports the field orderId, which is also what pollTask
-     * passes in.
+     * clearing the handler, or a balance or sign payment. A true result reports the field orderId,
+     * which is also what pollTask passes in.
      */
     private void pollPayStatus(long orderId) {
         Observable<Boolean> observable = model.isPaid(orderId);
         if (observable == null) return;
-        disposables.add(observable
+        pollSubscription = observable
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onCompleted() {
@@ -253,7 +261,7 @@ public class PayPresenter extends PayContract.Presenter
                     @Override
                     public void onError(Throwable throwable) {
                         throwable.printStackTrace();
-                        handler.postDelayed(pollTask, 1500L);
+                        if (!paidShown) handler.postDelayed(pollTask, 1500L);
                     }
 
                     @Override
@@ -262,13 +270,14 @@ public class PayPresenter extends PayContract.Presenter
                     }
 
                     protected void handleResult(Boolean isPaid) {
+                        if (paidShown) return;
                         if (isPaid) {
                             view.showPayAmount(PayPresenter.this.orderId);
                         } else {
                             handler.postDelayed(pollTask, 1500L);
                         }
                     }
-                }));
+                });
     }
 
     /**
@@ -291,6 +300,9 @@ public class PayPresenter extends PayContract.Presenter
     @Override
     public void detach() {
         handler.removeCallbacksAndMessages(null);
+        if (pollSubscription != null) {
+            pollSubscription.unsubscribe();
+        }
         super.detach();
     }
 
