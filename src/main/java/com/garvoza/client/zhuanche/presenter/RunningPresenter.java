@@ -174,7 +174,7 @@ public class RunningPresenter extends RunningContract.Presenter implements Locat
         }
         double lat = locationResult.getLatitude();
         double lng = locationResult.getLongitude();
-        float accuracy = locationResult.getAltitude();
+        float accuracy = locationResult.getRadius();
         view.showCarLocation(lat, lng, accuracy);
         // The last fix is kept in app preferences under "lat", "lng" and "accuracy". Doubles are
         // narrowed to float, which keeps about 7 significant digits.
