@@ -51,6 +51,7 @@ public class ZhuanChePresenterImpl extends ZhuanCheContract.Presenter implements
     private List<Coupon2> returnedCoupons;
     private RoutePlanner routePlanner;
     private int loadedCount;
+    private int budgetBatchId;
     private String cityId;
 
 
@@ -435,11 +436,13 @@ public class ZhuanChePresenterImpl extends ZhuanCheContract.Presenter implements
         totalCount = time;
         final int carCount = cars.size();
         loadedCount = 0;
+        final int batchId = ++budgetBatchId;
         for (final CarTypeBean car : cars) {
             // The price id depends on cityId, so setCityId must come before estimating.
             disposables.add(model.loadBudget(car.getpriceId(cityId), cityId, time, distance).subscribe(new BaseSubscriber<ZCBudget>() {
                 @Override
                 public void onError(Throwable e) {
+                    if (batchId != budgetBatchId) return;
                     view.showCouponEmpty();
                     view.showMessage(ExceptionUtil.getErrorMessage(e));
                 }
@@ -450,6 +453,7 @@ public class ZhuanChePresenterImpl extends ZhuanCheContract.Presenter implements
                 }
 
                 public void handleBudget(ZCBudget budget) {
+                    if (batchId != budgetBatchId) return;
                     if (budget != null) {
                         car.money = budget.money;
                         car.startPrice = budget.startPrice;
