@@ -175,8 +175,9 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements 
     }
 
     /**
-     * Creates one non-cancelable dialog and reuses it. It is never shown or dismissed once the
-     * activity is finishing, because a dialog on a finishing window can throw.
+     * Creates one non-cancelable dialog and reuses it. Here it is never shown or dismissed once the
+     * activity is finishing, because a dialog on a finishing window can throw; onDestroy dismisses
+     * it.
      */
     @Override
     public void showPayResult(boolean isLoading) {
@@ -269,6 +270,9 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements 
     protected void onDestroy() {
         // Unregistering before super keeps events from reaching a destroyed activity.
         EventBus.getDefault().unregister(this);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 }
