@@ -50,15 +50,19 @@ public class ContactAdapter extends RecyclerView.Adapter{
 
         final String name = contact.name;
 
-        // An empty name or phone leaves that view's text as it was.
+        // An empty name or phone clears that view's text.
         if (!TextUtils.isEmpty(name)) {
             viewHolder.nameView.setText(name);
+        } else {
+            viewHolder.nameView.setText("");
         }
 
         final String phone = contact.phone;
 
         if (!TextUtils.isEmpty(phone)){
             viewHolder.phoneView.setText(phone);
+        } else {
+            viewHolder.phoneView.setText("");
         }
 
         // The listener is read at click time, so one set after binding still gets clicks. Phone
