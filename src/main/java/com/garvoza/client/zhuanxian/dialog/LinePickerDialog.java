@@ -110,6 +110,7 @@ public class LinePickerDialog implements View.OnClickListener, OnWheelChangedLis
         if (isStart) {
             this.startCity = city;
             this.startAddress = address;
+            filteredLines.clear();
             for (CityLine line : allLines) {
                 // && binds tighter than ||, so this keeps lines that either start at the point or
                 // end at it.
@@ -120,11 +121,11 @@ public class LinePickerDialog implements View.OnClickListener, OnWheelChangedLis
             // This must run after filteredLines is built; the address list is then built for the
             // first city shown.
             loadCityNamesFiltered(city, address);
-            loadAddressNamesFiltered(cityNames.get(0));
+            loadAddressNamesFiltered(cityNames.isEmpty() ? null : cityNames.get(0));
         } else {
             loadCityNames();
-            selCityIndex = cityNames.indexOf(city);
-            loadAddressNames(cityNames.get(selCityIndex));
+            selCityIndex = Math.max(cityNames.indexOf(city), 0);
+            loadAddressNames(cityNames.isEmpty() ? null : cityNames.get(selCityIndex));
             selAddrIndex = addressNames.indexOf(address);
         }
         setupCityWheel(context, cityNames, selCityIndex);
