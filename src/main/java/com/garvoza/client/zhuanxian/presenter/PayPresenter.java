@@ -18,6 +18,7 @@ import com.garvoza.client.zhuanxian.contract.PayContract;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * Presenter for paying one order. loadPayOrder must run first, because every pay method and the
@@ -31,10 +32,20 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
     private long orderId;
 
     /**
+     * Set when a channel payment succeeds, so poll callbacks still in flight stop there.
+     */
+    private boolean paidByChannel;
+
+    /**
      * All poll runs go through this handler. detach and a successful channel payment clear its
      * pending posts.
      */
     private Handler handler = new Handler();
+
+    /**
+     * The check of the current poll run, if any.
+     */
+    private Subscription pollSubscription;
 
     /**
      * Reads the orderId field when it runs, not when it is posted, so a later loadPayOrder changes
@@ -53,6 +64,7 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
 
     public void loadPayOrder(long orderId) {
         this.orderId = orderId;
+        paidByChannel = false;
         Observable<PayOrderInfo> payOrder = model.getPayOrder(orderId);
         view.showLoading();
         disposables.add(payOrder
@@ -232,6 +244,7 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
             public void onNext(Object o) {
                 // Removes pending poll runs before reporting the order as paid, so the poll does
                 // not report it again afterwards.
+                paidByChannel = true;
                 handler.removeCallbacksAndMessages(null);
                 view.showError();
                 view.showOrderId(orderId);
@@ -252,7 +265,7 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
      */
     private void pollPayResult(final long orderId) {
         Observable<Boolean> result = model.checkPaid(orderId);
-        disposables.add(result
+        pollSubscription = result
                 .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -260,6 +273,9 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
                     }
 
                     public void handlePollResult(Boolean paid) {
+                        if (paidByChannel) {
+                            return;
+                        }
                         if (paid) {
                             view.showOrderId(PayPresenter.this.orderId);
                         } else {
@@ -270,9 +286,11 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        handler.postDelayed(pollTask, 1500);
+                        if (!paidByChannel) {
+                            handler.postDelayed(pollTask, 1500);
+                        }
                     }
-                }));
+                });
     }
 
     @Override
@@ -280,6 +298,9 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
         // Must run before super.detach, or a posted pollTask would keep firing after the view is
         // gone.
         handler.removeCallbacksAndMessages(null);
+        if (pollSubscription != null) {
+            pollSubscription.unsubscribe();
+        }
         super.detach();
     }
 
