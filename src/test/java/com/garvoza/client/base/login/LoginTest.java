@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -155,6 +156,24 @@ public class LoginTest {
         answer(user);
         assertTrue(login.isFinishing());
         assertEquals("first666", members.member(phone).password);
+    }
+
+    @Test
+    public void newMemberLogsInWhenTheLoginScreenWasRecreatedBehindTheForm() {
+        String phone = "13900000010";
+        ActivityController<Login3Activity> c = Robolectric.buildActivity(Login3Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Login3Activity.class)).setup();
+        login = c.get();
+        enterPhone(phone);
+        enterSmsCode(phone);
+        NewUserActivity user = newUserForm();
+        ((EditText) user.findViewById(R.id.et_name)).setText("赵六");
+        Screen.click(user.getWindow().getDecorView(), "确定");
+        Screen.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        login = c.recreate().get();
+        answer(user);
+        assertTrue(login.isFinishing());
+        assertEquals("赵六", members.member(phone).name);
     }
 
     @Test
