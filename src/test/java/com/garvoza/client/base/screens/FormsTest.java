@@ -75,6 +75,8 @@ public class FormsTest {
         et.append("\uD83D\uDE00");
         assertEquals("东门", et.getText().toString());
         assertTrue(Screen.texts(a).contains("2/40"));
+        et.getText().insert(1, "\uD83D\uDE00");
+        assertEquals("东门", et.getText().toString());
     }
 
     @Test
