@@ -3,7 +3,10 @@ package com.garvoza.client.base.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -85,6 +88,29 @@ public class DialogsTest {
         assertFalse(Screen.dialog().contains("百度地图导航"));
         Screen.click(root, "取消");
         assertTrue(Screen.dialog().isEmpty());
+    }
+
+    @Test
+    public void navigationDialogOffersAnInstalledNavigationAppAndStartsIt() {
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        shadowOf(host.getPackageManager()).installPackage(baidu);
+        SelectDaohangDialog dialog = new SelectDaohangDialog();
+        dialog.setContext(host);
+        Bundle args = new Bundle();
+        args.putDouble("myLat", 22.6158);
+        args.putDouble("myLng", 114.0358);
+        args.putDouble("endLat", 22.5406);
+        args.putDouble("endLng", 113.9799);
+        dialog.setArguments(args);
+        dialog.show(host.getFragmentManager(), "app");
+        host.getFragmentManager().executePendingTransactions();
+        assertFalse(Screen.dialog().contains("未安装导航软件"));
+        assertFalse(Screen.dialog().contains("高德地图导航"));
+        Screen.click(root, "百度地图导航");
+        Intent route = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.baidu.BaiduMap", route.getPackage());
+        assertFalse(route.getDataString().contains("null"));
     }
 
     @Test
