@@ -225,6 +225,9 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements 
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 
