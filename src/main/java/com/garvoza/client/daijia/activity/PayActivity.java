@@ -287,6 +287,9 @@ public class PayActivity extends MVPActivity<PayPresenter, PayModel> implements
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (loadingDialog2 != null && loadingDialog2.isShowing()) {
+            loadingDialog2.dismiss();
+        }
         super.onDestroy();
     }
 }
