@@ -198,7 +198,7 @@ public class ZXRunPresenter extends ZXRunningContract.Presenter implements Locat
 
             double latitude = locResult.getLatitude();
             double longitude = locResult.getLongitude();
-            float alt = locResult.getAltitude();
+            float alt = locResult.getRadius();
 
             view.moveDriverMarker(latitude, longitude, alt);
 
