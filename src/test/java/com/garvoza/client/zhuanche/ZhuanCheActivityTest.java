@@ -105,6 +105,23 @@ public class ZhuanCheActivityTest {
     }
 
     @Test
+    public void destinationChangedAgainBeforeItsPricesCameIsPricedOnTheLastRoute() {
+        ZhuanCheActivity booking = open("jieji", ZC.site("深圳宝安国际机场", 22.6393, 113.821), ZC.site("深圳市民中心", 22.5493, 114.0653));
+        TextView total = booking.findViewById(R.id.total_money);
+        String civicCentre = total.getText().toString();
+
+        // the north station, then back to the civic centre before the station's prices have come
+        ZC.tap(booking.findViewById(R.id.end_view));
+        Intent first = shadowOf(booking).getNextStartedActivity();
+        ZC.tap(booking.findViewById(R.id.end_view));
+        Intent second = shadowOf(booking).getNextStartedActivity();
+        shadowOf(booking).receiveResult(first, Activity.RESULT_OK, new Intent().putExtra("this is site flag", ZC.site("深圳北站", 22.6158, 114.0358)));
+        shadowOf(booking).receiveResult(second, Activity.RESULT_OK, new Intent().putExtra("this is site flag", ZC.site("深圳市民中心", 22.5493, 114.0653)));
+        ZC.idle();
+        assertEquals(civicCentre, total.getText().toString());
+    }
+
+    @Test
     public void bookingWithoutAStartIsRefused() {
         ZhuanCheActivity booking = open("liji", null, ZC.site("深圳市民中心", 22.5493, 114.0653));
         int before = Orders.get().list("zhuanche", o -> true).size();
