@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.garvoza.client.base.activity.ChoiceSiteActivity;
 import com.garvoza.client.base.activity.FeeDetailActivity;
+import com.garvoza.client.base.activity.ValidCouponActivity;
 import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.freight.activity.FillMsgActivity;
 import com.garvoza.client.freight.activity.FillRemarkActivity;
@@ -30,8 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.Map;
+
 import stub.host.Host;
 import stub.host.Screen;
+import stub.server.FreightEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class FreightFormTest {
@@ -131,5 +136,26 @@ public class FreightFormTest {
         assertTrue(request.isNeedReturnMoney);
         assertEquals("易碎品", request.memo);
         assertEquals(102.8, request.budget.money, 0);
+    }
+
+    @Test
+    public void aCouponPickedBeforeTheChangedRouteIsEstimatedIsAppliedToTheNewPrice() {
+        Host.login("13800000001", 2901);
+        Host.start().part(FreightEndpoints.class).coupons.put(2901L, List.of(Map.of("couponId", 71, "couponType", 1,
+                "couponMoney", 5, "couponTitle", "5元券", "endTime", Long.MAX_VALUE)));
+        tap(form, R.id.rl_end);
+        fillStop(site("世界之窗", 22.5406, 113.9799), "13900000002");
+        idle();
+        tap(form, R.id.rl_end);
+        fillStop(site("深圳大学", 22.5395, 113.9420), "13900000002");
+        // the new route's estimate has not come in yet
+        form.findViewById(R.id.coupon_txt).performClick();
+        Intent coupons = next();
+        assertEquals(ValidCouponActivity.class.getName(), coupons.getComponent().getClassName());
+        shadowOf(form).receiveResult(coupons, Activity.RESULT_OK, new Intent().putExtra("coupon_index", 0));
+        idle();
+        // 96.60 for the new route, less the 5 yuan coupon
+        assertEquals("91.60", text(form, R.id.estimate_price));
+        assertEquals("优惠券抵扣5.0元", text(form, R.id.coupon_txt));
     }
 }
