@@ -1,12 +1,14 @@
 package com.garvoza.client.freight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -157,5 +159,14 @@ public class FreightFormTest {
         // 96.60 for the new route, less the 5 yuan coupon
         assertEquals("91.60", text(form, R.id.estimate_price));
         assertEquals("优惠券抵扣5.0元", text(form, R.id.coupon_txt));
+    }
+
+    @Test
+    public void anAmountLeftWithoutConfirmingUnticksCashOnDelivery() {
+        Screen.click(form.getWindow().getDecorView(), "代收货款");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_money)).setText("200");
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
+        assertFalse(((CheckBox) form.findViewById(R.id.cb_money)).isChecked());
     }
 }
