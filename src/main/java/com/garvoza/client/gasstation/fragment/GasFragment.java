@@ -274,7 +274,7 @@ public class GasFragment extends BaseFragment implements FiltrateAdapter.OnFiltr
     private void reloadStations() {
         if (brandLoadFailed) {
             presenter4.loadTags();
-        } else {
+        } else if (pageHelper != null) {
             presenter4.setQuery(brandTag, noTag, onlyChecked, lat, lng);
             stateView.setStatus(10001);
             refreshLayout.setRefreshing(true);
