@@ -210,6 +210,26 @@ public class PaotuiTest {
     }
 
     @Test
+    public void twoPhotosTappedAtOnceRemoveOne() throws Exception {
+        PaotuiVerifyActivity form = open(PaotuiVerifyActivity.class, form(0, site("深圳北站", 22.6158, 114.0358)));
+        for (int i = 0; i < 2; i++) {
+            PhotoPicker.CHOSEN.add(File.createTempFile("photo", ".png").getPath());
+            tap(form, R.id.photo_view);
+            Intent picking = started();
+            PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, picking).setup().get();
+            shadowOf(form).receiveResult(picking, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        RecyclerView photos = form.findViewById(R.id.pt_photo_rv);
+        assertEquals(2, photos.getChildCount());
+
+        photos.getChildAt(0).findViewById(R.id.imv_photo).performClick();
+        photos.getChildAt(1).findViewById(R.id.imv_photo).performClick();
+        idle();
+        assertEquals(1, photos.getAdapter().getItemCount());
+    }
+
+    @Test
     public void buyFormWithAnEndAddressShowsItsPriceAndSubmits() {
         PaotuiVerifyActivity form = open(PaotuiVerifyActivity.class, form(1, site("深圳北站", 22.6158, 114.0358)));
         pick(form, R.id.pt_end_place, new Intent().putExtra("this is site flag", site("世界之窗", 22.5406, 113.9799)));
