@@ -160,6 +160,20 @@ public class PersonalCenterTest {
     }
 
     @Test
+    public void unionPayPageClosingWithoutAResultLeavesRechargeOpen() {
+        RechargeActivity recharge = open(centre(), "充值", RechargeActivity.class);
+        type(recharge, R.id.rc_et_money, "100");
+        click(recharge, "银联");
+        click(recharge, "充值");
+        click(recharge, "确定");
+        Host.waitFor(() -> shadowOf(recharge).peekNextStartedActivityForResult() != null);
+        Intent page = shadowOf(recharge).getNextStartedActivityForResult().intent;
+        assertTrue(page.getDataString().contains("unionpay/pay"));
+        shadowOf(recharge).receiveResult(page, Activity.RESULT_CANCELED, new Intent());
+        assertTrue(Screen.texts(recharge).contains("充值"));
+    }
+
+    @Test
     public void invoiceUpToTheSpentMoney() {
         server.spend(PHONE, 80, "代驾");
         InvoiceActivity invoice = open(centre(), "发票", InvoiceActivity.class);
