@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -121,6 +123,22 @@ public class RentHomeTest {
         Rent.back(sites, map);
         assertEquals(map.getString(R.string.rent_no_range), ShadowToast.getTextOfLatestToast());
         assertEquals(null, RentData.getInstance().getBackSite());
+    }
+
+    @Test
+    public void letterIndexScrollsTheFilteredCityList() {
+        MapActivity map = home();
+        Rent.tap(map, R.id.zu_start_address);
+        StoreActivity stores = Rent.started(StoreActivity.class);
+        Rent.tap(stores, "深圳市");
+        AddressActivity cities = Rent.started(AddressActivity.class);
+        ((EditText) cities.findViewById(R.id.et_city)).setText("g");
+        View index = cities.findViewById(R.id.city_LetterIndexView);
+        // Q is row 18 of the index (★, #, A to Z).
+        float y = index.getHeight() / 28 * 18;
+        index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+        Rent.idle(100);
+        assertTrue(Screen.texts(cities.findViewById(R.id.city_listview)).contains("青岛市"));
     }
 
     private static List<String> rows(android.app.Activity a, int list) {
