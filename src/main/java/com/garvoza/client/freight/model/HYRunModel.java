@@ -36,6 +36,7 @@ public class HYRunModel implements HYRunningContract.RModel {
                 public void call(Subscriber<? super HYPlace> subscriber) {
 
                     subscriber.onNext(null);
+                    subscriber.onCompleted();
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
