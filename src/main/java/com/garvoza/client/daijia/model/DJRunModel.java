@@ -37,6 +37,7 @@ public class DJRunModel implements DJRunningContract.RModel {
                 @Override
                 public void call(Subscriber<? super DJPlace> subscriber) {
                     subscriber.onNext(null);
+                    subscriber.onCompleted();
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
