@@ -84,6 +84,7 @@ public class ContactsActivity extends GeneralActivity implements ContactAdapter.
             @Override
             public void call(Subscriber<? super List<ContactBean>> subscriber) {
                 subscriber.onNext(ContactBean.findAllContacts());
+                subscriber.onCompleted();
             }
         }).compose(RxSchedulers.<List<ContactBean>>io_main()).subscribe(new BaseSubscriber<List<ContactBean>>() {
             @Override
