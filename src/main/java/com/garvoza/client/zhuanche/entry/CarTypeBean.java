@@ -37,7 +37,7 @@ public class CarTypeBean {
     public String getCheckedImg() {
         if (!TextUtils.isEmpty(photo)) {
             String[] imgs = photo.split(",");
-            return ServerConfig.imageHost + imgs[0];
+            if (imgs.length > 0) return ServerConfig.imageHost + imgs[0];
         }
         return null;
     }
