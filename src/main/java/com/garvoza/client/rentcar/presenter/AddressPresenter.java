@@ -47,8 +47,8 @@ public class AddressPresenter extends AddressContract.Presenter implements GeoCo
                     if (!TextUtils.isEmpty(keyword) && !TextUtils.isEmpty(city)) {
                         view.showLoading();
                         PoiSearchOption poiSearchOption = new PoiSearchOption()
-                                .city(keyword)
-                                .keyword(city)
+                                .city(city)
+                                .keyword(keyword)
                                 .pageNum(0)
                                 .pageCapacity(20);
                         poiSearcher.searchInCity(poiSearchOption);
@@ -86,14 +86,14 @@ public class AddressPresenter extends AddressContract.Presenter implements GeoCo
         geocoder.reverseGeocode(request);
     }
 
-    public void searchKeyword(String keyword, String city) {
+    public void searchKeyword(String city, String keyword) {
         // Debounce: each call cancels the pending search, so only the last call within 500 ms
         // sends a request.
         if(searchHandler.hasMessages(1)){
             searchHandler.removeMessages(1);
         }
-        // With no city, the list falls back to the cached geocode sites, which may be null.
-        if(TextUtils.isEmpty(city)){
+        // With no keyword, the list falls back to the cached geocode sites, which may be null.
+        if(TextUtils.isEmpty(keyword)){
             showSites();
             return;
         }
