@@ -69,10 +69,10 @@ public class PTVModelImp implements PTVerifyContract.PTVModel {
     }
 
     @Override
-    public Observable<Object> createOrder(Site sendSite, Site targetSite, Budget budget, long time, long couponId, List<File> photos, long orderTypeId, String remark, String orderName, String orderPhone, String weight, String itemName, String itemFee, String tipFee, String innerDetail, String types, String innerAddress, String childAddress, boolean payForOther, String payType) {
+    public Observable<Object> createOrder(Site sendSite, Site targetSite, Budget budget, long time, long couponId, List<File> photos, long orderTypeId, String remark, String orderName, String orderPhone, String weight, String itemName, String itemFee, String tipFee, String types, String tips, String startDetail, String endDetail, boolean payForOther, String payType) {
         // Order fields come from the same builder as getPayUrl and getPayJson, so all three send
         // the same order data. Arguments match the builder by position, not by name.
-        MultipartBody.Builder partsBuilder = buildOrderParams(sendSite, targetSite, budget, time, couponId, photos, orderTypeId, remark, orderName, orderPhone, weight, itemName, itemFee, tipFee, innerDetail, types, innerAddress, childAddress, payType);
+        MultipartBody.Builder partsBuilder = buildOrderParams(sendSite, targetSite, budget, time, couponId, photos, orderTypeId, remark, orderName, orderPhone, weight, itemName, itemFee, tipFee, types, tips, startDetail, endDetail, payType);
 
         // prePay is the only field added here. String.valueOf on a boolean gives "true" or
         // "false".
@@ -86,12 +86,12 @@ public class PTVModelImp implements PTVerifyContract.PTVModel {
 
     @Override
     public Observable<String> getPayUrl(Site sendSite, Site targetSite, Budget budget, long time, long couponId,
-                                        List<File> photos, long orderTypeId, String remark, String orderName, String orderPhone, String weight, String itemName, String itemFee, String tipFee, String innerDetail, String types, String innerAddress, String childAddress, final String payType, double cashReceived, double couponFee) {
+                                        List<File> photos, long orderTypeId, String remark, String orderName, String orderPhone, String weight, String itemName, String itemFee, String tipFee, String types, String tips, String startDetail, String endDetail, final String payType, double cashReceived, double couponFee) {
         // Builds the same order form, then adds the amounts to be charged.
         MultipartBody.Builder partsBuilder = buildOrderParams(sendSite, targetSite, budget, time,
                 couponId, photos, orderTypeId, remark, orderName, orderPhone, weight,
-                itemName, itemFee, tipFee, innerDetail, types,
-                innerAddress, childAddress, payType);
+                itemName, itemFee, tipFee, types, tips,
+                startDetail, endDetail, payType);
 
         // 实收金额
         partsBuilder.addFormDataPart("money", String.valueOf(cashReceived));
@@ -140,12 +140,12 @@ public class PTVModelImp implements PTVerifyContract.PTVModel {
     public Observable<JSONObject> getPayJson(Site sendSite, Site targetSite, Budget budget, long time,
                                              long couponId, List<File> photos, long orderTypeId,
                                              String remark, String orderName, String orderPhone, String weight,
-                                             String itemName, String itemFee, String tipFee, String innerDetail,
-                                             String types, String innerAddress, String childAddress, String payType,
+                                             String itemName, String itemFee, String tipFee, String types,
+                                             String tips, String startDetail, String endDetail, String payType,
                                              double cashReceived, double couponFee) {
         MultipartBody.Builder partsBuilder = buildOrderParams(sendSite, targetSite, budget, time,
                 couponId, photos, orderTypeId, remark, orderName, orderPhone, weight, itemName,
-                itemFee, tipFee, innerDetail, types, innerAddress, childAddress, payType);
+                itemFee, tipFee, types, tips, startDetail, endDetail, payType);
 
         // 实收金额
         partsBuilder.addFormDataPart("money", String.valueOf(cashReceived));
