@@ -198,15 +198,15 @@ public class ZXRunPresenter extends ZXRunningContract.Presenter implements Locat
 
             double latitude = locResult.getLatitude();
             double longitude = locResult.getLongitude();
-            float alt = locResult.getRadius();
+            float accuracy = locResult.getRadius();
 
-            view.moveDriverMarker(latitude, longitude, alt);
+            view.moveDriverMarker(latitude, longitude, accuracy);
 
             SharedPreferences.Editor editor = App.getAppPreferences().edit();
             // Latitude and longitude are narrowed to float, keeping about 7 significant digits.
             editor.putFloat("lat", (float)latitude);
             editor.putFloat("lng", (float)longitude);
-            editor.putFloat("accuracy", alt);
+            editor.putFloat("accuracy", accuracy);
             editor.apply();
 
             Logger.debug("RunningPresenter", "lat:" + latitude + ", lng:" + longitude);
