@@ -54,7 +54,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * This defaults to false; subclasses override it to opt in.
      */
-    public boolean isLazyLoad() {
+    public boolean closePanelOnBack() {
         return false;
     }
 
@@ -62,7 +62,7 @@ public abstract class BaseFragment extends Fragment {
      * Back first goes to the fragment the home screen shows; true means it was handled there.
      */
     public boolean onBackPressed() {
-        return isLazyLoad();
+        return closePanelOnBack();
     }
 
     @Override

@@ -251,7 +251,7 @@ public class GasFragment extends BaseFragment implements FiltrateAdapter.OnFiltr
      * changes nothing.
      */
     @Override
-    public boolean isLazyLoad() {
+    public boolean closePanelOnBack() {
         if (filtrate.getVisibility() == View.VISIBLE) {
             resetFiltrate();
             return true;
