@@ -38,7 +38,7 @@ import com.garvoza.client.lib.widget.MultiStateView;
 import com.garvoza.client.lib.widget.ToastUtil;
 import com.garvoza.client.paotui.R;
 import com.garvoza.client.paotui.R2;
-import com.garvoza.client.paotui.a.TypeAdapter;
+import com.garvoza.client.paotui.adapter.TypeAdapter;
 import com.garvoza.client.paotui.contract.MapPTContract;
 import com.garvoza.client.paotui.entry.PTType;
 import com.garvoza.client.paotui.model.MapPTModel;

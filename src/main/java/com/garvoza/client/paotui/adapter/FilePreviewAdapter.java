@@ -1,4 +1,4 @@
-package com.garvoza.client.paotui.a;
+package com.garvoza.client.paotui.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;

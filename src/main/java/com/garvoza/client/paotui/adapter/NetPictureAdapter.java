@@ -1,4 +1,4 @@
-package com.garvoza.client.paotui.a;
+package com.garvoza.client.paotui.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
