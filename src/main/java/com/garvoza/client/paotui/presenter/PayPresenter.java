@@ -28,7 +28,10 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
      */
     private Handler handler = new Handler();
     private long orderId;
-    private boolean paid;
+    /**
+     * The status check of the current poll run, if any.
+     */
+    private rx.Subscription pollSubscription;
 
     /**
      * Reads the orderId field when it runs, so it polls whichever order loadPayOrder stored last.
@@ -49,7 +52,6 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
      */
     public void loadPayOrder(long orderId) {
         this.orderId = orderId;
-        paid = false;
         rx.Observable<PayOrderInfo> orderObservable = ((PayContract.PModel) model).queryPayOrder(orderId);
         view.showLoading();
         disposables.add(orderObservable
@@ -206,7 +208,9 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
                         @Override
                         public void onNext(Object o) {
                             // Removes pending poll callbacks before reporting success.
-                            paid = true;
+                            if (pollSubscription != null) {
+                                pollSubscription.unsubscribe();
+                            }
                             handler.removeCallbacksAndMessages(null);
                             view.dismissLoading();
                             view.onOrderPaid(orderId);
@@ -222,23 +226,17 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
     private void checkPayStatus(long orderId) {
         rx.Observable<Boolean> payObservable = ((PayContract.PModel) model).checkPayTask(orderId);
         if (payObservable != null) {
-            disposables.add(payObservable
+            pollSubscription = payObservable
                     .subscribe(new BaseSubscriber<Boolean>() {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
-                            if (paid) {
-                                return;
-                            }
                             // Errors never stop polling; they retry after the same 1500 ms delay.
                             handler.postDelayed(pollRunnable, 1500);
                         }
 
                         @Override
                         public void onNext(Boolean success) {
-                            if (paid) {
-                                return;
-                            }
                             if (success) {
                                 // No further poll is scheduled once the order reports paid.
                                 view.onOrderPaid(PayPresenter.this.orderId);
@@ -246,7 +244,7 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
                                 handler.postDelayed(pollRunnable, 1500);
                             }
                         }
-                    }));
+                    });
         }
     }
 
@@ -265,6 +263,9 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
     public void detach() {
         // Clears pending polls before the base detach, so none are left queued.
         handler.removeCallbacksAndMessages(null);
+        if (pollSubscription != null) {
+            pollSubscription.unsubscribe();
+        }
         super.detach();
     }
 

@@ -29,7 +29,6 @@ public class PayPresenter extends PayContract.Presenter
         implements AlipayHelper.PayCallback {
 
     private long orderId;
-    private boolean paidShown;
 
     /**
      * All polling is posted to this handler. Every removeCallbacksAndMessages(null) call clears
@@ -56,7 +55,6 @@ public class PayPresenter extends PayContract.Presenter
      */
     public void loadPayInfo(long orderId) {
         this.orderId = orderId;
-        paidShown = false;
         Observable<PayOrderInfo> observable = model.loadPayOrder(orderId);
         view.showProgress();
         disposables.add(observable
@@ -235,7 +233,9 @@ public class PayPresenter extends PayContract.Presenter
 
                     @Override
                     public void onNext(Object o) {
-                        paidShown = true;
+                        if (pollSubscription != null) {
+                            pollSubscription.unsubscribe();
+                        }
                         handler.removeCallbacksAndMessages(null);
                         view.hideProgress();
                         view.showPayAmount(orderId);
@@ -261,7 +261,7 @@ public class PayPresenter extends PayContract.Presenter
                     @Override
                     public void onError(Throwable throwable) {
                         throwable.printStackTrace();
-                        if (!paidShown) handler.postDelayed(pollTask, 1500L);
+                        handler.postDelayed(pollTask, 1500L);
                     }
 
                     @Override
@@ -270,7 +270,6 @@ public class PayPresenter extends PayContract.Presenter
                     }
 
                     protected void handleResult(Boolean isPaid) {
-                        if (paidShown) return;
                         if (isPaid) {
                             view.showPayAmount(PayPresenter.this.orderId);
                         } else {

@@ -32,11 +32,6 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
     private long orderId;
 
     /**
-     * Set when a channel payment succeeds, so poll callbacks still in flight stop there.
-     */
-    private boolean paidByChannel;
-
-    /**
      * All poll runs go through this handler. detach and a successful channel payment clear its
      * pending posts.
      */
@@ -64,7 +59,6 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
 
     public void loadPayOrder(long orderId) {
         this.orderId = orderId;
-        paidByChannel = false;
         Observable<PayOrderInfo> payOrder = model.getPayOrder(orderId);
         view.showLoading();
         disposables.add(payOrder
@@ -244,7 +238,9 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
             public void onNext(Object o) {
                 // Removes pending poll runs before reporting the order as paid, so the poll does
                 // not report it again afterwards.
-                paidByChannel = true;
+                if (pollSubscription != null) {
+                    pollSubscription.unsubscribe();
+                }
                 handler.removeCallbacksAndMessages(null);
                 view.showError();
                 view.showOrderId(orderId);
@@ -273,9 +269,6 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
                     }
 
                     public void handlePollResult(Boolean paid) {
-                        if (paidByChannel) {
-                            return;
-                        }
                         if (paid) {
                             view.showOrderId(PayPresenter.this.orderId);
                         } else {
@@ -286,9 +279,7 @@ public class PayPresenter extends PayContract.Presenter implements AlipayHelper.
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        if (!paidByChannel) {
-                            handler.postDelayed(pollTask, 1500);
-                        }
+                        handler.postDelayed(pollTask, 1500);
                     }
                 });
     }
