@@ -150,6 +150,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+        if (receiver != null) {
+            receiver.dismissDialog();
+        }
         super.onDestroy();
     }
 

@@ -1,6 +1,5 @@
 package com.garvoza.client.base.receiver;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -57,10 +56,14 @@ public class CancelOrderWatcher {
 			// Cleared so that a second unregister call does nothing.
 			cancelReceiver = null;
 		}
-		// A screen that is only left keeps its dialog for the user's return; one going away
-		// takes it down so its window does not leak.
-		if (dialog != null && context instanceof Activity
-				&& (((Activity) context).isFinishing() || ((Activity) context).isChangingConfigurations())) {
+	}
+
+	/**
+	 * Called when the screen is destroyed, so the dialog's window does not leak; a screen that is
+	 * only left keeps its dialog for the user's return.
+	 */
+	public void dismissDialog() {
+		if (dialog != null) {
 			dialog.dismiss();
 			dialog = null;
 		}
