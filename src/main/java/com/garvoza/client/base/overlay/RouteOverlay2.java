@@ -41,29 +41,27 @@ public class RouteOverlay2 extends MapOverlayBase {
     }
 
     public void addStartMarker(double lat, double lng) {
+        startPoint = new LatLngPoint(lat,lng);
         if (startMarker == null) {
-            startPoint = new LatLngPoint(lat,lng);
             MarkerIcon iconDescriptor = MarkerIconFactory.fromResource(R.mipmap.place_start);
             startMarker = new MarkerBuilder()
                     .setPosition(new LatLngPoint(lat,lng))
                     .setIcon(iconDescriptor);
         } else {
-            startPoint = new LatLngPoint(lat,lng);
-            startMarker.setPosition(new LatLngPoint(lat,lng));
+            startMarker.setPosition(startPoint);
         }
         overlays2.add(startMarker);
     }
 
     public void addEndMarker(double lat, double lng) {
+        endPoint = new LatLngPoint(lat,lng);
         if (endMarker == null) {
-            endPoint = new LatLngPoint(lat,lng);
             MarkerIcon iconDescriptor = MarkerIconFactory.fromResource(R.mipmap.place_end);
             endMarker = new MarkerBuilder()
                     .setPosition(new LatLngPoint(lat,lng))
                     .setIcon(iconDescriptor);
         } else {
-            endPoint = new LatLngPoint(lat,lng);
-            endMarker.setPosition(new LatLngPoint(lat,lng));
+            endMarker.setPosition(endPoint);
         }
         overlays2.add(endMarker);
     }
