@@ -11,6 +11,8 @@ public class ServerConfig {
 
     /** The app's key, sent with every signed request. */
     public static String appKey = System.getProperty("server.appKey", "passenger");
+    /** The key that request signatures are made with, read from the system property "server.signKey". */
+    public static String signKey = System.getProperty("server.signKey", "YOUR_SIGN_KEY");
     /** The access key (AC_KEY) handed out by the server; empty until one is given. */
     public static String token = "";
     /** The build's main business: 0 daijia, 1 zhuanche, 2 zuche, 3 paotui, 4 huoyun, 5 zhuanxian, 6 gas station. */

@@ -100,7 +100,7 @@ public class EventModel {
         // with the same time value that goes in the request.
         long memberID = App.getAppPreferences().getLong("memberID", 0);
         long time = System.currentTimeMillis();
-        String key = "YOUR_SIGN_KEY";
+        String key = ServerConfig.signKey;
         String sign = SignUtil.signValues(String.valueOf(memberId), String.valueOf(memberID),
                 orderNo, ServerConfig.appKey, String.valueOf(time), key);
         return ApiManager.getInstance().memberApi.queryOrder(memberId, memberID, orderNo,

@@ -1,5 +1,7 @@
 package com.garvoza.client.base.overlay.crypto;
 
+import com.garvoza.client.base.ServerConfig;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -8,7 +10,7 @@ import java.util.Map;
 public class SignUtil {
     public static String signParams(Map<String, String> param) {
         String signString = ParamSigner.buildSignString(param);
-        String result = ParamSigner.safeHmacHex(signString, "YOUR_SIGN_KEY");
+        String result = ParamSigner.safeHmacHex(signString, ServerConfig.signKey);
         return result;
     }
 
