@@ -30,11 +30,11 @@ public class FillMsgActivity extends GeneralActivity {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.id.rootView)
+    @BindView(R.id.root_view)
     View rootView;
-    @BindView(R.id.tv_place)
+    @BindView(R.id.fre_place)
     TextView tvPlace;
-    @BindView(R.id.et_name)
+    @BindView(R.id.edit_fre_name)
     EditText etName;
     @BindView(R.id.et_phone)
     EditText etPhone;
@@ -51,13 +51,13 @@ public class FillMsgActivity extends GeneralActivity {
      * Request codes here: 1 place picker, 2 contact picker. The permission request uses its own
      * code, 1.
      */
-    @OnClick(R.id.tv_put_site)
+    @OnClick(R.id.ll_site)
     void toSite() {
         Intent intent = new Intent(this, ChoiceSiteActivity.class);
         startActivityForResult(intent, 1);
     }
 
-    @OnClick(R.id.btn_contact)
+    @OnClick(R.id.imv_contact)
     void toContact() {
         // Contacts are read only after READ_CONTACTS is granted. Otherwise a snackbar explains or
         // asks again.
@@ -79,7 +79,7 @@ public class FillMsgActivity extends GeneralActivity {
         }, 1, Manifest.permission.READ_CONTACTS);
     }
 
-    @OnClick(R.id.btn_ensure)
+    @OnClick(R.id.ensure)
     void ensure() {
         // A place must be chosen, or passed in, before a stop can be returned. The phone is
         // required only when "is_need_contact" is true (start and end), not for waypoints.

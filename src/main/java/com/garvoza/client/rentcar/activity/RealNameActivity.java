@@ -83,7 +83,7 @@ public class RealNameActivity extends MVPActivity<RealNamePresenter,RealNameMode
         openPhotoPicker(600,400);
     }
 
-    @OnClick(R.id.zu_commit)
+    @OnClick(R.id.tv_commit)
     void commit(){
         String tvName = etName.getText().toString();
         String tvIdCard = etId.getText().toString();
