@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -147,6 +148,15 @@ public class PersonalMenuTest {
         idle();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertEquals("QQ", server.shares.get(server.shares.size() - 1).get("sharePlatform"));
+    }
+
+    @Test
+    public void inviteImageThatFailsToLoadClosesTheLoading() {
+        SetUpActivity settings = settings();
+        App.getAppPreferences().edit().putString("shareImage", "").apply();
+        open(settings, "邀请好友", InviteFriendActivity.class);
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A push as CenterReceiver hands it to this part. */

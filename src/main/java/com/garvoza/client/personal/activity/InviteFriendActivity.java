@@ -3,6 +3,7 @@ package com.garvoza.client.personal.activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -104,6 +105,11 @@ public class InviteFriendActivity extends GeneralActivity {
                             shareHelper = new ShareHelper(InviteFriendActivity.this);
                             shareHelper.setListener(shareListener);
                         }
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        hideLoading();
                     }
                 });
         subscriptions = new SubscriptionManager();
