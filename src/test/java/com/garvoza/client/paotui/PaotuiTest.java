@@ -241,6 +241,19 @@ public class PaotuiTest {
     }
 
     @Test
+    public void buyTypeWithoutTheServicesRowSubmits() {
+        List<Map<String, Object>> types = server.types(1);
+        ((List<?>) types.get(1).get("typeDetailed")).remove(13);
+        PaotuiVerifyActivity form = open(PaotuiVerifyActivity.class, form(1, site("深圳北站", 22.6158, 114.0358))
+                .putExtra("pao_tui_type", GsonUtil.toJson(types)));
+        pick(form, R.id.pt_end_place, new Intent().putExtra("this is site flag", site("世界之窗", 22.5406, 113.9799)));
+        ((TextView) form.findViewById(R.id.buy_edit)).setText("两瓶水");
+        int placed = Orders.get().list("paotui", o -> o.get("passengerId").equals(ME)).size();
+        click(form, "立即下单");
+        assertEquals(placed + 1, Orders.get().list("paotui", o -> o.get("passengerId").equals(ME)).size());
+    }
+
+    @Test
     public void formWithoutEndAddressIsRefused() {
         PaotuiVerifyActivity form = open(PaotuiVerifyActivity.class, form(0, null));
         pick(form, R.id.pt_start_place, new Intent().putExtra("this is site flag", site("深圳北站", 22.6158, 114.0358)));

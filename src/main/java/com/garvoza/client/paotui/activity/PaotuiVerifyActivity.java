@@ -533,7 +533,7 @@ public class PaotuiVerifyActivity extends MVPActivity<PTVPresenter, PTVModelImp>
                 return false;
             }
         }
-        PTType.TypeDetailed detailed = revertList.get(13);
+        PTType.TypeDetailed detailed = revertList.size() > 13 ? revertList.get(13) : null;
         if (detailed != null && serviceAdapter != null) {
             String serverIds = serviceAdapter.getSelectedIds();
             if (detailed.isRequire == 1 && TextUtils.isEmpty(serverIds)) {
