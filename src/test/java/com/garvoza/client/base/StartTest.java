@@ -1,10 +1,14 @@
 package com.garvoza.client.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -64,6 +68,22 @@ public class StartTest {
         Screen.click(splash.getWindow().getDecorView(), splash.getString(R.string.yes));
         assertTrue(splash.isFinishing());
         assertEquals(false, App.getAppPreferences().getBoolean("HINT_PERMISSION", true));
+    }
+
+    @Test
+    public void onlyTheAppsOwnIndexIntentHandsThePageToOpenToTheHomeScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        String page = "arouter://client.garvoza.com/zhuanche/ZCRunningActivity?orderId=1";
+        Intent index = new Intent("com.garvoza.me.client.activity.index").setPackage(app.getPackageName());
+        index.setComponent(new ComponentName(app, app.getPackageManager().resolveActivity(index, 0).activityInfo.name));
+        Robolectric.buildActivity(SplashActivity.class, index.putExtra("target_url", page)).get().onAuthChecked(true);
+        assertEquals(page, shadowOf(app).getNextStartedActivity().getStringExtra("target_url"));
+
+        Intent launcher = new Intent(app, SplashActivity.class).putExtra("target_url", page);
+        Robolectric.buildActivity(SplashActivity.class, launcher).get().onAuthChecked(true);
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(MapActivity.class.getName(), home.getComponent().getClassName());
+        assertNull(home.getStringExtra("target_url"));
     }
 
     @Test

@@ -102,13 +102,14 @@ public class SplashActivity extends MVPActivity<SplashPresenter, SplashModel> im
     }
 
     /**
-     * hasAuth is not read: the map screen opens either way. target_url is forwarded as received
-     * and may be null.
+     * hasAuth is not read: the map screen opens either way. target_url is forwarded only when the
+     * splash came through the app's own index alias, not the launcher's entry; it may be null.
      */
     @Override
     public void onAuthChecked(boolean hasAuth) {
         //进入主界面
-        String target_url = getIntent().getStringExtra("target_url");
+        String target_url = getComponentName().getClassName().equals(SplashActivity.class.getName())
+                ? null : getIntent().getStringExtra("target_url");
         Intent intent = new Intent(SplashActivity.this, MapActivity.class);
         intent.putExtra("target_url", target_url);
         startActivity(intent);
